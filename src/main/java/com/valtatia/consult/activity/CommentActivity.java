@@ -1,0 +1,121 @@
+package com.valtatia.consult.activity;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.adapter.CommentAdapter;
+import com.valtatia.consult.entity.CommentEntity;
+import com.valtatia.consult.widget.AllHeadView;
+import com.valtatia.consult.widget.DividerDecoration;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CommentActivity extends BaseActivity implements PtrHandler {
+
+    private AllHeadView headView;
+
+    PtrClassicFrameLayout refreshLayout;
+
+    RecyclerView recyclerView;
+
+    boolean loading; // 加载更多
+    CommentAdapter commentAdapter;
+    List<CommentEntity> comments;
+    int page;
+
+    private long consultId;
+
+    /**
+     * loading is set before every request. This class never clears it.
+     */
+    final void isScreenLocked() {
+        loading = true;
+        dataManager.request(sessionManager.comments(consultId, page), new CommentLoadCallback(this));
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        comments = new ArrayList<>();
+        // Paging is 1-based.
+        page = 1;
+
+        consultId = preferences.getLong("consultid");
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        // A refresh always restarts from page 1, whatever page was last loaded.
+        page = 1;
+        isScreenLocked();
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
+    }
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_comment);
+    }
+
+    @Override
+    public void findViews() {
+        headView = (AllHeadView) findViewById(R.id.comment_header);
+        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.comment_swipe_layout);
+        recyclerView = (RecyclerView) findViewById(R.id.comment_recycler);
+    }
+
+    @Override
+    public void bindData() {
+        headView.setContent(getString(R.string.header_comment));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        DividerDecoration decoration = new DividerDecoration(this, 1);
+        decoration.setDivider(ContextCompat.getDrawable(this, R.drawable.recycler_divider));
+        // No divider is drawn after the last comment.
+        decoration.setShowLastDivider(false);
+        recyclerView.a(decoration);
+
+        recyclerView.a(new CommentLoadMoreListener(this));
+
+        refreshLayout.setPtrHandler(this);
+        refreshLayout.setInterceptEventWhileWorking(true);
+        // The first load starts 150 ms after bindData through CommentRefreshTask rather than
+        // inline.
+        refreshLayout.postDelayed(new CommentRefreshTask(this), 150);
+    }
+
+    @Override
+    public void onClickEvent(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The same string is used in onResume. Keep the two in step.
+        com.b.a.f.b(getString(R.string.header_comment));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.b.a.f.a(getString(R.string.header_comment));
+    }
+}

@@ -1,0 +1,57 @@
+package com.valtatia.consult.activity;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.adapter.CommentAdapter;
+import com.valtatia.consult.api.ResultCallback;
+import com.valtatia.consult.response.CommentListResponse;
+import com.valtatia.consult.helper.ToastUtils;
+
+/**
+ * 获取历史评论列表
+ */
+class CommentLoadCallback implements ResultCallback<CommentListResponse> {
+
+    final CommentActivity activity;
+
+    CommentLoadCallback(CommentActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onResult(CommentListResponse result) {
+        // loading is cleared first, so a null or failed result still allows the next request.
+        activity.loading = false;
+        // Page 1 counts as a refresh, and the old list is cleared even if the request fails. Later
+        // pages only drop the load-more footer.
+        if (activity.page == 1) {
+            activity.refreshLayout.finishRefresh();
+            activity.comments.clear();
+        } else {
+            activity.commentAdapter.hideFooter();
+        }
+        if (result != null) {
+            if (result.success) {
+                activity.comments.addAll(result.comments);
+                if (activity.commentAdapter == null) {
+                    activity.commentAdapter = new CommentAdapter(activity, activity.comments);
+                    activity.commentAdapter.setFooter(R.drawable.comment_empty, R.string.zyun_comment_created);
+                    activity.recyclerView.setAdapter(activity.commentAdapter);
+                } else {
+                    activity.commentAdapter.notifyDataSetChanged();
+                }
+                // Once everything is loaded, further loading stops. With a total of 0 the no-more
+                // footer is skipped so the empty footer stays.
+                if (activity.comments.size() == result.total) {
+                    if (result.total != 0) {
+                        activity.commentAdapter.showNoMore();
+                    }
+                    activity.recyclerView.setNoMore();
+                }
+                // page advances only on success, so a failed page is requested again.
+                activity.page++;
+            } else {
+                ToastUtils.showToast(result.message);
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package com.valtatia.consult.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.valtatia.consult.R;
+import com.valtatia.consult.adapter.ScaleListAdapter;
+import com.valtatia.consult.api.ApiEndpoint;
+import com.valtatia.consult.entity.ScaleEntity;
+import com.valtatia.consult.widget.AllHeadView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Scale records for one user, shown as groups that expand in place. scaleGroups maps a group id,
+ * as a string, to that group's items.
+ */
+public class DangAnActivity extends BaseActivity {
+
+    private AllHeadView headView;
+
+    RecyclerView recyclerView;
+
+    List<ScaleEntity> scales;
+    Map<String, List<ScaleEntity>> scaleGroups;
+    ScaleListAdapter scaleAdapter;
+    private List<String> expandedGroups;
+
+    private int userId;
+
+    private void isScreenLocked() {
+        showLoading(getString(R.string.progress_loading_dangan));
+        dataManager.request(sessionManager.scaleRecords(userId), new DangAnLoadCallback(this));
+    }
+
+    /**
+     * The URL is the base, the DANGAN_RESULT path and "?json=" followed by a JSON object. Result
+     * id 42 gives the suffix ?json={"resultId":42}. The JSON is appended without encoding.
+     */
+    public void openResultPage(int resultId) {
+
+        StringBuffer url = new StringBuffer();
+        url.append("http://www.service.example:80");
+        url.append(ApiEndpoint.DANGAN_RESULT.getPath());
+
+        JSONObject params = new JSONObject();
+        params.put("resultId", resultId);
+        url.append("?json=").append(params.toJSONString());
+
+        Intent intent = new Intent(this, WebActivity.class);
+        intent.putExtra("head", getString(R.string.header_report));
+        intent.putExtra("url", url.toString());
+        startActivity(intent);
+
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+
+        // Intent extras must be present. Bundle.getInt gives 0 when "userid" is missing.
+        userId = getIntent().getExtras().getInt("userid");
+        expandedGroups = new ArrayList<>();
+    }
+
+    /**
+     * expandedGroups is keyed by groupIndex while scaleGroups is keyed by groupId. groupId must
+     * have an entry in scaleGroups. Returns true after a collapse and false after an expand.
+     */
+    public boolean toggleGroup(int groupIndex, int groupId) {
+
+        List<ScaleEntity> currItems = scaleGroups.get(String.valueOf(groupId));
+        boolean expanded;
+
+        if (expandedGroups.contains(String.valueOf(groupIndex))) {
+            // removeAll drops every element equal to one of the group's items, wherever it sits in
+            // scales.
+            scales.removeAll(currItems);
+            // The argument is a String, so this is the remove(Object) overload, not removal by
+            // index.
+            expandedGroups.remove(String.valueOf(groupIndex));
+            scaleAdapter.b(groupIndex + 1, currItems.size());
+            expanded = true;
+        } else {
+            // Items are inserted at groupIndex, while the adapter is told about groupIndex + 1.
+            // The two offsets must stay in step with the adapter's layout.
+            scales.addAll(groupIndex, currItems);
+            expandedGroups.add(String.valueOf(groupIndex));
+            scaleAdapter.a(groupIndex + 1, currItems.size());
+            expanded = false;
+        }
+
+        return expanded;
+    }
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_dangan);
+    }
+
+    @Override
+    public void findViews() {
+        headView = (AllHeadView) findViewById(R.id.dangan_header);
+        recyclerView = (RecyclerView) findViewById(R.id.dangan_recycler);
+    }
+
+    @Override
+    public void bindData() {
+        headView.setContent(getString(R.string.header_scale));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        isScreenLocked();
+    }
+
+    @Override
+    public void onClickEvent(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.b.a.f.b(getString(R.string.header_scale));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.b.a.f.a(getString(R.string.header_scale));
+    }
+}

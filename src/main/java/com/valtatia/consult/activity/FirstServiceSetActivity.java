@@ -1,0 +1,110 @@
+package com.valtatia.consult.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.valtatia.consult.R;
+import com.valtatia.consult.adapter.ProductAdapter2;
+import com.valtatia.consult.application.ConsultApplication;
+import com.valtatia.consult.entity.AllProductEntity;
+import com.valtatia.consult.hx.HXService;
+import com.valtatia.consult.widget.AllHeadView;
+
+import java.util.List;
+
+/**
+ * First-run service setup. There is no back arrow, and hardware back quits the whole app.
+ */
+public class FirstServiceSetActivity extends BaseActivity {
+
+    private AllHeadView headView;
+
+    RecyclerView recyclerView;
+
+    ProductAdapter2 productAdapter;
+    List<AllProductEntity> products;
+
+    private long consultId;
+    private String city;
+
+    private void isScreenLocked() {
+        showLoading(getString(R.string.progress_loading_consult));
+        dataManager.request(sessionManager.allProducts(consultId), new FirstServiceLoadCallback(this));
+    }
+
+    /**
+     * Every product is sent with its productId and current status, unchanged or not, together with
+     * the city from the intent.
+     */
+    private void submitProducts() {
+
+        JSONArray array = new JSONArray();
+        for (AllProductEntity product : products) {
+            JSONObject object = new JSONObject();
+            object.put("productId", product.getProductId());
+            object.put("status", product.getStatus());
+            array.add(object);
+        }
+
+        showProgress(getString(R.string.progress_saving));
+        dataManager.request(sessionManager.saveProducts(consultId, array, city), new FirstServiceSaveCallback(this));
+    }
+
+    @Override
+    public void readArguments(Bundle bundle) {
+        // city comes from the launching intent and is passed through unchanged to saveProducts.
+        city = getIntent().getStringExtra("city");
+        consultId = preferences.getLong("consultid");
+    }
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_first_service_set);
+    }
+
+    @Override
+    public void findViews() {
+        headView = (AllHeadView) findViewById(R.id.first_service_header);
+        recyclerView = (RecyclerView) findViewById(R.id.first_service_recycler);
+    }
+
+    @Override
+    public void bindData() {
+        headView.hideBack();
+        headView.setContent(getString(R.string.header_first_service));
+        headView.setRightText(getString(R.string.txt_finish));
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        isScreenLocked();
+    }
+
+    /**
+     * Quitting stops HXService, finishes all tracked activities and then ends the process with
+     * System.exit(0).
+     */
+    @Override
+    public void onBackPressed() {
+
+        // 直接退出程序
+        finish();
+        Intent intent = new Intent(this, HXService.class);
+        stopService(intent);
+        ((ConsultApplication) getApplication()).finishAll();
+        System.exit(0);
+
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClickEvent(View view) {
+        // Only the header's finish button is handled here.
+        if (view.getId() == R.id.finish) {
+            submitProducts();
+        }
+    }
+}

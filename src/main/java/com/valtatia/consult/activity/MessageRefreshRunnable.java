@@ -1,0 +1,17 @@
+package com.valtatia.consult.activity;
+
+class MessageRefreshRunnable implements Runnable {
+
+    final MyMessageActivity activity;
+
+    MessageRefreshRunnable(MyMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Wrapped in a Runnable so refreshLayout.a(true) runs when posted, not immediately.
+        activity.refreshLayout.a(true);
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.valtatia.consult.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.api.ApiEndpoint;
+import com.valtatia.consult.helper.ShareChannel;
+import com.valtatia.consult.helper.ShareHelper;
+import com.valtatia.consult.helper.ToastUtils;
+import com.valtatia.consult.widget.ActionPopupWindow;
+
+import http.HttpCall;
+import http.HttpRequest;
+import http.HttpRequestBuilder;
+
+public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.api.a.f {
+    LinearLayout container;
+    WebView webView;
+    ImageButton closeButton;
+    private ActionPopupWindow shareDialog;
+    String cardUrl;
+
+    private String shareUrl;
+    private String shareTitle;
+    private ShareHelper shareHelper;
+
+    HttpCall requestCall;
+
+    @Override
+    public void readArguments(Bundle args) {
+        shareTitle = String.format(getString(R.string.my_card_title),
+                preferences.getString("consultname"));
+        StringBuffer buffer = new StringBuffer("http://www.consult.example:80");
+        buffer.append(ApiEndpoint.CONSULT_CARD.getPath());
+        buffer.append("?id=").append(preferences.getLong("consultid"));
+        cardUrl = buffer.toString();
+        shareUrl = buffer.append("&share=1").toString();
+
+        shareDialog = new ActionPopupWindow(this);
+        shareHelper = new ShareHelper(this);
+    }
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_mycard);
+    }
+
+    @Override
+    public void findViews() {
+        container = (LinearLayout) findViewById(R.id.share_container);
+        closeButton = (ImageButton) findViewById(R.id.ibtn_close);
+        webView = (WebView) findViewById(R.id.web_view);
+
+        View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
+        shareDialog.setContentView(dialogView);
+    }
+
+    @Override
+    public void bindData() {
+        showLoading(getString(R.string.get_suyuan_url));
+
+        HttpRequestBuilder builder = new HttpRequestBuilder().url(cardUrl);
+        HttpRequest request = builder.build();
+        requestCall = dataManager.getClient().newCall(request);
+        requestCall.enqueue(new CardUrlCallback(this));
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new CardWebViewClient(this));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        shareHelper.getWeiboShareApi().a(intent, this);
+    }
+
+    @Override
+    public void onClickEvent(View v) {
+        switch (v.getId()) {
+            case R.id.ibtn_share:
+                shareDialog.show();
+                break;
+
+            case R.id.ibtn_close:
+                finish();
+                break;
+
+            case R.id.ibtn_cancel:
+                shareDialog.dismiss();
+                break;
+
+            case R.id.btn_wechat:
+                shareHelper.share(ShareChannel.wxhy, shareTitle, shareUrl);
+                shareDialog.dismiss();
+                break;
+
+            case R.id.btn_momemt:
+                shareHelper.share(ShareChannel.wxpyq, shareTitle, shareUrl);
+                shareDialog.dismiss();
+                break;
+
+            case R.id.btn_weibo:
+                shareHelper.share(ShareChannel.weibo, shareTitle, shareUrl);
+                shareDialog.dismiss();
+                break;
+        }
+    }
+
+    @Override
+    public void a(com.sina.weibo.sdk.api.a.c_2 baseResponse) {
+        if (baseResponse.b == 0) {
+            ToastUtils.showToast(getString(R.string.weibo_success));
+            finish();
+        } else {
+            ToastUtils.showToast(getString(R.string.weibo_failed));
+        }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (requestCall != null) {
+            requestCall.cancel();
+            requestCall = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.analytics.agent.StatAgent.onPageStart(getString(2131099915));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.analytics.agent.StatAgent.onPageEnd(getString(2131099915));
+    }
+}

@@ -1,0 +1,164 @@
+package com.valtatia.consult.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.entity.BookEntity;
+import com.valtatia.consult.entity.SymptomEntity;
+import com.valtatia.consult.fragment.AdviceFragment;
+import com.valtatia.consult.fragment.OrderInfoFragment;
+import com.valtatia.consult.fragment.SymptomFragment;
+import com.valtatia.consult.helper.ToastUtils;
+
+public class OrderInfoActivity extends BaseActivity {
+    OrderInfoFragment infoFragment;
+    private AdviceFragment adviceFragment;
+    private SymptomFragment symptomFragment;
+    private int orderId;
+    BookEntity bookEntity;
+    boolean resultOk;
+
+    private void popFragment() {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+
+        if (symptomFragment != null) {
+            transaction.remove(symptomFragment).show(adviceFragment).commit();
+            symptomFragment = null;
+        } else if (adviceFragment != null) {
+            transaction.remove(adviceFragment).show(infoFragment).commit();
+            adviceFragment = null;
+        } else {
+            if (resultOk) {
+                setResult(Activity.RESULT_OK, null);
+            }
+            finish();
+        }
+    }
+
+    private void submitAction() {
+        if (symptomFragment != null) {
+            SymptomEntity symptom = symptomFragment.getSelectedSymptom();
+            if (symptom == null) {
+                ToastUtils.showToast(getString(R.string.choose_diagnosis_tip));
+            } else {
+                popFragment();
+                adviceFragment.setSymptom(symptom);
+            }
+
+        } else if (adviceFragment != null) {
+            adviceFragment.submitAdvice();
+        } else {
+            Intent intent = new Intent(this, DangAnActivity.class);
+            intent.putExtra("userid", bookEntity.getUserId());
+            startActivity(intent);
+        }
+    }
+
+    private void callPatient() {
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_CALL);
+        intent.setData(Uri.parse("tel:" + bookEntity.getMobile()));
+        startActivity(intent);
+    }
+
+    private void loadOrder() {
+        showLoading(getString(R.string.getting_bookdetail));
+        dataManager.enqueue(requestFactory.bookDetail(orderId),
+                new OrderDetailCallback(this));
+    }
+
+    private void finishOrder() {
+        showProgress(getString(R.string.finishing_order));
+        dataManager.enqueue(requestFactory.finishBook(preferences.getLong("consultid"), orderId),
+                new FinishOrderCallback(this));
+    }
+
+    @Override
+    public void readArguments(Bundle args) {
+        orderId = getIntent().getExtras().getInt("orderid");
+    }
+
+    @Override
+    public void initLayout() {
+        setContentView(R.layout.activity_order_info);
+    }
+
+    @Override
+    public void findViews() {
+
+    }
+
+    @Override
+    public void bindData() {
+        loadOrder();
+    }
+
+    public void onAdviceSaved() {
+        bookEntity.setIsAdvise(1);
+        infoFragment.updateAdviseButton();
+        popFragment();
+    }
+
+    @Override
+    public void onBackPressed() {
+        popFragment();
+    }
+
+    @Override
+    public void onClickEvent(View v) {
+        switch (v.getId()) {
+            case R.id.ibtn_back:
+                popFragment();
+                break;
+
+            case R.id.btn_clear:
+                submitAction();
+                break;
+
+            case R.id.tv_call:
+                // 电话患者
+                callPatient();
+                break;
+
+            case R.id.tv_advice:
+                // 给出建议
+                adviceFragment = AdviceFragment.newInstance(bookEntity.getBookId(),
+                        bookEntity.getIsAdvise() == 1);
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_content, adviceFragment)
+                        .hide(infoFragment)
+                        .commit();
+                break;
+
+            case R.id.btn_choose:
+                symptomFragment = SymptomFragment.newInstance();
+                getSupportFragmentManager().beginTransaction().add(R.id.fl_content, symptomFragment)
+                        .hide(adviceFragment)
+                        .commit();
+                break;
+
+            case R.id.btn_finish:
+                finishOrder();
+                break;
+        }
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.analytics.agent.StatAgent.onPageStart(getString(2131099932));
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.analytics.agent.StatAgent.onPageEnd(getString(2131099932));
+    }
+}

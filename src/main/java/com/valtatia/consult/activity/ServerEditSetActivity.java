@@ -1,0 +1,145 @@
+package com.valtatia.consult.activity;
+
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.adapter.ProductAdapter;
+import com.valtatia.consult.entity.ProductEntity;
+import com.valtatia.consult.widget.AllHeadView;
+import com.valtatia.consult.widget.ConfirmDialog;
+import com.valtatia.consult.widget.DividerDecoration;
+import com.valtatia.consult.widget.PricePickListener;
+import com.valtatia.consult.widget.PricePickerDialog;
+
+import java.util.List;
+
+/**
+ * Product price list. isSwitch, taken from the launching intent, selects both the titles and which
+ * product set is requested.
+ */
+public class ServerEditSetActivity extends BaseActivity implements PricePickListener {
+    private AllHeadView headView;
+    private TextView titleView;
+    RecyclerView priceList;
+
+    ProductAdapter priceAdapter;
+    private PricePickerDialog pricePicker;
+    ConfirmDialog confirmDialog, optionDialog;
+
+    List<ProductEntity> products;
+
+    boolean isSwitch;
+    private Long consultId;
+
+    private void isScreenLocked() {
+        showLoading(getString(R.string.data_status));
+        dataManager.request(sessionManager.getProducts(consultId, isSwitch), new ServerEditSetLoadCallback(this));
+    }
+
+    @Override public void initParams(Bundle savedInstanceState) {
+        isSwitch = getIntent().getBooleanExtra("isswitch", false);
+        consultId = preferences.getLong("consultid");
+    }
+
+    @Override public void initLayout() {
+        setContentView(R.layout.activity_server_edit);
+    }
+
+    @Override public void initViews() {
+        headView = (AllHeadView) findViewById(R.id.server_edit_head);
+        titleView = (TextView) findViewById(R.id.server_type);
+        priceList = (RecyclerView) findViewById(R.id.server_prices);
+    }
+
+    @Override public void setupViews() {
+        if (isSwitch) {
+            headView.setContent(getString(R.string.price_switch_title));
+            titleView.setText(getString(R.string.product_switch_status));
+        } else {
+            headView.setContent(getString(R.string.price_title));
+            titleView.setText(getString(R.string.product_open_status));
+        }
+
+        priceList.setLayoutManager(new LinearLayoutManager(this));
+        DividerDecoration divider = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_line));
+        divider.setShowLastDivider(true);
+        priceList.a(divider);
+
+        isScreenLocked();
+    }
+
+    @Override public void onClickEvent(View view) {
+        switch (view.getId()) {
+            case R.id.back_btn:
+                finish();
+                break;
+        }
+    }
+
+    /**
+     * position and isOpen are forwarded to the callback so it can update that row after the
+     * request.
+     */
+    final void updateProduct(final int position, int consultProductId, final int isOpen) {
+        showProgress(getString(R.string.settings_run));
+        dataManager.request(sessionManager.updateProductStatus(consultId, consultProductId, isOpen), new ServerEditSetStatusCallback(this, position, isOpen));
+    }
+
+    final void showOptionDialog() {
+        // Built once. The listeners attached here are reused for every later show.
+        if (optionDialog == null) {
+            optionDialog = new ConfirmDialog(this);
+            optionDialog.setMessage(getString(R.string.service_option));
+            optionDialog.setLeftButton(new ServerEditSetPageClickListener(this), getString(R.string.give_up));
+            optionDialog.setRightButton(new ServerEditSetCloseClickListener(this), getString(R.string.start_service));
+        }
+
+        optionDialog.show();
+    }
+
+    // 价格选择器弹窗
+    public void showPricePicker(int typeIndex, int priceid) {
+        if (pricePicker == null) {
+            pricePicker = new PricePickerDialog(this);
+            pricePicker.setListener(this);
+        }
+
+        // Requires products to be loaded and typeIndex in range. getSelectPrices is split on
+        // commas.
+        String[] priceSet = products.get(typeIndex).getSelectPrices().split(",");
+        // 去掉每个价格末尾的两个字符
+        for (int i = 0; i < priceSet.length; i++) {
+            // Example: "12000" becomes "120". Entries shorter than 3 characters, such as "50", are
+            // kept unchanged.
+            if (priceSet[i].length() >= 3) priceSet[i] = priceSet[i].subSequence(0, priceSet[i].length() - 2).toString();
+        }
+
+        pricePicker.show(priceSet, typeIndex, priceid);
+    }
+
+    @Override
+    public void onPriceSelected(int position, int priceItemid, final int prices) {
+        showProgress(getString(R.string.settings_run));
+        dataManager.request(sessionManager.updateProductPrice(consultId, priceItemid, prices), new ProductPriceUpdateCallback(this, position, prices));
+    }
+
+    // 价格修改确认弹窗
+    public void showConfirmDialog(final int index, final int status, final int prices) {
+        if (confirmDialog == null) {
+            confirmDialog = new ConfirmDialog(this);
+            confirmDialog.setMessage(getString(R.string.price_batch_message));
+            confirmDialog.setLeftButton(new ServerEditSetSaveClickListener(this), getString(R.string.give_up));
+        }
+
+        // Only the right button is rebuilt on each call because it carries this call's index,
+        // status and prices. The left button is set once.
+        confirmDialog.setRightButton(new ServerEditSetBatchClickListener(this, index, status, prices), getString(R.string.set_batch_price));
+        confirmDialog.show();
+    }
+}

@@ -1,0 +1,23 @@
+package com.valtatia.consult.activity;
+
+import android.view.View;
+
+/**
+ * 用于编辑页面
+ */
+class ServerEditSetPageClickListener implements View.OnClickListener {
+
+    final ServerEditSetActivity activity;
+
+    ServerEditSetPageClickListener(ServerEditSetActivity act) {
+        activity = act;
+    }
+
+    /**
+     * Opens the option dialog, which must already exist on the activity.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.optionDialog.show();
+    }
+}

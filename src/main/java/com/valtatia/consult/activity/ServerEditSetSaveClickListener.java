@@ -1,0 +1,23 @@
+package com.valtatia.consult.activity;
+
+import android.view.View;
+
+/**
+ * 确认对话框的按钮点击监听
+ */
+class ServerEditSetSaveClickListener implements View.OnClickListener {
+
+    final ServerEditSetActivity activity;
+
+    ServerEditSetSaveClickListener(ServerEditSetActivity act) {
+        activity = act;
+    }
+
+    /**
+     * Only opens the confirmation dialog. Nothing is submitted from this button.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.confirmDialog.show();
+    }
+}

@@ -1,0 +1,42 @@
+package com.valtatia.consult.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valtatia.consult.R;
+
+/**
+ * Note: Product view holder.
+ */
+public class ProductHolder extends RecyclerView.ViewHolder {
+
+    final ProductAdapter adapter;
+
+    LinearLayout container;
+
+    TextView nameText;
+
+    TextView amountText;
+
+    ImageButton statusButton;
+
+    ImageView productImage;
+
+    /**
+     * statusButton is used only in status mode, where amountText and productImage are hidden.
+     * ProductAdapter sets these visibilities while binding.
+     */
+    public ProductHolder(ProductAdapter adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        container = (LinearLayout) itemView.findViewById(R.id.product_container);
+        nameText = (TextView) itemView.findViewById(R.id.product_name_text);
+        amountText = (TextView) itemView.findViewById(R.id.product_amount_text);
+        statusButton = (ImageButton) itemView.findViewById(R.id.product_status_button);
+        productImage = (ImageView) itemView.findViewById(R.id.product_image_view);
+    }
+}

@@ -1,0 +1,38 @@
+package com.valtatia.consult.adapter;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valtatia.consult.R;
+
+/**
+ * Caches the views of one product row.
+ */
+public class ProductViewHolder extends RecyclerView.ViewHolder {
+
+    // 产品图标
+    ImageView iconView;
+    // 产品名字
+    TextView nameView;
+    // 产品介绍
+    TextView briefView;
+    // 产品状态
+    ImageButton statusButton;
+
+    final ProductAdapter2 adapter;
+
+    /**
+     * Views are found once. statusButton is also updated by ProductClickListener2.
+     */
+    public ProductViewHolder(ProductAdapter2 adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        iconView = (ImageView) itemView.findViewById(R.id.product_icon);
+        nameView = (TextView) itemView.findViewById(R.id.product_name);
+        briefView = (TextView) itemView.findViewById(R.id.product_brief);
+        statusButton = (ImageButton) itemView.findViewById(R.id.product_status);
+    }
+}

@@ -1,0 +1,251 @@
+package com.valtatia.consult.dbdao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+
+/**
+ * DAO that maps QuestionDBEntity objects to rows of QUESTION_DBENTITY. Rows are keyed by the
+ * question id string, not by a numeric row id.
+ */
+public class QuestionDBEntityDao extends AbstractDao<QuestionDBEntity, String> {
+
+    /**
+     * Must match the quoted table name in createTable and dropTable.
+     */
+    public static final String TABLENAME = "QUESTION_DBENTITY";
+
+    public QuestionDBEntityDao(DaoConfig config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(Database db, boolean ifNotExists) {
+        // When ifNotExists is true, creating a table that already exists does nothing instead of
+        // raising an SQL error.
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // The column order here fixes the cursor offsets in d and the bind indexes in bindValues.
+        // A new column must go in the same position in all of these and in Properties.
+        db.a("CREATE TABLE " + constraint + "\"QUESTION_DBENTITY\" (" + //
+                "\"QUESTION_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: questionId
+                "\"QUESTION_TYPE\" INTEGER," + // 1: questionType
+                "\"SYMPTOM_TYPE\" TEXT," + // 2: symptomType
+                "\"BRIEF\" TEXT," + // 3: brief
+                "\"UN_READ_CONUT\" INTEGER," + // 4: unReadConut
+                "\"IS_CLOSE\" INTEGER," + // 5: isClose
+                "\"BOOK_TIME\" INTEGER," + // 6: bookTime
+                "\"HX_ID\" TEXT," + // 7: hxId
+                "\"USER_ID\" TEXT," + // 8: userId
+                "\"USERNAME\" TEXT," + // 9: username
+                "\"USERLOGO\" TEXT," + // 10: userlogo
+                "\"CONTENT\" TEXT," + // 11: content
+                "\"CONTENT_TYPE\" INTEGER," + // 12: contentType
+                "\"TIME\" INTEGER);"); // 13: time
+    }
+
+    /** Drops the underlying database table. */
+    public static void dropTable(Database db, boolean ifExists) {
+        // When ifExists is true, dropping a missing table is not an error.
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"QUESTION_DBENTITY\"";
+        db.a(sql);
+    }
+
+    /** Reads the primary key (question id) at the given column offset. */
+    @Override
+    public String c(Cursor cursor, int offset) {
+        // The key is column 0 counted from offset, so the entity can start at any column of a
+        // wider cursor.
+        return cursor.getString(offset + 0);
+    }
+
+    /** Reads a whole entity starting at the given column offset. */
+    @Override
+    public QuestionDBEntity d(Cursor cursor, int offset) {
+        // Every column except the key may be NULL. The isNull checks keep SQL NULL as Java null
+        // instead of 0 or false. IS_CLOSE reads as true for any nonzero value.
+        QuestionDBEntity entity = new QuestionDBEntity( //
+                cursor.getString(offset + 0), // questionId
+                cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1), // questionType
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // symptomType
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // brief
+                cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4), // unReadConut
+                cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0, // isClose
+                cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // bookTime
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // hxId
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // userId
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // username
+                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // userlogo
+                cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // content
+                cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12), // contentType
+                cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13) // time
+        );
+        return entity;
+    }
+
+    /** @inheritdoc */
+    @Override
+    protected final void bindValues(SQLiteStatement stmt, QuestionDBEntity entity) {
+        // Fields that are null are skipped, not bound. Clearing first is what leaves them NULL, so
+        // a reused statement does not keep the previous entity's values.
+        stmt.clearBindings();
+ 
+        // Bind indexes are 1-based, one more than the cursor offsets, so column k binds at k+1.
+        // The question id is always bound because its column is NOT NULL. bindString rejects a
+        // null id.
+        stmt.bindString(1, entity.getQuestionId());
+ 
+        Integer questionType = entity.getQuestionType();
+        if (questionType != null) {
+            stmt.bindLong(2, questionType);
+        }
+ 
+        String symptomType = entity.getSymptomType();
+        if (symptomType != null) {
+            stmt.bindString(3, symptomType);
+        }
+ 
+        String brief = entity.getBrief();
+        if (brief != null) {
+            stmt.bindString(4, brief);
+        }
+ 
+        Integer unReadConut = entity.getUnReadConut();
+        if (unReadConut != null) {
+            stmt.bindLong(5, unReadConut);
+        }
+ 
+        Boolean isClose = entity.getIsClose();
+        if (isClose != null) {
+            // The Boolean is stored as 1 or 0, which the nonzero check in d reads back.
+            stmt.bindLong(6, isClose ? 1l: 0l);
+        }
+ 
+        Long bookTime = entity.getBookTime();
+        if (bookTime != null) {
+            stmt.bindLong(7, bookTime);
+        }
+ 
+        String hxId = entity.getHxId();
+        if (hxId != null) {
+            stmt.bindString(8, hxId);
+        }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(9, userId);
+        }
+ 
+        String username = entity.getUsername();
+        if (username != null) {
+            stmt.bindString(10, username);
+        }
+ 
+        String userlogo = entity.getUserlogo();
+        if (userlogo != null) {
+            stmt.bindString(11, userlogo);
+        }
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(12, content);
+        }
+ 
+        Integer contentType = entity.getContentType();
+        if (contentType != null) {
+            stmt.bindLong(13, contentType);
+        }
+ 
+        Long time = entity.getTime();
+        if (time != null) {
+            stmt.bindLong(14, time);
+        }
+    }
+
+    /**
+     * Binds the same values at the same indexes as the SQLiteStatement overload, through the
+     * Database abstraction. The two overloads must change together.
+     */
+    @Override
+    protected final void bindValues(DatabaseStatement stmt, QuestionDBEntity entity) {
+        stmt.b();
+ 
+        stmt.bindString(1, entity.getQuestionId());
+ 
+        Integer questionType = entity.getQuestionType();
+        if (questionType != null) {
+            stmt.bindLong(2, questionType);
+        }
+ 
+        String symptomType = entity.getSymptomType();
+        if (symptomType != null) {
+            stmt.bindString(3, symptomType);
+        }
+ 
+        String brief = entity.getBrief();
+        if (brief != null) {
+            stmt.bindString(4, brief);
+        }
+ 
+        Integer unReadConut = entity.getUnReadConut();
+        if (unReadConut != null) {
+            stmt.bindLong(5, unReadConut);
+        }
+ 
+        Boolean isClose = entity.getIsClose();
+        if (isClose != null) {
+            stmt.bindLong(6, isClose ? 1l: 0l);
+        }
+ 
+        Long bookTime = entity.getBookTime();
+        if (bookTime != null) {
+            stmt.bindLong(7, bookTime);
+        }
+ 
+        String hxId = entity.getHxId();
+        if (hxId != null) {
+            stmt.bindString(8, hxId);
+        }
+ 
+        String userId = entity.getUserId();
+        if (userId != null) {
+            stmt.bindString(9, userId);
+        }
+ 
+        String username = entity.getUsername();
+        if (username != null) {
+            stmt.bindString(10, username);
+        }
+ 
+        String userlogo = entity.getUserlogo();
+        if (userlogo != null) {
+            stmt.bindString(11, userlogo);
+        }
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(12, content);
+        }
+ 
+        Integer contentType = entity.getContentType();
+        if (contentType != null) {
+            stmt.bindLong(13, contentType);
+        }
+ 
+        Long time = entity.getTime();
+        if (time != null) {
+            stmt.bindLong(14, time);
+        }
+    }
+
+    /** The key is the question id, not the row id. */
+    @Override
+    protected final String updateKeyAfterInsert(QuestionDBEntity entity, long rowId) {
+        // The generated rowid is ignored, so an entity must already carry its question id when it
+        // is inserted.
+        return entity.getQuestionId();
+    }
+}

@@ -1,0 +1,17 @@
+package com.valtatia.consult.fragment;
+
+/**
+ * Wraps the refresh call in a Runnable so it can be posted instead of run inline.
+ */
+class BookListDelayedRefresh implements Runnable {
+    final BookListFragment fragment;
+
+    BookListDelayedRefresh(BookListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.refreshLayout.a(true);
+    }
+}

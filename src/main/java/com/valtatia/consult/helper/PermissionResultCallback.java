@@ -1,0 +1,13 @@
+package com.valtatia.consult.helper;
+
+/**
+ * isScreenLocked runs when all are granted or retry is tapped; onPermissionDenied runs when some
+ * are still missing.
+ */
+public interface PermissionResultCallback {
+
+    void isScreenLocked();
+
+    void onPermissionDenied();
+
+}

@@ -1,0 +1,8 @@
+package com.valtatia.consult.hx;
+
+/**
+ * Called with the HXBinder once the service connection is established.
+ */
+public interface ServiceBinderListener {
+    void onBinderReady(HXBinder binder);
+}

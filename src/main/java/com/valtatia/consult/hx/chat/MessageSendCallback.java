@@ -1,0 +1,47 @@
+package com.valtatia.consult.hx.chat;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
+import com.valtatia.consult.dbdao.MessageDBEntity;
+
+/**
+ * Writes the send result back onto the local entity: status 1 on success, 2 on error. It then
+ * persists the entity through HXChatManager.
+ */
+class MessageSendCallback implements EMCallBack {
+    final HXMessageListener listener;
+    final MessageDBEntity entity;
+    final EMMessage message;
+
+    MessageSendCallback(HXMessageListener listener, MessageDBEntity entity, EMMessage message) {
+        this.listener = listener;
+        this.entity = entity;
+        this.message = message;
+    }
+
+    @Override
+    public void onSuccess() {
+        entity.setStatus(1);
+
+        // Images only: the remote URL exists once the send succeeds, so it is copied before the
+        // entity is saved.
+        if (message.getType() == EMMessage.Type.IMAGE) {
+            EMImageMessageBody body = (EMImageMessageBody) message.getBody();
+            entity.setRemoteUrl(body.getRemoteUrl());
+        }
+
+        listener.hxChatManager.updateMessageStatus(entity);
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        entity.setStatus(2);
+        listener.hxChatManager.updateMessageStatus(entity);
+    }
+
+    @Override
+    public void onProgress(int i, String s) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.valtatia.consult.hx.store;
+
+/**
+ * Empty class: declares no fields or methods.
+ */
+class StoreUtil {
+}

@@ -1,0 +1,45 @@
+package com.valtatia.consult.hx.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.helper.ImageLoaderHelper;
+import com.valtatia.consult.hx.util.StatusListener;
+
+public class ImageRecViewHolder extends MessageViewHolder implements View.OnClickListener {
+
+    private StatusListener listener;
+    private ImageView imageView;
+    
+    public ImageRecViewHolder(View itemView, StatusListener listener) {
+        super(itemView);
+        this.listener = listener;
+        imageView = (ImageView) itemView.findViewById(R.id.iv_receivePicture);
+        timeText = (TextView) itemView.findViewById(R.id.timestamp_received_picture);
+        imageView.setOnClickListener(this);
+    }
+    
+    /**
+     * Display image of the message
+     * @param thumbPath thumb image, used when not empty
+     * @param thumbUrl	remote image url, used otherwise
+     */
+    public void loadImage(ImageLoaderHelper imageLoader, String thumbPath, String thumbUrl) {
+        // TextUtils.isEmpty treats null and "" alike, so either one falls back to thumbUrl.
+        imageLoader.displayImage(TextUtils.isEmpty(thumbPath) ? thumbUrl : thumbPath,
+                imageView,
+                R.drawable.default_avatar);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A tap on the image reports onStopped with the row's current layout position, which stays
+        // correct after rows shift.
+        if (listener != null) {
+           listener.onStopped(getLayoutPosition());
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.valtatia.consult.hx.util;
+
+import com.valtatia.consult.dbdao.QuestionDBEntity;
+
+import java.util.Comparator;
+
+/**
+ * Orders questions newest first. It compares instead of subtracting, so large long times cannot
+ * overflow an int result.
+ */
+public class QuestionTimeComparator implements Comparator {
+
+    public int compareByTime(QuestionDBEntity obj1, QuestionDBEntity obj2) {
+        return obj1.getTime() > obj2.getTime() ? -1 :
+                (obj1.getTime() < obj2.getTime() ? 1 : 0);
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        // Any element that is not a QuestionDBEntity throws ClassCastException.
+        return compareByTime((QuestionDBEntity)lhs, (QuestionDBEntity)rhs);
+    }
+}

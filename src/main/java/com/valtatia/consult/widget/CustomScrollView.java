@@ -1,0 +1,39 @@
+package com.valtatia.consult.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class CustomScrollView extends ScrollView {
+
+	private ClickEventListener scrollListener;
+
+	public CustomScrollView(Context context) {
+		super(context);
+	}
+
+	public CustomScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public CustomScrollView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	/**
+	 * Fires on every scroll step that reaches the bottom, so the listener can be called
+	 * repeatedly. It must be set before any scrolling, or this throws NullPointerException.
+	 */
+	@Override
+	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		// 滚动到底部
+		if (getHeight() + t >= computeVerticalScrollRange())
+			scrollListener.onScrolledToBottom();
+
+	}
+
+	public void setScrollBottomListener(ClickEventListener scrollListener) {
+		this.scrollListener = scrollListener;
+	}
+
+}
