@@ -89,10 +89,10 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         }else {
             if(preferences.getBoolean("startfrom_bg") && preferences.getBoolean("gesture_on") && !(this instanceof SplashActivity)){
                 // The flag is cleared before the lock screen is launched, so only the first screen
-                // to start afterward shows it.
+                // to start afterward shows it; a lock screen only clears it.
                 preferences.putValue("startfrom_bg", false);
                 Intent intent = new Intent(this,LockActivity.class);
-                startActivity(intent);
+                if (!(this instanceof LockActivity)) startActivity(intent);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.valtatia.consult.activity;
 
 import java.io.IOException;
 
-class CardRequestCallback implements b.i {
+class CardRequestCallback implements okhttp3.Callback {
 
     final MyCardActivity activity;
 
@@ -11,15 +11,15 @@ class CardRequestCallback implements b.i {
     }
 
     @Override
-    public void a(b.h call, b.bb response) {
-        // Cleared before anything is posted to the UI thread, on both the response and failure
-        // paths.
+    public void onResponse(okhttp3.Call call, okhttp3.Response response) {
+        // Cleared before anything is posted to the UI thread on the response path. The failure
+        // path keeps it, so CardTimeoutRunnable can tell a failed call from a cancelled one.
         activity.requestCall = null;
         // Only status 200 reads the body. Any other status takes the fail path.
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             try {
                 // Reading the body can throw IOException. That case takes the error path.
-                String html = response.e().f();
+                String html = response.body().string();
                 activity.runOnUiThread(new CardHtmlRunnable(this, html));
             } catch (IOException e) {
                 activity.runOnUiThread(new CardErrorRunnable(this));
@@ -30,8 +30,7 @@ class CardRequestCallback implements b.i {
     }
 
     @Override
-    public void a(b.h call, IOException e) {
-        activity.requestCall = null;
+    public void onFailure(okhttp3.Call call, IOException e) {
         activity.runOnUiThread(new CardTimeoutRunnable(this));
     }
 

@@ -13,8 +13,8 @@ class CardTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Acts only while activity.requestCall is non-null and its b() returns false.
-        if (parent.activity.requestCall != null && !parent.activity.requestCall.b()) {
+        // Acts only while activity.requestCall is non-null and not cancelled.
+        if (parent.activity.requestCall != null && !parent.activity.requestCall.isCanceled()) {
             parent.activity.hideLoading();
             ToastUtils.showToast(parent.activity.getString(R.string.tip_failed));
         }

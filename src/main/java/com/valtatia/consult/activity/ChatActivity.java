@@ -93,7 +93,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
 
     private void loadQuestion() {
         showProgress(getString(R.string.progress_loading_consult));
-        dataManager.request(sessionManager.questionDetail(question.getQuestionId()), new ChatLoadCallback(this));
+        dataManager.request(sessionManager.getQuestionStatus(question.getQuestionId()), new ChatLoadCallback(this));
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
         chatClient = binder;
 
         messageManager = new ChatMessagePresenter(this, chatClient, messages, messageList, question);
-        messageManager.registerEventBus();
+        messageManager.register();
 
         bottomView.initVoiceButton(statusView, attachButton, question.getUsername(), messageManager);
         bottomView.setSendListener(messageManager);
@@ -153,7 +153,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
      * this screen.
      */
     public void finishRefresh(boolean finish) {
-        refreshLayout.c();
+        refreshLayout.refreshComplete();
         if (finish) {
             refreshLayout.setEnabled(false);
         }
@@ -167,9 +167,9 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
 
-        // The bottom view gets first chance at back. The activity finishes only when it returns
-        // false. The event is consumed either way, so super never sees it.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+        // The bottom view gets first chance at back (on key down). The activity finishes only when
+        // it returns false. The down event is consumed either way, so super never sees it.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             if (!bottomView.handleBackPressed()) {
                 finish();
             }
@@ -211,7 +211,6 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
 
         refreshLayout.setPtrHandler(this);
         refreshLayout.setInterceptEventWhileWorking(true);
-        refreshLayout.getHeader().a();
 
         bottomView.setAnchorView(refreshLayout);
 
@@ -221,10 +220,10 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
         symptomView.setText(question.getSymptomType());
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         messageList.setLayoutManager(layoutManager);
 
-        messageList.setOnTouchListener(new ChatTouchListener(this));
+        messageList.setOnTouchListener(new ChatListTouchListener(this));
         messageList.addOnLayoutChangeListener(new ChatMessageScreen(this));
     }
 
@@ -234,7 +233,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
      */
     public void isScreenLocked() {
         showProgress(getString(R.string.progress_loading_consult));
-        dataManager.request(sessionManager.consultQuestion(consultId, questionId), new ChatSendCallback(this));
+        dataManager.request(sessionManager.modifyQuestionStatus(consultId, questionId), new ChatSendCallback(this));
     }
 
     @Override
@@ -281,11 +280,11 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
         // guarded. chatConnection always exists after readArguments.
         if (messageManager != null) {
             messageManager.resumeVoice();
-            messageManager.unregisterEventBus();
+            messageManager.unregister();
         }
 
         if (chatClient != null) {
-            chatClient.getChatHelper().leaveConversation();
+            chatClient.getChatHelper().clearCurrentQuestion();
         }
 
         // 关闭timer

@@ -50,11 +50,11 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
 
     /**
      * Returns the message's index in uploadMessages. It returns -1 when the message is absent or
-     * the index lies outside the range bounded by layoutManager.n() and o().
+     * the index lies outside the range of visible items.
      */
     private int getVisiblePosition(UpLoadMsgEntity message) {
         int index = uploadMessages.indexOf(message);
-        if (index != -1 && (index < layoutManager.n() || index > layoutManager.o())) {
+        if (index != -1 && (index < layoutManager.findFirstVisibleItemPosition() || index > layoutManager.findLastVisibleItemPosition())) {
             index = -1;
         }
         return index;
@@ -123,25 +123,25 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
 
         historyAdapter = new ChatMessageAdapter(this, uploadMessages, this);
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.a(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(historyAdapter);
 
         refreshLayout.setPtrHandler(this);
         refreshLayout.setInterceptEventWhileWorking(true);
-        // The first load is not started directly; ChatHistoryRefreshTask runs 150 ms after
+        // The first load is not started directly; ChatHistoryRefreshRunnable runs 150 ms after
         // bindData.
-        refreshLayout.postDelayed(new ChatHistoryRefreshTask(this), 150);
+        refreshLayout.postDelayed(new ChatHistoryRefreshRunnable(this), 150);
 
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
     }
 
     @Override
     public void onClickEvent(View view) {
-        if (view.getId() == R.id.iv_back) {
+        if (view.getId() == R.id.back_btn) {
             finish();
         }
     }
@@ -152,8 +152,8 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
         // The player is released before unregistering, on every destroy.
         voiceHelper.release();
 
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         super.onDestroy();
@@ -186,11 +186,11 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
                 break;
         }
 
-        historyAdapter.a(visiblePosition, "voice update");
+        historyAdapter.notifyItemChanged(visiblePosition, "voice update");
     }
 
     private void isScreenLocked() {
-        dataManager.request(sessionManager.chatHistory(questionId, lastMessageId), new ChatHistoryLoadCallback(this));
+        dataManager.request(sessionManager.getMessageList(questionId, lastMessageId), new ChatHistoryLoadCallback(this));
     }
 
     @Override

@@ -20,7 +20,7 @@ class ChatHistoryLoadCallback implements ResultCallback<UpLoadMsgListResponse> {
     @Override
     public void onResult(UpLoadMsgListResponse result) {
         // The spinner stops even when the result is null or failed.
-        activity.refreshLayout.finishRefresh();
+        activity.refreshLayout.refreshComplete();
         if (result != null) {
             if (result.success) {
                 // The batch is reversed and then inserted above the current items. The notified

@@ -12,10 +12,11 @@ class ChatHistoryRefreshRunnable implements Runnable {
     }
 
     /**
-     * Turns on the spinner without a pull. ChatHistoryLoadCallback turns it off.
+     * Starts a refresh without a pull, which makes the first request. ChatHistoryLoadCallback
+     * turns the spinner off.
      */
     @Override
     public void run() {
-        activity.refreshLayout.setRefreshing(true);
+        activity.refreshLayout.autoRefresh();
     }
 }

@@ -13,8 +13,9 @@ class ChatListTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Returns activity.bottomView.c() unchanged. A true result consumes the touch, so the list
-        // does not receive it.
-        return activity.bottomView.c();
+        // Returns activity.bottomView.handleBackPressed() unchanged: a touch on the list closes an
+        // open keyboard or emoji panel. A true result consumes the touch, so the list does not
+        // receive it.
+        return activity.bottomView.handleBackPressed();
     }
 }

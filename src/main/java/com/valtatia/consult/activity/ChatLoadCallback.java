@@ -27,11 +27,11 @@ class ChatLoadCallback implements ResultCallback<StatusResponse> {
                 // state.
                 if (result.paid) {
                     // 如果已支付，重置聊天控件
-                    activity.bottomView.reset();
+                    activity.bottomView.showToolbar();
                 }
                 // The refund flag and the countdown window are taken from the server on every
                 // load.
-                activity.chatClient.getSession().setRefunded(result.refunded);
+                activity.chatClient.getChatHelper().setClosed(result.refunded);
                 activity.startCountdown(result.startTime, result.endTime);
             } else {
                 ToastUtils.showToast(result.message);

@@ -24,7 +24,7 @@ class ChatSendCallback implements ResultCallback<EmptyResponse> {
         activity.hideLoading();
         if (result != null) {
             if (result.success) {
-                activity.bottomView.reset();
+                activity.bottomView.showToolbar();
             } else {
                 ToastUtils.showToast(result.message);
             }

@@ -40,7 +40,7 @@ public class CommentActivity extends BaseActivity implements PtrHandler {
      */
     final void isScreenLocked() {
         loading = true;
-        dataManager.request(sessionManager.comments(consultId, page), new CommentLoadCallback(this));
+        dataManager.request(sessionManager.getConsultComments(consultId, page), new CommentLoadCallback(this));
     }
 
     @Override
@@ -83,24 +83,24 @@ public class CommentActivity extends BaseActivity implements PtrHandler {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         DividerDecoration decoration = new DividerDecoration(this, 1);
-        decoration.setDivider(ContextCompat.getDrawable(this, R.drawable.recycler_divider));
+        decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_divider));
         // No divider is drawn after the last comment.
         decoration.setShowLastDivider(false);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
-        recyclerView.a(new CommentLoadMoreListener(this));
+        recyclerView.addOnScrollListener(new CommentLoadMoreListener(this));
 
         refreshLayout.setPtrHandler(this);
         refreshLayout.setInterceptEventWhileWorking(true);
-        // The first load starts 150 ms after bindData through CommentRefreshTask rather than
+        // The first load starts 150 ms after bindData through CommentRefreshRunnable rather than
         // inline.
-        refreshLayout.postDelayed(new CommentRefreshTask(this), 150);
+        refreshLayout.postDelayed(new CommentRefreshRunnable(this), 150);
     }
 
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.back_btn:
                 finish();
                 break;
         }

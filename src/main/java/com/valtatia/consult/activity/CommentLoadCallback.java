@@ -21,16 +21,16 @@ class CommentLoadCallback implements ResultCallback<CommentListResponse> {
     public void onResult(CommentListResponse result) {
         // loading is cleared first, so a null or failed result still allows the next request.
         activity.loading = false;
-        // Page 1 counts as a refresh, and the old list is cleared even if the request fails. Later
-        // pages only drop the load-more footer.
+        // Page 1 counts as a refresh; the old list is replaced only on success. Later pages only
+        // drop the load-more footer.
         if (activity.page == 1) {
-            activity.refreshLayout.finishRefresh();
-            activity.comments.clear();
+            activity.refreshLayout.refreshComplete();
         } else {
             activity.commentAdapter.hideFooter();
         }
         if (result != null) {
             if (result.success) {
+                if (activity.page == 1) activity.comments.clear();
                 activity.comments.addAll(result.comments);
                 if (activity.commentAdapter == null) {
                     activity.commentAdapter = new CommentAdapter(activity, activity.comments);
@@ -45,7 +45,7 @@ class CommentLoadCallback implements ResultCallback<CommentListResponse> {
                     if (result.total != 0) {
                         activity.commentAdapter.showNoMore();
                     }
-                    activity.recyclerView.setNoMore();
+                    activity.recyclerView.clearOnScrollListeners();
                 }
                 // page advances only on success, so a failed page is requested again.
                 activity.page++;

@@ -12,10 +12,11 @@ class CommentRefreshRunnable implements Runnable {
     }
 
     /**
-     * Turns on the spinner without a pull. CommentLoadCallback stops it when page is 1.
+     * Starts a refresh without a pull, which requests page 1. CommentLoadCallback stops it when
+     * page is 1.
      */
     @Override
     public void run() {
-        activity.refreshLayout.setRefreshing(true);
+        activity.refreshLayout.autoRefresh();
     }
 }

@@ -29,7 +29,7 @@ public class ConsultInfoActivity extends BaseActivity {
      */
     private void isScreenLocked() {
         showLoading(getString(R.string.progress_loading_info));
-        dataManager.request(sessionManager.consultInfo(preferences.getLong("consultid")), new ConsultInfoLoadCallback(this));
+        dataManager.request(sessionManager.getConsultInfo(preferences.getLong("consultid")), new ConsultInfoLoadCallback(this));
     }
 
     /**
@@ -54,7 +54,7 @@ public class ConsultInfoActivity extends BaseActivity {
         String city = cityView.getText().toString().trim();
 
         showProgress(getString(R.string.progress_saving));
-        dataManager.request(sessionManager.updateConsultInfo(preferences.getLong("consultid"), fieldIds, city), new ConsultInfoCloseCallback(this));
+        dataManager.request(sessionManager.modifyConsultInfo(preferences.getLong("consultid"), fieldIds, city), new ConsultInfoCloseCallback(this));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class ConsultInfoActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.back_btn:
                 finish();
                 break;
             case R.id.location_container:

@@ -26,7 +26,7 @@ class ConsultInfoLoadCallback implements ResultCallback<FieldListResponse> {
         activity.hideLoading();
         if (result != null) {
             if (result.success) {
-                activity.headView.setTitle(activity.getString(R.string.optional_rosters));
+                activity.headView.setContent(activity.getString(R.string.optional_rosters));
                 activity.cityView.setText(result.name);
                 activity.selectAdapter = new FieldAdapter(activity, result.fields);
                 activity.recyclerView.setAdapter(activity.selectAdapter);

@@ -36,7 +36,7 @@ public class DangAnActivity extends BaseActivity {
 
     private void isScreenLocked() {
         showLoading(getString(R.string.progress_loading_dangan));
-        dataManager.request(sessionManager.scaleRecords(userId), new DangAnLoadCallback(this));
+        dataManager.request(sessionManager.getBaseInfo(userId), new DangAnLoadCallback(this));
     }
 
     /**
@@ -46,7 +46,7 @@ public class DangAnActivity extends BaseActivity {
     public void openResultPage(int resultId) {
 
         StringBuffer url = new StringBuffer();
-        url.append("http://www.service.example:80");
+        url.append(System.getProperty("consult.server", "http://www.service.example:80"));
         url.append(ApiEndpoint.DANGAN_RESULT.getPath());
 
         JSONObject params = new JSONObject();
@@ -63,35 +63,36 @@ public class DangAnActivity extends BaseActivity {
     @Override
     public void readArguments(Bundle bundle) {
 
-        // Intent extras must be present. Bundle.getInt gives 0 when "userid" is missing.
-        userId = getIntent().getExtras().getInt("userid");
+        // Intent extras must be present. "userid" comes as an int (booking) or a String (question).
+        userId = Integer.parseInt(String.valueOf(getIntent().getExtras().get("userid")));
         expandedGroups = new ArrayList<>();
     }
 
     /**
-     * expandedGroups is keyed by groupIndex while scaleGroups is keyed by groupId. groupId must
-     * have an entry in scaleGroups. Returns true after a collapse and false after an expand.
+     * expandedGroups and scaleGroups are keyed by groupId; groupIndex is the group's current
+     * position. groupId must have an entry in scaleGroups. Returns true after a collapse and
+     * false after an expand.
      */
     public boolean toggleGroup(int groupIndex, int groupId) {
 
         List<ScaleEntity> currItems = scaleGroups.get(String.valueOf(groupId));
         boolean expanded;
 
-        if (expandedGroups.contains(String.valueOf(groupIndex))) {
+        if (expandedGroups.contains(String.valueOf(groupId))) {
             // removeAll drops every element equal to one of the group's items, wherever it sits in
             // scales.
             scales.removeAll(currItems);
             // The argument is a String, so this is the remove(Object) overload, not removal by
             // index.
-            expandedGroups.remove(String.valueOf(groupIndex));
-            scaleAdapter.b(groupIndex + 1, currItems.size());
+            expandedGroups.remove(String.valueOf(groupId));
+            scaleAdapter.notifyItemRangeRemoved(groupIndex + 1, currItems.size());
             expanded = true;
         } else {
             // Items are inserted at groupIndex, while the adapter is told about groupIndex + 1.
             // The two offsets must stay in step with the adapter's layout.
             scales.addAll(groupIndex, currItems);
-            expandedGroups.add(String.valueOf(groupIndex));
-            scaleAdapter.a(groupIndex + 1, currItems.size());
+            expandedGroups.add(String.valueOf(groupId));
+            scaleAdapter.notifyItemRangeInserted(groupIndex + 1, currItems.size());
             expanded = false;
         }
 
@@ -119,7 +120,7 @@ public class DangAnActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         switch (view.getId()) {
-            case R.id.iv_back:
+            case R.id.back_btn:
                 finish();
                 break;
         }

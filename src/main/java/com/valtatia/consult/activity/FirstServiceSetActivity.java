@@ -34,7 +34,7 @@ public class FirstServiceSetActivity extends BaseActivity {
 
     private void isScreenLocked() {
         showLoading(getString(R.string.progress_loading_consult));
-        dataManager.request(sessionManager.allProducts(consultId), new FirstServiceLoadCallback(this));
+        dataManager.request(sessionManager.getProductList(consultId), new FirstServiceLoadCallback(this));
     }
 
     /**
@@ -52,7 +52,7 @@ public class FirstServiceSetActivity extends BaseActivity {
         }
 
         showProgress(getString(R.string.progress_saving));
-        dataManager.request(sessionManager.saveProducts(consultId, array, city), new FirstServiceSaveCallback(this));
+        dataManager.request(sessionManager.editProduct(consultId, array, city), new FirstServiceSaveCallback(this));
     }
 
     @Override
@@ -75,7 +75,7 @@ public class FirstServiceSetActivity extends BaseActivity {
 
     @Override
     public void bindData() {
-        headView.hideBack();
+        headView.hideBackButton();
         headView.setContent(getString(R.string.header_first_service));
         headView.setRightText(getString(R.string.txt_finish));
 
@@ -103,7 +103,7 @@ public class FirstServiceSetActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         // Only the header's finish button is handled here.
-        if (view.getId() == R.id.finish) {
+        if (view.getId() == R.id.save_btn) {
             submitProducts();
         }
     }

@@ -104,7 +104,7 @@ public class ForgetActivity extends BaseActivity implements TextWatcher, View.On
                     passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
                 break;
-            case R.id.head_back_text:
+            case R.id.back_btn:
                 finish();
                 break;
         }
@@ -124,7 +124,7 @@ public class ForgetActivity extends BaseActivity implements TextWatcher, View.On
             sendCodeButton.setEnabled(false);
         }
 
-        httpClient.send(requestFactory.buildSmsCodeRequest(phone), new ForgetCodeCallback(this));
+        dataManager.request(sessionManager.getForgetPasswordCode(phone), new ForgetCodeCallback(this));
     }
 
     private void resetPassword() {
@@ -143,7 +143,7 @@ public class ForgetActivity extends BaseActivity implements TextWatcher, View.On
         }
 
         showLoading(getString(R.string.progress_forget_submitting));
-        httpClient.send(requestFactory.buildResetPasswordRequest(phone, code, Md5Util.md5(password)),
+        dataManager.request(sessionManager.commitForgetPassword(phone, code, Md5Util.md5(password)),
                 new ForgetResetCallback(this));
 
     }
@@ -180,7 +180,7 @@ public class ForgetActivity extends BaseActivity implements TextWatcher, View.On
         } else {
             if (focusedEdit == phoneEdit) {
                 phoneEmpty = false;
-                sendCodeButton.setEnabled(true);
+                sendCodeButton.setEnabled(countDownTimer == null);
             } else if (focusedEdit == passwordEdit) {
                 passwordEmpty = false;
             } else {

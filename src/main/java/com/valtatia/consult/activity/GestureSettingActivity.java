@@ -46,10 +46,10 @@ public class GestureSettingActivity extends BaseActivity {
             case R.id.gesturesetting_pwd:
                 startActivity(new Intent(this, LockSettingActivity.class));
                 break;
-            case R.id.head_back_text:
+            case R.id.back_btn:
                 finish();
                 break;
-            case R.id.left_click:
+            case R.id.btn_centeritem_right:
                 toggleGesture();
                 break;
         }

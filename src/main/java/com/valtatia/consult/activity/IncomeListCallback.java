@@ -28,7 +28,7 @@ class IncomeListCallback implements ResultCallback<IncomeListResponse> {
                     activity.recyclerView.setAdapter(activity.incomeAdapter);
                 } else {
                     activity.incomeAdapter.hideFooter();
-                    activity.incomeAdapter.e();
+                    activity.incomeAdapter.notifyDataSetChanged();
                 }
                 // The list is complete once its size equals total. For example, with total 25 the
                 // page counter keeps rising until 25 items are held. Total 0 shows no "no more"
@@ -37,7 +37,7 @@ class IncomeListCallback implements ResultCallback<IncomeListResponse> {
                     if (response.total != 0) {
                         activity.incomeAdapter.showNoMore();
                     }
-                    activity.recyclerView.b();
+                    activity.recyclerView.clearOnScrollListeners();
                 } else
                     activity.page++;
             } else {

@@ -50,7 +50,7 @@ public class LockSettingActivity extends BaseActivity implements OnPatternListen
         tipText.setText(getString(R.string.locksetting_tip_draw));
 
         patternView.setOnPatternListener(this);
-        patternView.clearPattern();
+        patternView.reset();
         patternView.enableInput();
     }
 

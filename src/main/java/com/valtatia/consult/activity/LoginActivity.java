@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
 
         showProgress(getString(R.string.progress_login_process));
         // 登录逻辑
-        httpClient.send(requestFactory.buildLoginRequest(phone, Md5Util.md5(password)), new LoginResultCallback(this));
+        dataManager.request(sessionManager.login(phone, Md5Util.md5(password)), new LoginResultCallback(this));
     }
 
     final void showLoginDialog() {
@@ -138,18 +138,18 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
         if (loadingDialog2 == null) {
             loadingDialog2 = new ConfirmDialog(this);
             loadingDialog2.setTitleText(getString(R.string.login_process_title));
-            loadingDialog2.setMessageText(getString(R.string.login_process_tip));
+            loadingDialog2.setMessage(getString(R.string.login_process_tip));
             loadingDialog2.hideButtons();
             loadingDialog2.setBackCancelable(true);
             loadingDialog2.setOutsideCancelable(true);
         }
-        loadingDialog2.showDialog();
+        loadingDialog2.show();
 
     }
 
     private void saveUserInfo() {
         String phone = userInfo.phone;
-        SharedPreferences.Editor editor = preferences.getSharedPreferences().edit();
+        SharedPreferences.Editor editor = preferences.getPreferences().edit();
         editor.putString("consultphone", userInfo.phone);
         editor.putString("HX_userid", userInfo.doctorName);
         editor.putLong("consultid", userInfo.status);

@@ -23,10 +23,10 @@ class LoginResultCallback implements ResultCallback<ConsultInfoResponse> {
                     // Store the reply first, because the login call on the next line reads the
                     // doctor name back from activity.userInfo.
                     activity.userInfo = response;
-                    activity.hxCallback.getHelper().login(activity.userInfo.doctorName);
+                    activity.hxCallback.getLoginHelper().login(activity.userInfo.doctorName);
                 } else {
                     activity.hideLoading();
-                    activity.showLoading();
+                    activity.showLoginDialog();
                 }
             } else {
                 activity.hideLoading();

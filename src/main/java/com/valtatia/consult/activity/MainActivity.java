@@ -165,8 +165,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void showMsgTip(CodeEvent event) {
-        if (event.a() != 0) {
-            askBadgeButton.showBadgeCount(String.valueOf(event.a()));
+        if (event.getCode() != 0) {
+            askBadgeButton.showBadgeCount(String.valueOf(event.getCode()));
         } else {
             if (askBadgeButton.isBadgeShown()) {
                 askBadgeButton.hideBadge();
@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     public void onEventMainThread(EmptyEvent event) {
         updateCenterBadge(true);
         if (centerFragment != null) {
-            centerFragment.showNewMessageTip();
+            centerFragment.showNewMessageDot();
         }
     }
 

@@ -21,7 +21,7 @@ class MessageClearCallback implements ResultCallback<EmptyResponse> {
                 // The local list is cleared only after the server confirms. On failure the list
                 // stays and the server's message is shown.
                 activity.messageList.clear();
-                activity.messageAdapter.e();
+                activity.messageAdapter.notifyDataSetChanged();
             } else
                 ToastUtils.showToast(response.message);
         }

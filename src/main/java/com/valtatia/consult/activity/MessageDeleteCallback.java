@@ -21,7 +21,13 @@ class MessageDeleteCallback implements ResultCallback<EmptyResponse> {
                 // selectedPosition must still index the deleted message when the reply arrives.
                 // That item is removed from both the list and the adapter.
                 activity.messageList.remove(activity.messageList.get(activity.selectedPosition));
-                activity.messageAdapter.e(activity.selectedPosition);
+                // When the last message goes, a full refresh lets the adapter show its empty view
+                // instead of animating one row out.
+                if (activity.messageList.size() == 0) {
+                    activity.messageAdapter.notifyDataSetChanged();
+                } else {
+                    activity.messageAdapter.notifyItemRemoved(activity.selectedPosition);
+                }
             } else
                 ToastUtils.showToast(response.message);
         }

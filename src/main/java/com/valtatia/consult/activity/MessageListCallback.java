@@ -19,27 +19,27 @@ class MessageListCallback implements ResultCallback<MessageListResponse> {
         // Both are cleared first, including for null replies.
         activity.loading = false;
         activity.request = null;
-        // Page 1 is a refresh: old messages are dropped before the reply is even checked.
+        // Page 1 is a refresh: old messages are dropped once a successful reply arrives.
         if (activity.page == 1) {
-            activity.refreshLayout.c();
-            activity.messageList.clear();
+            activity.refreshLayout.refreshComplete();
         } else
             activity.messageAdapter.hideFooter();
         if (response != null) {
             if (response.success) {
+                if (activity.page == 1) activity.messageList.clear();
                 activity.messageList.addAll(response.messages);
                 if (activity.messageAdapter == null) {
                     activity.messageAdapter = new MessageListAdapter(activity, activity.messageList);
                     activity.messageAdapter.setFooter(R.drawable.img_bottom, R.string.com_load_more);
                     activity.recyclerView.setAdapter(activity.messageAdapter);
                 } else
-                    activity.messageAdapter.e();
+                    activity.messageAdapter.notifyDataSetChanged();
                 // Complete once the list size equals count. Count 0 shows no "no more" footer.
                 if (activity.messageList.size() == response.count) {
                     if (response.count != 0) {
                         activity.messageAdapter.showNoMore();
                     }
-                    activity.recyclerView.b();
+                    activity.recyclerView.clearOnScrollListeners();
                 }
                 // Unlike the income list, the page advances after every successful reply,
                 // including the last one.

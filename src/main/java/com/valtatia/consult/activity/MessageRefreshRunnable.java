@@ -10,8 +10,8 @@ class MessageRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Wrapped in a Runnable so refreshLayout.a(true) runs when posted, not immediately.
-        activity.refreshLayout.a(true);
+        // Wrapped in a Runnable so autoRefresh(true) runs when posted, not immediately.
+        activity.refreshLayout.autoRefresh(true);
     }
 
 }

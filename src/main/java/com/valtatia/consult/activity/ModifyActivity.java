@@ -62,12 +62,12 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.ibtn_back:
+            case R.id.back_btn:
                 finish();
                 break;
 
             case R.id.btn_submit:
-                com.analytics.agent.StatAgent.onEvent(this, "modifypwd_commit");
+                com.b.a.f.a(this, "modifypwd_commit");
                 hideKeyboard();
                 submitModify();
                 break;
@@ -177,19 +177,19 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
         }
 
         showLoading(getString(R.string.get_data));
-        dataManager.enqueue(requestFactory.modifyPassword(preferences.getString("consultphone"),
+        dataManager.request(sessionManager.modifyPassword(preferences.getString("consultphone"),
                 Md5Util.md5(oldPwd), Md5Util.md5(newPwd)), new ModifyResultCallback(this));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.StatAgent.onPageStart(getString(R.string.setting_password));
+        com.b.a.f.a(getString(R.string.setting_password));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.StatAgent.onPageEnd(getString(R.string.setting_password));
+        com.b.a.f.b(getString(R.string.setting_password));
     }
 }

@@ -34,7 +34,7 @@ public class MyAccountActivity extends BaseActivity {
     IncomeListAdapter incomeAdapter;
     List<ListIncomeInfo> incomeList;
 
-    private void showIncome(IncomeInfo incomeInfo) {
+    void showIncome(IncomeInfo incomeInfo) {
         monthIncomeText.setText(incomeInfo.getMonthIncome());
         textIncomeText.setText(String.format(getString(R.string.fmt_text_income), incomeInfo.getTextAmount()));
         phoneIncomeText.setText(String.format(getString(R.string.fmt_phone_income), incomeInfo.getPhoneAmount()));
@@ -44,13 +44,13 @@ public class MyAccountActivity extends BaseActivity {
 
     private void loadIncomeInfo() {
         showLoading(getString(R.string.get_detail));
-        dataManager.enqueue(requestFactory.incomeInfo(consultId),
+        dataManager.request(sessionManager.getIncomeInfo(consultId),
                 new IncomeInfoCallback(this));
     }
 
     final void loadMore() {
         loading = true;
-        dataManager.enqueue(requestFactory.incomeList(consultId, page),
+        dataManager.request(sessionManager.getIncomeList(consultId, page),
                 new IncomeListCallback(this));
     }
 
@@ -102,13 +102,13 @@ public class MyAccountActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.StatAgent.onPageStart(getString(2131099880));
+        com.b.a.f.a(getString(2131099880));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.StatAgent.onPageEnd(getString(2131099880));
+        com.b.a.f.b(getString(2131099880));
     }
 
 

@@ -16,12 +16,11 @@ import com.valtatia.consult.helper.ShareHelper;
 import com.valtatia.consult.helper.ToastUtils;
 import com.valtatia.consult.widget.ActionPopupWindow;
 
-import http.HttpCall;
-import http.HttpRequest;
-import http.HttpRequestBuilder;
+import okhttp3.Call;
+import okhttp3.Request;
 
 public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.api.a.f {
-    LinearLayout container;
+    LinearLayout headView;
     WebView webView;
     ImageButton closeButton;
     private ActionPopupWindow shareDialog;
@@ -31,13 +30,13 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
     private String shareTitle;
     private ShareHelper shareHelper;
 
-    HttpCall requestCall;
+    Call requestCall;
 
     @Override
     public void readArguments(Bundle args) {
         shareTitle = String.format(getString(R.string.my_card_title),
                 preferences.getString("consultname"));
-        StringBuffer buffer = new StringBuffer("http://www.consult.example:80");
+        StringBuffer buffer = new StringBuffer(System.getProperty("consult.server", "http://www.consult.example:80"));
         buffer.append(ApiEndpoint.CONSULT_CARD.getPath());
         buffer.append("?id=").append(preferences.getLong("consultid"));
         cardUrl = buffer.toString();
@@ -54,7 +53,7 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
 
     @Override
     public void findViews() {
-        container = (LinearLayout) findViewById(R.id.share_container);
+        headView = (LinearLayout) findViewById(R.id.share_container);
         closeButton = (ImageButton) findViewById(R.id.ibtn_close);
         webView = (WebView) findViewById(R.id.web_view);
 
@@ -66,10 +65,10 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
     public void bindData() {
         showLoading(getString(R.string.get_suyuan_url));
 
-        HttpRequestBuilder builder = new HttpRequestBuilder().url(cardUrl);
-        HttpRequest request = builder.build();
+        Request.Builder builder = new Request.Builder().url(cardUrl);
+        Request request = builder.build();
         requestCall = dataManager.getClient().newCall(request);
-        requestCall.enqueue(new CardUrlCallback(this));
+        requestCall.enqueue(new CardRequestCallback(this));
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new CardWebViewClient(this));
@@ -78,7 +77,7 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        shareHelper.getWeiboShareApi().a(intent, this);
+        shareHelper.getWeiboApi().a(intent, this);
     }
 
     @Override
@@ -135,12 +134,12 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.StatAgent.onPageStart(getString(2131099915));
+        com.b.a.f.a(getString(2131099915));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.StatAgent.onPageEnd(getString(2131099915));
+        com.b.a.f.b(getString(2131099915));
     }
 }

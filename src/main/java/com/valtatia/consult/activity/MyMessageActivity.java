@@ -14,7 +14,7 @@ import com.valtatia.consult.hx.util.MessageNotifier;
 import com.valtatia.consult.widget.AllHeadView;
 import com.valtatia.consult.widget.ConfirmDialog;
 
-import http.HttpCall;
+import okhttp3.Call;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -28,7 +28,7 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
     PtrClassicFrameLayout refreshLayout;
     RecyclerView recyclerView;
 
-    HttpCall request;
+    Call request;
     MessageListAdapter messageAdapter;
     List<MyMessageEntity> messageList;
 
@@ -41,13 +41,13 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
 
     private void deleteMessage(final int msgId) {
         showLoading(getString(R.string.deleting_message));
-        request = dataManager.enqueue(requestFactory.deleteMessage(consultId, msgId),
-                new DeleteMessageCallback(this));
+        request = dataManager.request(sessionManager.clearMessage(consultId, msgId),
+                new MessageDeleteCallback(this));
     }
 
     final void  loadMessages() {
         loading = true;
-        request = dataManager.enqueue(requestFactory.messageList(consultId, page),
+        request = dataManager.request(sessionManager.getMessages(consultId, page),
                 new MessageListCallback(this));
     }
 
@@ -56,8 +56,8 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
             ToastUtils.showToast(getString(R.string.no_message_tip));
         } else {
             showLoading(getString(R.string.deleting_message));
-            request = dataManager.enqueue(requestFactory.clearMessages(consultId),
-                    new ClearMessagesCallback(this));
+            request = dataManager.request(sessionManager.clearAllMessages(consultId),
+                    new MessageClearCallback(this));
         }
     }
 
@@ -77,7 +77,7 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
         messageList = new ArrayList<>();
         consultId = preferences.getLong("consultid");
         preferences.put("newmessage", Boolean.valueOf(false));
-        MessageNotifier.getInstance().clearNotification();
+        MessageNotifier.getInstance().cancelAllNotifications();
         page = 1;
     }
 
@@ -98,21 +98,21 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
         headView.setContent(getString(R.string.my_message));
         headView.setRightText(getString(R.string.read_and_delete));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addOnScrollListener(new MessageScrollListener(this));
+        recyclerView.addOnScrollListener(new MessageLoadMoreListener(this));
 
         refreshLayout.setPtrHandler(this);
         refreshLayout.setInterceptEventWhileWorking(true);
-        refreshLayout.postDelayed(new MessageAutoRefreshTask(this), 150);
+        refreshLayout.postDelayed(new MessageRefreshRunnable(this), 150);
     }
 
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.ibtn_back:
+            case R.id.back_btn:
                 finish();
                 break;
 
-            case R.id.btn_clear:
+            case R.id.save_btn:
                 clearMessages();
                 break;
 
@@ -150,12 +150,12 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.StatAgent.onPageStart(getString(R.string.my_message));
+        com.b.a.f.a(getString(R.string.my_message));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.StatAgent.onPageEnd(getString(R.string.my_message));
+        com.b.a.f.b(getString(R.string.my_message));
     }
 }

@@ -70,14 +70,14 @@ public class OrderInfoActivity extends BaseActivity {
 
     private void loadOrder() {
         showLoading(getString(R.string.getting_bookdetail));
-        dataManager.enqueue(requestFactory.bookDetail(orderId),
-                new OrderDetailCallback(this));
+        dataManager.request(sessionManager.getBookInfo(orderId),
+                new OrderInfoCallback(this));
     }
 
     private void finishOrder() {
         showProgress(getString(R.string.finishing_order));
-        dataManager.enqueue(requestFactory.finishBook(preferences.getLong("consultid"), orderId),
-                new FinishOrderCallback(this));
+        dataManager.request(sessionManager.completeBook(preferences.getLong("consultid"), orderId),
+                new OrderFinishCallback(this));
     }
 
     @Override
@@ -114,11 +114,11 @@ public class OrderInfoActivity extends BaseActivity {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.ibtn_back:
+            case R.id.back_btn:
                 popFragment();
                 break;
 
-            case R.id.btn_clear:
+            case R.id.save_btn:
                 submitAction();
                 break;
 
@@ -127,7 +127,7 @@ public class OrderInfoActivity extends BaseActivity {
                 callPatient();
                 break;
 
-            case R.id.tv_advice:
+            case R.id.order_info_advise:
                 // 给出建议
                 adviceFragment = AdviceFragment.newInstance(bookEntity.getBookId(),
                         bookEntity.getIsAdvise() == 1);
@@ -136,14 +136,14 @@ public class OrderInfoActivity extends BaseActivity {
                         .commit();
                 break;
 
-            case R.id.btn_choose:
+            case R.id.button_advice_symptom:
                 symptomFragment = SymptomFragment.newInstance();
                 getSupportFragmentManager().beginTransaction().add(R.id.fl_content, symptomFragment)
                         .hide(adviceFragment)
                         .commit();
                 break;
 
-            case R.id.btn_finish:
+            case R.id.order_info_action:
                 finishOrder();
                 break;
         }
@@ -153,12 +153,12 @@ public class OrderInfoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.analytics.agent.StatAgent.onPageStart(getString(2131099932));
+        com.b.a.f.a(getString(2131099932));
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.analytics.agent.StatAgent.onPageEnd(getString(2131099932));
+        com.b.a.f.b(getString(2131099932));
     }
 }

@@ -42,7 +42,7 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
     private CacheSizeTask cacheSizeLoader;
     private ClearPicCacheTask cacheClearTask;
 
-    @Override public void initParams(Bundle savedInstanceState) {
+    @Override public void readArguments(Bundle savedInstanceState) {
         callPresenter = new ConfirmDialogHelper(this, this);
         // The binding made here is released in onDestroy, so the two calls must stay paired.
         imManager = new HXServiceConnector(this, this);
@@ -53,13 +53,13 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
         setContentView(R.layout.activity_other_set);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.other_set_head);
         cacheItem = (CenterItem) findViewById(R.id.cache_item);
         phoneItem = (CenterItem) findViewById(R.id.center_phone);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         headView.setContent(getString(R.string.set_title));
         phoneItem.setRightText(getString(R.string.center_phone_num), -7890517);
         // The cache size is computed asynchronously and written into cacheItem when the task
@@ -92,10 +92,10 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
                 cacheClearTask.execute();
                 break;
             case R.id.center_phone:
-                callPresenter.showConfirm(SessionEvent.CALL);
+                callPresenter.showDialog(SessionEvent.CALL);
                 break;
             case R.id.logout_btn:
-                callPresenter.showConfirm(SessionEvent.EXIT);
+                callPresenter.showDialog(SessionEvent.EXIT);
                 break;
         }
     }
@@ -112,13 +112,13 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
     }
 
     /**
-     * Only CALL records a stat when the dialog opens. EXIT has no start action.
+     * The dialog's cancel button: only CALL records a stat. EXIT has no cancel action.
      */
-    @Override public void onEventStarted(SessionEvent eventType) {
+    @Override public void onEventEnded(SessionEvent eventType) {
         if (eventType == SessionEvent.CALL) {
             HashMap<String, String> properties = new HashMap<>();
             properties.put(getString(R.string.stat_key), getString(R.string.int_chat));
-            // Uses the same "center_phone" key as onEventEnded. The two differ only in the value
+            // Uses the same "center_phone" key as onEventStarted. The two differ only in the value
             // string: int_chat here, int_call there.
             com.b.a.f.a(this, "center_phone", properties);
         }
@@ -131,7 +131,7 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
         imConnection = connection;
     }
 
-    @Override public void onEventEnded(SessionEvent eventType) {
+    @Override public void onEventStarted(SessionEvent eventType) {
         switch (eventType) {
             case CALL:
                 HashMap<String, String> properties = new HashMap<>();
@@ -170,7 +170,7 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
             finish();
-        } else if (event == ClientEventType.LOGIN_FAILE) {
+        } else if (event == ClientEventType.LOGOUT_FAILE) {
             hideLoading();
             ToastUtils.showToast(getString(R.string.logout_fail));
         }

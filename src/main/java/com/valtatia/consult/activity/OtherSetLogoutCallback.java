@@ -19,7 +19,7 @@ class OtherSetLogoutCallback implements ResultCallback<EmptyResponse> {
             if (response.success) {
                 // On success the loading indicator is not hidden here. Failure shows a fixed
                 // message, not the server's.
-                activity.imConnection.a().b();
+                activity.imConnection.getLoginHelper().logout();
             } else {
                 activity.hideLoading();
                 ToastUtils.showToast(activity.getString(R.string.tip_failed_sub));

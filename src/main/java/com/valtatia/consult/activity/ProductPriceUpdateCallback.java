@@ -33,7 +33,7 @@ class ProductPriceUpdateCallback implements ResultCallback<EmptyResponse> {
                 // position must still point at the same entry in products as when the request was
                 // sent.
                 activity.products.get(position).setAmount(amount);
-                activity.priceAdapter.notifyItemUpdated(position, "price update");
+                activity.priceAdapter.notifyItemChanged(position, "price update");
             } else {
                 ToastUtils.showToast(result.message);
             }

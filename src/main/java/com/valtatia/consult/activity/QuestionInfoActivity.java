@@ -24,8 +24,8 @@ public class QuestionInfoActivity extends BaseActivity {
 
     private QuestionDBEntity question;
 
-    @Override public void initParams(Bundle savedInstanceState) {
-        // setupViews and the click handlers read this without null checks, so every caller must
+    @Override public void readArguments(Bundle savedInstanceState) {
+        // bindData and the click handlers read this without null checks, so every caller must
         // supply "question".
         question = getIntent().getParcelableExtra("question");
     }
@@ -34,14 +34,14 @@ public class QuestionInfoActivity extends BaseActivity {
         setContentView(R.layout.activity_question_info);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.question_info_head);
         avatarView = (CircleImageView) findViewById(R.id.avatar_view);
         nameText = (TextView) findViewById(R.id.name_text);
         timeText = (TextView) findViewById(R.id.time_text);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         headView.setContent(getString(R.string.question_title));
 
         getIntent().getExtras();

@@ -1,13 +1,14 @@
 package com.valtatia.consult.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.b.a.f;
 import com.lidroid.xutils.c.c_2;
 import com.valtatia.consult.adapter.ScaleHistoryAdapter;
 import com.valtatia.consult.db.LocalHistoryDao;
@@ -18,7 +19,7 @@ import com.valtatia.consult.widget.AllHeadView;
 import com.valtatia.consult.widget.ClickEventListener;
 import com.valtatia.consult.widget.CustomListView;
 import com.valtatia.consult.widget.CustomScrollView;
-import com.valtatia.ylxl.consult.R;
+import com.valtatia.consult.R;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -28,7 +29,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 import java.util.List;
 
 /**
- * Lists past results for one scale. Needs the "scale" extra; scaleEntity is read in setupViews,
+ * Lists past results for one scale. Needs the "scale" extra; scaleEntity is read in bindData,
  * onResume and onPause, so it must be present before the first of these runs.
  */
 public class ScaleHistoryActivity extends BaseActivity implements
@@ -59,7 +60,7 @@ public class ScaleHistoryActivity extends BaseActivity implements
 	private ScaleEntity scaleEntity;
 
 	@Override
-	public void initData() {
+	public void readArguments(Bundle arguments) {
 		// Pages count from 1, and a refresh resets to 1.
 		page =1;
 		
@@ -73,7 +74,7 @@ public class ScaleHistoryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		headView = (AllHeadView) findViewById(R.id.headview);
 		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pulllayout);
 		scrollView = (CustomScrollView) findViewById(R.id.scrollview);
@@ -81,12 +82,13 @@ public class ScaleHistoryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void setupViews() {
+	public void bindData() {
 		headView.setContent(scaleEntity.getScaleName());
 		refreshLayout.setPtrHandler(this);
 		// Touches are swallowed while the refresh header is working.
 		refreshLayout.setInterceptEventWhileWorking(true);
 		listView.setOnItemClickListener(this);
+		scrollView.setScrollBottomListener(this);
 
 		showLoading(getString(R.string.title_history));
 		new LoadHistoryTask(this).execute();
@@ -160,13 +162,13 @@ public class ScaleHistoryActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		f_2.b(scaleEntity.getScaleName());
+		f.b(scaleEntity.getScaleName());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f_2.a(scaleEntity.getScaleName());
+		f.a(scaleEntity.getScaleName());
 	}
 	
 	private View footerView;

@@ -53,10 +53,10 @@ public class ScheduleSetActivity extends BaseActivity {
      */
     private void isScreenLocked() {
         showLoading(getString(R.string.data_status));
-        dataManager.request(sessionManager.getSchedules(consultId, selectedTab), new ScheduleSetLoadCallback(this));
+        dataManager.request(sessionManager.getDateSchedule(consultId, selectedTab), new ScheduleListCallback(this));
     }
 
-    @Override public void initParams(Bundle savedInstanceState) {
+    @Override public void readArguments(Bundle savedInstanceState) {
         consultId = preferences.getLong("consultid");
         hasConsultDate = preferences.getBoolean("consultdate");
         // 2 is the day number that list position 0 maps to in onTabSelected, so the first load
@@ -73,7 +73,7 @@ public class ScheduleSetActivity extends BaseActivity {
         setContentView(R.layout.activity_schedule_set);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.schedule_set_head);
         typeList = (RecyclerView) findViewById(R.id.type_view);
         timeList = (RecyclerView) findViewById(R.id.time_view);
@@ -81,21 +81,21 @@ public class ScheduleSetActivity extends BaseActivity {
         scheduleDialog.setView(LayoutInflater.from(this).inflate(R.layout.dialog_plan_desc, null));
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         headView.setContent(getString(R.string.plan_title));
-        headView.setRightButtonText(getString(R.string.plan_save));
+        headView.setRightText(getString(R.string.plan_save));
 
         typeList.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration divider = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_line));
-        typeList.a(divider);
+        typeList.addItemDecoration(divider);
 
         typeAdapter = new SingleChoiceAdapter(this);
         typeList.setAdapter(typeAdapter);
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         timeList.setLayoutManager(layoutManager);
-        layoutManager.a(new ScheduleSetSpanSizeLookup(this, layoutManager));
+        layoutManager.setSpanSizeLookup(new ScheduleSpanSizeLookup(this, layoutManager));
 
         isScreenLocked();
     }
@@ -112,7 +112,7 @@ public class ScheduleSetActivity extends BaseActivity {
                 scheduleDialog.dismiss();
                 // selectedPosition was set by the most recent onScheduleSelected, so only that
                 // slot is refreshed.
-                timeAdapter.a(selectedPosition, "time update");
+                timeAdapter.notifyItemChanged(selectedPosition, "time update");
                 break;
         }
     }
@@ -159,7 +159,7 @@ public class ScheduleSetActivity extends BaseActivity {
             }
 
             showProgress(getString(R.string.init));
-            dataManager.request(sessionManager.saveSchedules(consultId, array), new ScheduleSetSaveCallback(this));
+            dataManager.request(sessionManager.commitDateSchedule(consultId, array), new ScheduleSaveCallback(this));
         }
     }
 }

@@ -14,9 +14,9 @@ class ScheduleSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     @Override
     public int getSpanSize(int position) {
-        // Positions where hasPeriod is true take layoutManager.c() spans. All other positions take
-        // one span.
-        return activity.timeAdapter.hasPeriod(position) ? layoutManager.c() : 1;
+        // Positions where hasPeriod is true take layoutManager.getSpanCount() spans. All other
+        // positions take one span.
+        return activity.timeAdapter.hasPeriod(position) ? layoutManager.getSpanCount() : 1;
     }
 
 }

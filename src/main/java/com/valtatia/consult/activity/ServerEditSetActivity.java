@@ -38,10 +38,10 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
 
     private void isScreenLocked() {
         showLoading(getString(R.string.data_status));
-        dataManager.request(sessionManager.getProducts(consultId, isSwitch), new ServerEditSetLoadCallback(this));
+        dataManager.request(sessionManager.getProductSwitchState(consultId, isSwitch), new ServerEditSetLoadCallback(this));
     }
 
-    @Override public void initParams(Bundle savedInstanceState) {
+    @Override public void readArguments(Bundle savedInstanceState) {
         isSwitch = getIntent().getBooleanExtra("isswitch", false);
         consultId = preferences.getLong("consultid");
     }
@@ -50,13 +50,13 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         setContentView(R.layout.activity_server_edit);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.server_edit_head);
         titleView = (TextView) findViewById(R.id.server_type);
         priceList = (RecyclerView) findViewById(R.id.server_prices);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         if (isSwitch) {
             headView.setContent(getString(R.string.price_switch_title));
             titleView.setText(getString(R.string.product_switch_status));
@@ -69,7 +69,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         DividerDecoration divider = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
         divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.divider_line));
         divider.setShowLastDivider(true);
-        priceList.a(divider);
+        priceList.addItemDecoration(divider);
 
         isScreenLocked();
     }
@@ -88,7 +88,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
      */
     final void updateProduct(final int position, int consultProductId, final int isOpen) {
         showProgress(getString(R.string.settings_run));
-        dataManager.request(sessionManager.updateProductStatus(consultId, consultProductId, isOpen), new ServerEditSetStatusCallback(this, position, isOpen));
+        dataManager.request(sessionManager.postProductSwitch(consultId, consultProductId, isOpen), new ServerEditSetStatusCallback(this, position, isOpen));
     }
 
     final void showOptionDialog() {
@@ -96,8 +96,8 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         if (optionDialog == null) {
             optionDialog = new ConfirmDialog(this);
             optionDialog.setMessage(getString(R.string.service_option));
-            optionDialog.setLeftButton(new ServerEditSetPageClickListener(this), getString(R.string.give_up));
-            optionDialog.setRightButton(new ServerEditSetCloseClickListener(this), getString(R.string.start_service));
+            optionDialog.setNegativeButton(new ServerEditSetPageClickListener(this), getString(R.string.give_up));
+            optionDialog.setPositiveButton(new ServerEditSetCloseClickListener(this), getString(R.string.start_service));
         }
 
         optionDialog.show();
@@ -126,7 +126,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
     @Override
     public void onPriceSelected(int position, int priceItemid, final int prices) {
         showProgress(getString(R.string.settings_run));
-        dataManager.request(sessionManager.updateProductPrice(consultId, priceItemid, prices), new ProductPriceUpdateCallback(this, position, prices));
+        dataManager.request(sessionManager.postProductPrice(consultId, priceItemid, prices), new ProductPriceUpdateCallback(this, position, prices));
     }
 
     // 价格修改确认弹窗
@@ -134,12 +134,12 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
             confirmDialog.setMessage(getString(R.string.price_batch_message));
-            confirmDialog.setLeftButton(new ServerEditSetSaveClickListener(this), getString(R.string.give_up));
+            confirmDialog.setNegativeButton(new ServerEditSetSaveClickListener(this), getString(R.string.give_up));
         }
 
         // Only the right button is rebuilt on each call because it carries this call's index,
         // status and prices. The left button is set once.
-        confirmDialog.setRightButton(new ServerEditSetBatchClickListener(this, index, status, prices), getString(R.string.set_batch_price));
+        confirmDialog.setPositiveButton(new ServerEditSetBatchClickListener(this, index, status, prices), getString(R.string.set_batch_price));
         confirmDialog.show();
     }
 }

@@ -28,7 +28,7 @@ class ServerEditSetBatchClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        activity.confirmDialog.show();
+        activity.confirmDialog.dismiss();
         activity.updateProduct(groupIndex, itemIndex, quantity);
     }
 }

@@ -14,10 +14,10 @@ class ServerEditSetPageClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the option dialog, which must already exist on the activity.
+     * Closes the option dialog, which must already exist on the activity.
      */
     @Override
     public void onClick(View view) {
-        activity.optionDialog.show();
+        activity.optionDialog.dismiss();
     }
 }

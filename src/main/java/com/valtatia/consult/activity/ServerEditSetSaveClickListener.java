@@ -14,10 +14,10 @@ class ServerEditSetSaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Only opens the confirmation dialog. Nothing is submitted from this button.
+     * Only closes the confirmation dialog. Nothing is submitted from this button.
      */
     @Override
     public void onClick(View view) {
-        activity.confirmDialog.show();
+        activity.confirmDialog.dismiss();
     }
 }

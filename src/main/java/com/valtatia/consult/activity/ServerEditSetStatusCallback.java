@@ -33,7 +33,7 @@ class ServerEditSetStatusCallback implements ResultCallback<FlagResponse> {
                 } else {
                     // The local status changes only when the server succeeds without the flag.
                     activity.products.get(position).setStatus(status);
-                    activity.priceAdapter.notifyItemUpdated(position, "status update");
+                    activity.priceAdapter.notifyItemChanged(position, "status update");
                 }
             } else {
                 ToastUtils.showToast(result.message);

@@ -28,15 +28,15 @@ public class ServerLocationAddActivity extends BaseActivity {
     private void updateAddress(final String address) {
         showLoading(getString(R.string.init));
         // The parameter shadows the field, so this.address is needed to reach the entity's id.
-        dataManager.request(sessionManager.updateAddress(this.address.getAddressId(), 1, address), new ServerLocationAddSaveCallback(this, address));
+        dataManager.request(sessionManager.modifyAddress(this.address.getAddressId(), 1, address), new ServerLocationAddSaveCallback(this, address));
     }
 
     private void addAddress(final String address) {
         showLoading(getString(R.string.init));
-        dataManager.request(sessionManager.addAddress(preferences.getLong("consultid"), address), new ServerLocationAddCreateCallback(this, address));
+        dataManager.request(sessionManager.commitAddress(preferences.getLong("consultid"), address), new ServerLocationAddCreateCallback(this, address));
     }
 
-    @Override public void initParams(Bundle savedInstanceState) {
+    @Override public void readArguments(Bundle savedInstanceState) {
         address = getIntent().getParcelableExtra("address");
         // -1 marks a new address. The list screen uses the returned position to append or update.
         position = getIntent().getIntExtra("position", -1);
@@ -47,14 +47,14 @@ public class ServerLocationAddActivity extends BaseActivity {
         hasConsultAddress = preferences.getBoolean("consultaddress");
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.location_add_head);
         addressInput = (EditText) findViewById(R.id.service_address);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         headView.setContent(getString(R.string.address_edit_title));
-        headView.setRightButtonText(getString(R.string.address_save_status));
+        headView.setRightText(getString(R.string.address_save_status));
 
         if (address != null) addressInput.setText(address.getAddress());
     }

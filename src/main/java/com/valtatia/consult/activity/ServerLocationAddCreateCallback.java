@@ -24,6 +24,7 @@ class ServerLocationAddCreateCallback implements ResultCallback<CountResponse> {
 
     @Override
     public void onResult(CountResponse result) {
+        activity.hideLoading();
         if (result != null) {
             if (result.success) {
                 // The preference is set only for the first address, as in the save path.

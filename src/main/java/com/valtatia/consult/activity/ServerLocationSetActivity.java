@@ -32,10 +32,10 @@ public class ServerLocationSetActivity extends BaseActivity {
     private void isScreenLocked() {
         showLoading(getString(R.string.data_status));
 
-        dataManager.request(sessionManager.getAddresses(consultId), new ServerLocationSetLoadCallback(this));
+        dataManager.request(sessionManager.getAddressList(consultId), new ServerLocationSetLoadCallback(this));
     }
 
-    @Override public void initParams(Bundle savedInstanceState) {
+    @Override public void readArguments(Bundle savedInstanceState) {
         addresses = new ArrayList<>();
         consultId = preferences.getLong("consultid");
     }
@@ -44,13 +44,13 @@ public class ServerLocationSetActivity extends BaseActivity {
         setContentView(R.layout.activity_server_location_set);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.location_set_head);
         addressList = (SwipeMenuRecyclerView) findViewById(R.id.address_list);
         addButton = (Button) findViewById(R.id.address_add_btn);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         headView.setContent(getString(R.string.address_title));
 
         addressList.setLayoutManager(new LinearLayoutManager(this));
@@ -58,7 +58,7 @@ public class ServerLocationSetActivity extends BaseActivity {
         // A null drawable leaves a plain 12dp gap. applyDimension gives pixels, so 12dp at density
         // 2.0 is 24px, truncated by the cast.
         divider.setDivider(null, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()));
-        addressList.a(divider);
+        addressList.addItemDecoration(divider);
 
         isScreenLocked();
     }
@@ -93,13 +93,13 @@ public class ServerLocationSetActivity extends BaseActivity {
             // refreshes; later ones pass the new last index, so 3 items gives 2.
             if (position == -1) {
                 addresses.add(address);
-                if (addresses.size() == 1) addressAdapter.e();
-                else addressAdapter.d(addresses.size() - 1);
+                if (addresses.size() == 1) addressAdapter.notifyDataSetChanged();
+                else addressAdapter.notifyItemInserted(addresses.size() - 1);
             } else {
                 // An edit copies only the text into the existing entry, so position must still
                 // index the same item.
                 addresses.get(position).setAddress(address.getAddress());
-                addressAdapter.a(position, "address update");
+                addressAdapter.notifyItemChanged(position, "address update");
             }
         }
     }
@@ -107,6 +107,6 @@ public class ServerLocationSetActivity extends BaseActivity {
     // 删除该位置地址
     public void deleteAddress(final int position, int addressId) {
         showLoading(getString(R.string.delete_status));
-        dataManager.request(sessionManager.updateAddress(addressId, 0, null), new ServerLocationSetDeleteCallback(this, position));
+        dataManager.request(sessionManager.modifyAddress(addressId, 0, null), new ServerLocationSetDeleteCallback(this, position));
     }
 }

@@ -16,20 +16,20 @@ public class ServerSetActivity extends BaseActivity {
     private AllHeadView headView;
     private TextView dateStatusView, addressStatusView;
 
-    @Override public void initParams(Bundle savedInstanceState) {
+    @Override public void readArguments(Bundle savedInstanceState) {
     }
 
     @Override public void initLayout() {
         setContentView(R.layout.activity_server_set);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.server_set_head);
         dateStatusView = (TextView) findViewById(R.id.date_status);
         addressStatusView = (TextView) findViewById(R.id.address_status);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         headView.setContent(getString(R.string.server_title));
     }
 
@@ -73,7 +73,7 @@ public class ServerSetActivity extends BaseActivity {
     }
 
     /**
-     * Refreshed in onStart, not setupViews, so flags changed in the sub-screens show on return.
+     * Refreshed in onStart, not bindData, so flags changed in the sub-screens show on return.
      */
     @Override protected void onStart() {
         super.onStart();

@@ -21,7 +21,7 @@ public class ShareInfoActivity extends BaseActivity implements com.sina.weibo.sd
 
     private ShareHelper shareHelper;
 
-    @Override public void initParams(Bundle data) {
+    @Override public void readArguments(Bundle data) {
         shareHelper = new ShareHelper(this);
     }
 
@@ -29,12 +29,12 @@ public class ShareInfoActivity extends BaseActivity implements com.sina.weibo.sd
         setContentView(R.layout.activity_share_info);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         headView = (AllHeadView) findViewById(R.id.share_head);
         contentInput = (EditText) findViewById(R.id.share_content);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         headView.setContent(getString(R.string.share_title));
 
         // The text is prefilled with the stored consultant name and stays editable.

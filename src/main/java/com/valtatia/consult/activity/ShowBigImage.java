@@ -13,14 +13,14 @@ import com.valtatia.consult.widget.PhotoView;
 /**
  * Full-screen view of one image from the "path" extra, with a progress overlay while it loads.
  */
-public class ShowBigImage extends BaseActivity implements com.a.a.b.f.a_2, com.a.a.b.f.b_2 {
+public class ShowBigImage extends BaseActivity implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener {
     private PhotoView photoView;
     private LinearLayout progressLayout;
     private TextView progressText;
 
     private String imagePath;
 
-    @Override public void initParams(Bundle savedInstanceState) {
+    @Override public void readArguments(Bundle savedInstanceState) {
         // getExtras() is dereferenced directly, so the activity must be started with extras
         // containing "path".
         imagePath = getIntent().getExtras().getString("path");
@@ -30,13 +30,13 @@ public class ShowBigImage extends BaseActivity implements com.a.a.b.f.a_2, com.a
         setContentView(R.layout.activity_show_image);
     }
 
-    @Override public void initViews() {
+    @Override public void findViews() {
         photoView = (PhotoView) findViewById(R.id.bigimage_view);
         progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
         progressText = (TextView) findViewById(R.id.progress_text);
     }
 
-    @Override public void setupViews() {
+    @Override public void bindData() {
         ImageLoaderHelper.getInstance(this).displayImageWithListener(imagePath, photoView, R.drawable.default_bg, this, this);
     }
 
@@ -49,27 +49,27 @@ public class ShowBigImage extends BaseActivity implements com.a.a.b.f.a_2, com.a
         if (view.getId() == R.id.image_root) finish();
     }
 
-    @Override public void a(String s, View view, int i, int i1) {
+    @Override public void onProgressUpdate(String s, View view, int i, int i1) {
         // The multiplication comes before the integer division, so 512 of 2048 gives "25%".
         // Dividing first would give 0.
         progressText.setText(i * 100 / i1 + "%");
     }
 
-    @Override public void a(String s, View view) {
+    @Override public void onLoadingStarted(String s, View view) {
         // The overlay shown here is hidden by each of the three handlers below, so any outcome
         // clears it.
         progressLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override public void b(String s, View view) {
+    @Override public void onLoadingCancelled(String s, View view) {
         progressLayout.setVisibility(View.GONE);
     }
 
-    @Override public void a(String s, View view, Bitmap bitmap) {
+    @Override public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         progressLayout.setVisibility(View.GONE);
     }
 
-    @Override public void a(String s, View view, com.a.a.b.a.b_2 reason) {
+    @Override public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
         progressLayout.setVisibility(View.GONE);
     }
 }

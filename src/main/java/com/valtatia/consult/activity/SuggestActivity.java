@@ -34,7 +34,7 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
         }
         showLoading(getString(R.string.tip_submit));
         // The suggestion goes out with the consultant id stored under "consultid" in preferences.
-        dataManager.send(sessionManager.createSuggestRequest(preferences.getString("consultid"), content), new SuggestSubmitCallback(this));
+        dataManager.request(sessionManager.postConsultSuggest(preferences.getLong("consultid"), content), new SuggestSubmitCallback(this));
     }
 
     @Override
@@ -69,7 +69,7 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
     @Override
     public void bindData() {
         headView.setContent(getString(R.string.suggest_title));
-        headView.a(getString(R.string.com_submit));
+        headView.setRightText(getString(R.string.com_submit));
         contentEdit.addTextChangedListener(this);
         // Starts at 0 because afterTextChanged fires only on edits.
         countText.setText(String.format(getString(R.string.item_count), 0));
@@ -78,10 +78,10 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
     @Override
     public void onClickEvent(View v) {
         switch (v.getId()) {
-            case R.id.head_left:
+            case R.id.back_btn:
                 finish();
                 break;
-            case R.id.suggest_submit:
+            case R.id.save_btn:
                 // The keyboard is hidden before validation, so it also closes when the content
                 // turns out to be empty.
                 hideKeyboard();

@@ -60,6 +60,7 @@ public class VideoCallActivity extends BaseActivity implements EMCallStateChange
      */
     private void answerIncomingCall() {
         enableSpeaker();
+        speakerOn = true;
         if (ringtone != null)
             ringtone.stop();
         answerButton.setVisibility(View.GONE);

@@ -1,11 +1,12 @@
 package com.valtatia.consult.activity;
 
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.b.a.f_2;
+import com.b.a.f;
 import com.valtatia.consult.widget.AllHeadView;
-import com.valtatia.ylxl.consult.R;
+import com.valtatia.consult.R;
 
 /**
  * Shows the bundled xieyi.html asset under the title_user_rule header.
@@ -14,7 +15,7 @@ public class XieYiActivity extends BaseActivity {
 	private AllHeadView headView;
 	private WebView webView;
 	@Override
-	public void initData() {
+	public void readArguments(Bundle arguments) {
 
 	}
 
@@ -24,14 +25,14 @@ public class XieYiActivity extends BaseActivity {
 	}
 
 	@Override
-	public void initViews() {
+	public void findViews() {
 		headView = (AllHeadView) findViewById(R.id.headview);
 		webView = (WebView) findViewById(R.id.xieyi_content);
 	}
 
 	@Override
-	public void setupViews() {
-		webView.loadUrl(" file:///android_asset/xieyi.html ");
+	public void bindData() {
+		webView.loadUrl("file:///android_asset/xieyi.html");
 		headView.setContent(getString(R.string.title_user_rule));
 	}
 	@Override
@@ -44,12 +45,12 @@ public class XieYiActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		// Passes the same title string as onResume.
-		f_2.b(getString(R.string.title_user_rule));
+		f.b(getString(R.string.title_user_rule));
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		f_2.a(getString(R.string.title_user_rule));
+		f.a(getString(R.string.title_user_rule));
 	}
 }

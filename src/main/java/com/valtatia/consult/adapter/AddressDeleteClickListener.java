@@ -25,8 +25,8 @@ class AddressDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Calls b(250) on the swipe menu first, then asks the activity to delete the address by
-        // its id and the holder's e().
+        // its id and the holder's adapter position.
         holder.swipeMenu.b(250);
-        ((ServerLocationSetActivity) adapter.context).deleteAddress(holder.e(), address.getAddressId());
+        ((ServerLocationSetActivity) adapter.context).deleteAddress(holder.getAdapterPosition(), address.getAddressId());
     }
 }

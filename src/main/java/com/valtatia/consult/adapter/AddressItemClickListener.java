@@ -23,11 +23,11 @@ class AddressItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the editor for this address with the holder's e(). The context must be a
+     * Opens the editor for this address with the holder's adapter position. The context must be a
      * ServerLocationSetActivity.
      */
     @Override
     public void onClick(View view) {
-        ((ServerLocationSetActivity) adapter.context).openAddressEditor(address, holder.e());
+        ((ServerLocationSetActivity) adapter.context).openAddressEditor(address, holder.getAdapterPosition());
     }
 }

@@ -91,12 +91,12 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     public void showLoadMore() {
         footerState = 1;
-        d(items.size());
+        notifyItemInserted(items.size());
     }
 
     public void showNoMore() {
         footerState = 2;
-        d(items.size());
+        notifyItemInserted(items.size());
     }
 
     /**
@@ -111,6 +111,6 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void hideFooter() {
         // The footer row was at position items.size().
         footerState = 0;
-        e(items.size());
+        notifyItemRemoved(items.size());
     }
 }

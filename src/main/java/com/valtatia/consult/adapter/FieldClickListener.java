@@ -25,17 +25,17 @@ class FieldClickListener implements View.OnClickListener {
             // Casting to Object calls remove(Object), removing the id value rather than the
             // element at that index.
             adapter.selectedIds.remove((Object)entity.getId());
-            // Crossing the limit in either direction (3 to 2, or 2 to 3) goes through e().
+            // Crossing the limit in either direction (3 to 2, or 2 to 3) goes through notifyDataSetChanged().
             // Otherwise only this button's selected state is flipped.
             if (adapter.selectedIds.size() == 2) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 button.setSelected(false);
             }
         } else {
             adapter.selectedIds.add(entity.getId());
             if (adapter.selectedIds.size() == 3) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 button.setSelected(true);
             }

@@ -18,8 +18,8 @@ class ItemCallbackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards the holder's e() to the adapter's listener. That listener must be set before
+        // Forwards the holder's adapter position to the adapter's listener. That listener must be set before
         // any row is clicked.
-        adapter.listener.onItemSelected(holder.e());
+        adapter.listener.onItemSelected(holder.getAdapterPosition());
     }
 }

@@ -19,7 +19,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        ((MyMessageActivity) adapter.context).showDeleteDialog(holder.e());
+        ((MyMessageActivity) adapter.context).showDeleteDialog(holder.getAdapterPosition());
         return true;
     }
 }

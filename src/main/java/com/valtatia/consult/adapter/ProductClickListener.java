@@ -23,11 +23,11 @@ class ProductClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens the price picker for this product with the holder's e(). The context must be a
+     * Opens the price picker for this product with the holder's adapter position. The context must be a
      * ServerEditSetActivity.
      */
     @Override
     public void onClick(View view) {
-        ((ServerEditSetActivity) adapter.context).showPricePicker(holder.e(), product.getProductId());
+        ((ServerEditSetActivity) adapter.context).showPricePicker(holder.getAdapterPosition(), product.getProductId());
     }
 }

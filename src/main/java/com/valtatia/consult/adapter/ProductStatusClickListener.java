@@ -27,6 +27,6 @@ class ProductStatusClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ((ServerEditSetActivity) adapter.context).showConfirmDialog(holder.e(), product.getProductId(), Math.abs(product.getStatus() - 1));
+        ((ServerEditSetActivity) adapter.context).showConfirmDialog(holder.getAdapterPosition(), product.getProductId(), Math.abs(product.getStatus() - 1));
     }
 }

@@ -16,6 +16,6 @@ class QuestionClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        adapter.fragment.openChat(holder.e());
+        adapter.fragment.openChat(holder.getAdapterPosition());
     }
 }

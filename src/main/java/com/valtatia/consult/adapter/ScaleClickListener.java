@@ -18,7 +18,7 @@ class ScaleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // toggleGroup's return value decides which check icon is shown after the click.
-        if (adapter.activity.toggleGroup(holder.e(), entity.getScaleId())) {
+        if (adapter.activity.toggleGroup(holder.getAdapterPosition(), entity.getScaleId())) {
             holder.checkIcon.setImageResource(2130837676);
         } else {
             holder.checkIcon.setImageResource(2130837677);

@@ -23,11 +23,11 @@ class ScheduleItemClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes the holder's e() and the bound entity to the host. The cast throws unless the context
+     * Passes the holder's adapter position and the bound entity to the host. The cast throws unless the context
      * is a ScheduleSetActivity.
      */
     @Override
     public void onClick(View view) {
-        ((ScheduleSetActivity) adapter.context).onScheduleSelected(holder.e(), entity);
+        ((ScheduleSetActivity) adapter.context).onScheduleSelected(holder.getAdapterPosition(), entity);
     }
 }

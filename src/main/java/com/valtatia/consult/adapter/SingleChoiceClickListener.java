@@ -22,8 +22,8 @@ class SingleChoiceClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicking the current tab does nothing. Otherwise the whole list is redrawn to move the
         // highlight, and then the activity gets the new index.
-        if (adapter.selectedIndex != holder.e()) {
-            adapter.selectedIndex = holder.e();
+        if (adapter.selectedIndex != holder.getAdapterPosition()) {
+            adapter.selectedIndex = holder.getAdapterPosition();
             adapter.notifyDataSetChanged();
 
             ((ScheduleSetActivity) adapter.context).onTabSelected(adapter.selectedIndex);

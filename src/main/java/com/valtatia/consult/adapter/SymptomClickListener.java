@@ -20,8 +20,8 @@ class SymptomClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Repeat clicks on the chosen row are ignored. A new choice redraws every row to move the
         // check.
-        if (adapter.selectedPosition != holder.e()) {
-            adapter.selectedPosition = holder.e();
+        if (adapter.selectedPosition != holder.getAdapterPosition()) {
+            adapter.selectedPosition = holder.getAdapterPosition();
             adapter.notifyDataSetChanged();
         }
     }

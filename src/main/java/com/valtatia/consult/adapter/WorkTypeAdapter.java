@@ -88,7 +88,7 @@ public class WorkTypeAdapter extends RecyclerView.Adapter {
 
     public void clearSelection() {
         selectedTypes.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     public String getSelectedWorkTypes() {

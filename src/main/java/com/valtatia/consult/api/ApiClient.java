@@ -4,10 +4,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.ao;
-import b.aq;
-import b.h;
-import b.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
 
 import com.valtatia.consult.application.ConsultApplication;
 
@@ -24,13 +23,13 @@ public class ApiClient {
      */
     private static ApiClient instance;
 
-    private ao client;
+    private OkHttpClient client;
     Context context;
     Handler handler;
 
     private ApiClient() {
         // 连接超时10秒，读取超时30秒
-        client = new aq().a(10, TimeUnit.SECONDS).b(30, TimeUnit.SECONDS).a();
+        client = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
         context = ConsultApplication.getInstance();
         // Main-looper handler, so every ResultCallback runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
@@ -46,7 +45,7 @@ public class ApiClient {
     /**
      * 异步请求网络
      */
-    public h request(ApiRequest request, ResultCallback callback) {
+    public Call request(ApiRequest request, ResultCallback callback) {
         // Shows a failure toast by default.
         return request(request, true, callback);
     }
@@ -56,29 +55,29 @@ public class ApiClient {
      *
      * @param safeMode true为需要弹出提示
      */
-    public h request(ApiRequest request, boolean safeMode, ResultCallback callback) {
-        final h call = this.client.a(request.getHttpRequest());
+    public Call request(ApiRequest request, boolean safeMode, ResultCallback callback) {
+        final Call call = this.client.newCall(request.getHttpRequest());
 
-        call.a(new ResponseCallback(this, safeMode, call, callback, request));
+        call.enqueue(new ResponseCallback(this, safeMode, call, callback, request));
         return call;
     }
 
     /**
      * 异步请求网络，但是返回的数据不作解析
      */
-    public void enqueue(ApiRequest request, i callback) {
+    public void enqueue(ApiRequest request, Callback callback) {
         // The raw callback skips JSON parsing, toasts and the main-thread post.
-        this.client.a(request.getHttpRequest()).a(callback);
+        this.client.newCall(request.getHttpRequest()).enqueue(callback);
     }
 
-    public ao getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 
     /**
      * Same as request, but no toast on failure.
      */
-    public h requestSilently(ApiRequest request, ResultCallback callback) {
+    public Call requestSilently(ApiRequest request, ResultCallback callback) {
         return request(request, false, callback);
     }
 

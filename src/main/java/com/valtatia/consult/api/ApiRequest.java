@@ -1,6 +1,6 @@
 package com.valtatia.consult.api;
 
-import b.aw;
+import okhttp3.Request;
 
 import com.valtatia.consult.parser.BaseParser;
 
@@ -8,19 +8,19 @@ import com.valtatia.consult.parser.BaseParser;
  * API请求对象封装
  */
 public class ApiRequest {
-    private aw httpRequest;
+    private Request httpRequest;
     private BaseParser<?> parser;
 
     /**
      * The parser turns the response JSON into the callback's result. It must be non-null when a
      * callback is given.
      */
-    public ApiRequest(aw httpRequest, BaseParser<?> parser) {
+    public ApiRequest(Request httpRequest, BaseParser<?> parser) {
         this.httpRequest = httpRequest;
         this.parser = parser;
     }
 
-    public aw getHttpRequest() {
+    public Request getHttpRequest() {
         return httpRequest;
     }
 

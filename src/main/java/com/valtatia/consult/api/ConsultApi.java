@@ -2,10 +2,9 @@ package com.valtatia.consult.api;
 
 import android.text.TextUtils;
 
-import b.aa;
-import b.ac;
-import b.aw;
-import b.ay;
+import okhttp3.FormBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +21,6 @@ import com.valtatia.consult.parser.BookStatusParser;
 import com.valtatia.consult.parser.CommentListParser;
 import com.valtatia.consult.parser.ConsultBriefParser;
 import com.valtatia.consult.parser.ConsultDetailParser;
-import com.valtatia.consult.api.parser.ConsultMessageListParser;
 import com.valtatia.consult.parser.ConsultStatusParser;
 import com.valtatia.consult.parser.FieldTypeParser;
 import com.valtatia.consult.parser.IncomeListParser;
@@ -33,6 +31,7 @@ import com.valtatia.consult.parser.PatientInfoParser;
 import com.valtatia.consult.parser.ProductListParser;
 import com.valtatia.consult.parser.ScheduleParser;
 import com.valtatia.consult.parser.SymptomParser;
+import com.valtatia.consult.parser.UploadMsgParser;
 import com.valtatia.consult.parser.UrlParser;
 import com.valtatia.consult.response.SymptomAdviceParser;
 import com.valtatia.consult.hx.entity.UpLoadMsgEntity;
@@ -58,7 +57,7 @@ public class ConsultApi {
 		return instance;
 	}
 
-	private void addCommonParams(ay requestBuilder) {
+	private void addCommonParams(Request.Builder requestBuilder) {
 		if (TextUtils.isEmpty(appVersion) || TextUtils.isEmpty(sysVersion)
 				|| TextUtils.isEmpty(deviceId) || TextUtils.isEmpty(token)) {
 			ConsultApplication app = ConsultApplication.getInstance();
@@ -66,16 +65,16 @@ public class ConsultApi {
 			this.appVersion = app.getAppVersion();
 			this.deviceId = DeviceIdManager.getInstance(app).getDeviceId();
 		}
-		requestBuilder.b("platform", "android").b("version", appVersion)
-				.b("sysVersion", sysVersion).b("deviceId", deviceId)
-				.b("userTag", "c");
+		requestBuilder.addHeader("platform", "android").addHeader("version", appVersion)
+				.addHeader("sysVersion", sysVersion).addHeader("deviceId", deviceId)
+				.addHeader("userTag", "c");
 	}
 
-	private aw buildGetRequest(String path, String json) {
-		ay requestBuilder = new ay();
+	private Request buildGetRequest(String path, String json) {
+		Request.Builder requestBuilder = new Request.Builder();
 
 		// build <host><path>?json=<encoded json>
-		StringBuffer sb = new StringBuffer("http://www.server.example:80");
+		StringBuffer sb = new StringBuffer(System.getProperty("consult.server", "http://www.server.example:80"));
 		sb.append(path);
 		if (TimeUtils.isNotBlank(json)) {
 			try {
@@ -86,21 +85,21 @@ public class ConsultApi {
 			}
 		}
 		addCommonParams(requestBuilder);
-		requestBuilder.a(sb.toString());
-		return requestBuilder.a();
+		requestBuilder.url(sb.toString());
+		return requestBuilder.build();
 	}
 
-	private aw buildPostRequest(String path, String json) {
-		ay requestBuilder = new ay();
+	private Request buildPostRequest(String path, String json) {
+		Request.Builder requestBuilder = new Request.Builder();
 
 		// build <host><path>, json is sent as form field
-		StringBuffer sb = new StringBuffer("http://www.server.example:80");
+		StringBuffer sb = new StringBuffer(System.getProperty("consult.server", "http://www.server.example:80"));
 		sb.append(path);
 
-		aa body = new ac().a("json", json).a();
+		RequestBody body = new FormBody.Builder().add("json", json).build();
 		addCommonParams(requestBuilder);
-		requestBuilder.a(sb.toString()).a(body);
-		return requestBuilder.a();
+		requestBuilder.url(sb.toString()).post(body);
+		return requestBuilder.build();
 	}
 
 	public ApiRequest getDateSchedule(long consultId, int weekday) {
@@ -108,7 +107,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("weekday", weekday);
-		aw request = buildGetRequest(ApiEndpoint.DATE_SCHEDULE_GET.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.DATE_SCHEDULE_GET.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -118,7 +117,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("data", data);
-		aw request = buildPostRequest(
+		Request request = buildPostRequest(
 				ApiEndpoint.DATE_SCHEDULE_COMMIT.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
@@ -130,7 +129,7 @@ public class ConsultApi {
 		param.put("consultId", consultId);
 		param.put("data", data);
 		param.put("areaName", areaName);
-		aw request = buildPostRequest(ApiEndpoint.PRODUCT_EDIT.getPath(),
+		Request request = buildPostRequest(ApiEndpoint.PRODUCT_EDIT.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -139,7 +138,7 @@ public class ConsultApi {
 		AddressListParser parser = new AddressListParser();
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
-		aw request = buildGetRequest(ApiEndpoint.ADDRESS_LIST.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.ADDRESS_LIST.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -149,7 +148,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("address", address);
-		aw request = buildPostRequest(ApiEndpoint.ADDRESS_COMMIT.getPath(),
+		Request request = buildPostRequest(ApiEndpoint.ADDRESS_COMMIT.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -162,7 +161,7 @@ public class ConsultApi {
 		if (address != null) {
 			param.put("address", address);
 		}
-		aw request = buildPostRequest(ApiEndpoint.ADDRESS_MODIFY.getPath(),
+		Request request = buildPostRequest(ApiEndpoint.ADDRESS_MODIFY.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -171,14 +170,14 @@ public class ConsultApi {
 		PatientInfoParser parser = new PatientInfoParser();
 		JSONObject param = new JSONObject();
 		param.put("userId", userId);
-		aw request = buildGetRequest(ApiEndpoint.DANGAN_BASEINFO.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.DANGAN_BASEINFO.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
 
 	public ApiRequest getBookAdviceSymptoms() {
 		SymptomParser parser = new SymptomParser();
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.BOOK_ADVICE_SYMPTOM.getPath(), null);
 		return new ApiRequest(request, parser);
 	}
@@ -193,7 +192,7 @@ public class ConsultApi {
 			param.put("brief", brief);
 		}
 		param.put("advise", advice);
-		aw request = buildPostRequest(ApiEndpoint.BOOK_ADVICE_POST.getPath(),
+		Request request = buildPostRequest(ApiEndpoint.BOOK_ADVICE_POST.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -202,7 +201,7 @@ public class ConsultApi {
 		SymptomAdviceParser parser = new SymptomAdviceParser();
 		JSONObject param = new JSONObject();
 		param.put("bookId", bookId);
-		aw request = buildGetRequest(ApiEndpoint.BOOK_ADVICE.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.BOOK_ADVICE.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -212,7 +211,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("pageNumber", page);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.INCOME_LIST_INFO.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -221,7 +220,7 @@ public class ConsultApi {
 		IncomeParser parser = new IncomeParser();
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
-		aw request = buildGetRequest(ApiEndpoint.INCOME_INFO.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.INCOME_INFO.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -231,7 +230,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("mobile", num);
 		param.put("type", "2");
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_FORGET_GETCODE.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -242,7 +241,7 @@ public class ConsultApi {
 		param.put("mobile", num);
 		param.put("code", code);
 		param.put("password", pass);
-		aw request = buildGetRequest(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -251,7 +250,7 @@ public class ConsultApi {
 		FieldTypeParser parser = new FieldTypeParser();
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_INFO.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -261,7 +260,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("bookId", bookId);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.BOOK_COMPLETE.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -270,14 +269,14 @@ public class ConsultApi {
 		BookDetailParser parser = new BookDetailParser();
 		JSONObject param = new JSONObject();
 		param.put("bookId", bookId);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.BOOK_INFO.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
 
 	public ApiRequest getAppUpdate() {
 		UrlParser parser = new UrlParser();
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.APP_UPDATE.getPath(), null);
 		return new ApiRequest(request, parser);
 	}
@@ -287,7 +286,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("mobile", mobile);
 		param.put("password", pass);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_LOGIN.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -298,19 +297,19 @@ public class ConsultApi {
 		param.put("mobile", mobile);
 		param.put("oldPwd", oldPas);
 		param.put("newPwd", newPwd);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_MODIFY.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
 
 	public ApiRequest getMessageList(String hxUserId, long time) {
-		MessageListParser parser = new MessageListParser();
+		UploadMsgParser parser = new UploadMsgParser();
 		JSONObject param = new JSONObject();
 		param.put("bookId", hxUserId);
 		if (time != -1) {
 			param.put("msgTime", time);
 		}
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.MESSAGE_LIST.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -319,7 +318,7 @@ public class ConsultApi {
 		MessageParser parser = new MessageParser();
 		JSONObject param = new JSONObject();
 		param.put("mobile", mobile);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_LOGOUT.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -331,7 +330,7 @@ public class ConsultApi {
 		param.put("consultId", consultId);
 		param.put("ids", ids);
 		param.put("areaName", areaName);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_MODIFYINFO.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -342,7 +341,7 @@ public class ConsultApi {
 		param.put("consultId", consultId);
 		JSONArray msgArray = JSON.parseArray(JSON.toJSONString(msgs));
 		param.put("data", msgArray);
-		aw request = buildPostRequest(
+		Request request = buildPostRequest(
 				ApiEndpoint.MESSAGE_UPLOAD.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -353,7 +352,7 @@ public class ConsultApi {
 		param.put("consultId", consultId);
 		String path = isGetSwitch ? ApiEndpoint.PRODUCT_SWITCH_GET.getPath()
 				: ApiEndpoint.PRODUCT_PRICE_GET.getPath();
-		aw request = buildGetRequest(path, param.toJSONString());
+		Request request = buildGetRequest(path, param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
 
@@ -362,7 +361,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("status", status);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_ONOFFLINEMODIFY.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -371,7 +370,7 @@ public class ConsultApi {
 		AllProductParser parser = new AllProductParser();
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
-		aw request = buildGetRequest(ApiEndpoint.PRODUCT_LIST.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.PRODUCT_LIST.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -382,7 +381,7 @@ public class ConsultApi {
 		param.put("consultId", consultId);
 		param.put("productId", productId);
 		param.put("status", status);
-		aw request = buildGetRequest(ApiEndpoint.PRODUCT_SWITCH_POST.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.PRODUCT_SWITCH_POST.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -393,7 +392,7 @@ public class ConsultApi {
 		param.put("consultId", consultId);
 		param.put("productId", productId);
 		param.put("amount", price);
-		aw request = buildGetRequest(ApiEndpoint.PRODUCT_PRICE_POST.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.PRODUCT_PRICE_POST.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -402,7 +401,7 @@ public class ConsultApi {
 		MessageParser parser = new MessageParser();
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
-		aw request = buildGetRequest(ApiEndpoint.MESSAGE_CLEAN_ALL.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.MESSAGE_CLEAN_ALL.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -412,17 +411,17 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("messageId", msgId);
-		aw request = buildGetRequest(ApiEndpoint.MESSAGE_CLEAN_ITEM.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.MESSAGE_CLEAN_ITEM.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
 
 	public ApiRequest getMessages(long consultId, int page) {
-		ConsultMessageListParser parser = new ConsultMessageListParser();
+		MessageListParser parser = new MessageListParser();
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("pageNumber", page);
-		aw request = buildGetRequest(ApiEndpoint.MESSAGE_GET.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.MESSAGE_GET.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -431,7 +430,7 @@ public class ConsultApi {
 		BookStatusParser parser = new BookStatusParser();
 		JSONObject param = new JSONObject();
 		param.put("bookId", bookId);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.QUESTION_GETSTATUS.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -441,7 +440,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("bookId", bookId);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.QUESTION_MODIFYSTATUS.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -451,7 +450,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", consultId);
 		param.put("content", content);
-		aw request = buildPostRequest(
+		Request request = buildPostRequest(
 				ApiEndpoint.CONSULT_SUGGEST.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -463,7 +462,7 @@ public class ConsultApi {
 		param.put("productType", productType);
 		param.put("status", status);
 		param.put("pageNumber", page);
-		aw request = buildGetRequest(ApiEndpoint.BOOK_LIST.getPath(),
+		Request request = buildGetRequest(ApiEndpoint.BOOK_LIST.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -473,7 +472,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("consultId", userId);
 		param.put("pageNumber", page);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_COMMENT.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -482,7 +481,7 @@ public class ConsultApi {
 		ConsultBriefParser parser = new ConsultBriefParser();
 		JSONObject param = new JSONObject();
 		param.put("consultId", userId);
-		aw request = buildGetRequest(
+		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_CENTER_INFO.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}

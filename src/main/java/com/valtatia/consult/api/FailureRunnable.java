@@ -16,7 +16,7 @@ class FailureRunnable implements Runnable {
     @Override
     public void run() {
         // 请求被取消时不提示
-        if (responseCallback.showToast && !responseCallback.call.b()) {
+        if (responseCallback.showToast && !responseCallback.call.isCanceled()) {
             ToastUtils.showToast(responseCallback.apiClient.context.getString(R.string.request_fail));
         }
         // A null callback is allowed.

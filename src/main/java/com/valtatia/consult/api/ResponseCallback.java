@@ -1,8 +1,8 @@
 package com.valtatia.consult.api;
 
-import b.bb;
-import b.h;
-import b.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -12,14 +12,14 @@ import java.io.IOException;
 /**
  * Every response or failure posts exactly one runnable to the main handler.
  */
-class ResponseCallback implements i {
+class ResponseCallback implements Callback {
     final ApiClient apiClient;
     final boolean showToast;
-    final h call;
+    final Call call;
     final ResultCallback callback;
     final ApiRequest request;
 
-    ResponseCallback(ApiClient apiClient, boolean showToast, h call, ResultCallback callback, ApiRequest request) {
+    ResponseCallback(ApiClient apiClient, boolean showToast, Call call, ResultCallback callback, ApiRequest request) {
         this.apiClient = apiClient;
         this.showToast = showToast;
         this.call = call;
@@ -28,11 +28,11 @@ class ResponseCallback implements i {
     }
 
     @Override
-    public void a(h call, bb response) {
+    public void onResponse(Call call, Response response) {
         try {
             // Any exception while reading or parsing the body, including a non-JSON body, takes
             // the parse-error path.
-            JSONObject object = JSON.parseObject(response.e().f());
+            JSONObject object = JSON.parseObject(response.body().string());
             apiClient.handler.post(new SuccessRunnable(this, object));
         } catch (Exception e) {
             apiClient.handler.post(new ParseErrorRunnable(this));
@@ -40,7 +40,7 @@ class ResponseCallback implements i {
     }
 
     @Override
-    public void a(h call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         apiClient.handler.post(new FailureRunnable(this));
     }
 }

@@ -93,6 +93,13 @@ public class ConsultApplication extends Application {
         activities.clear();
     }
 
+    /**
+     * 退出程序
+     */
+    public void exit() {
+        finishAll();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

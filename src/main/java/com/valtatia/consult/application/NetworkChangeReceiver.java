@@ -19,10 +19,14 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
+        // 注册时收到的第一次(粘性)广播不提示
+        if (firstIn) {
+            firstIn = false;
+            return;
+        }
 
         // A toast is shown only for connectivity broadcasts while the app is in the foreground.
         if (!firstIn && EasyUtils.isAppRunningForeground(context) && action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
-            firstIn = true;
             // Availability is checked against the Application instance, not the broadcast context.
             if (NetworkUtil.isNetworkAvailable(ConsultApplication.getInstance())) {
                 Toast.makeText(context, context.getString(R.string.Network_is_connected), Toast.LENGTH_SHORT).show();

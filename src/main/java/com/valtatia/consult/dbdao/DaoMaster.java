@@ -46,5 +46,9 @@ public class DaoMaster extends AbstractDaoMaster {
         // empties it.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
     
 }

@@ -24,10 +24,10 @@ public class DaoSession extends AbstractDaoSession {
 
         // Each DAO gets its own identity scope of the requested type, so cached entities are kept
         // per table.
-        questionDBEntityDaoConfig = daoConfigMap.get(QuestionDBEntityDao.class).a();
+        questionDBEntityDaoConfig = daoConfigMap.get(QuestionDBEntityDao.class).clone();
         questionDBEntityDaoConfig.initIdentityScope(type);
 
-        messageDBEntityDaoConfig = daoConfigMap.get(MessageDBEntityDao.class).a();
+        messageDBEntityDaoConfig = daoConfigMap.get(MessageDBEntityDao.class).clone();
         messageDBEntityDaoConfig.initIdentityScope(type);
 
         // The DAOs are built only after their configs have scopes. They are then registered so the
@@ -43,8 +43,8 @@ public class DaoSession extends AbstractDaoSession {
      * Called by DatabaseManager.close before the database is closed.
      */
     public void clearCaches() {
-        questionDBEntityDaoConfig.c();
-        messageDBEntityDaoConfig.c();
+        questionDBEntityDaoConfig.clearIdentityScope();
+        messageDBEntityDaoConfig.clearIdentityScope();
     }
 
     public QuestionDBEntityDao getQuestionDBEntityDao() {

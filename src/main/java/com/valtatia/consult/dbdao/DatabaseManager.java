@@ -72,9 +72,9 @@ public class DatabaseManager {
             return null;
         }
 
-        QueryBuilder<QuestionDBEntity> query = questionDao.d();
+        QueryBuilder<QuestionDBEntity> query = questionDao.queryBuilder();
 
-        return query.where(QuestionDBEntityDao$Properties.questionId.a(questionId)).c();
+        return query.where(QuestionDBEntityDao$Properties.questionId.eq(questionId)).unique();
     }
 
     public List<QuestionDBEntity> queryQuestions(long timestamp) {
@@ -82,13 +82,13 @@ public class DatabaseManager {
             return new ArrayList<>();
         }
 
-        QueryBuilder<QuestionDBEntity> query = questionDao.d();
+        QueryBuilder<QuestionDBEntity> query = questionDao.queryBuilder();
         // -1 means no time filter.
         if (timestamp != -1) {
-            query.where(QuestionDBEntityDao$Properties.time.c(timestamp));
+            query.where(QuestionDBEntityDao$Properties.time.lt(timestamp));
         }
 
-        return query.a(QuestionDBEntityDao$Properties.time).a(15).b();
+        return query.orderDesc(QuestionDBEntityDao$Properties.time).limit(15).list();
     }
 
     public List<MessageDBEntity> queryMessages(String questionId, long timestamp) {
@@ -96,12 +96,12 @@ public class DatabaseManager {
             return new ArrayList<>();
         }
 
-        QueryBuilder<MessageDBEntity> query = messageDao.d();
+        QueryBuilder<MessageDBEntity> query = messageDao.queryBuilder();
         if (timestamp != -1) {
-            query.where(MessageDBEntityDao$Properties.timeProperty.c(timestamp));
+            query.where(MessageDBEntityDao.Properties.timeProperty.lt(timestamp));
         }
 
-        List<MessageDBEntity> messages = query.where(MessageDBEntityDao$Properties.questionIdProperty.a(questionId)).a(MessageDBEntityDao$Properties.timeProperty).a(20).b();
+        List<MessageDBEntity> messages = query.where(MessageDBEntityDao.Properties.questionIdProperty.eq(questionId)).orderDesc(MessageDBEntityDao.Properties.timeProperty).limit(20).list();
 
         // The page is reversed in place, so callers get it in the opposite order to the query's.
         Collections.reverse(messages);
@@ -114,7 +114,7 @@ public class DatabaseManager {
             return;
         }
 
-        messageDao.a(message);
+        messageDao.insertOrReplace(message);
     }
 
     public void saveQuestion(QuestionDBEntity question) {
@@ -122,7 +122,7 @@ public class DatabaseManager {
             return;
         }
 
-        questionDao.a(question);
+        questionDao.insertOrReplace(question);
     }
 
     /**
@@ -140,7 +140,7 @@ public class DatabaseManager {
             return 0;
         }
 
-        List<QuestionDBEntity> qs = questionDao.d().where(QuestionDBEntityDao$Properties.unReadConut.b(0)).b();
+        List<QuestionDBEntity> qs = questionDao.queryBuilder().where(QuestionDBEntityDao$Properties.unReadConut.gt(0)).list();
         int count = 0;
         for(QuestionDBEntity q : qs) {
             count += q.getUnReadConut();

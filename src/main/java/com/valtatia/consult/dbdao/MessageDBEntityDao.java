@@ -270,4 +270,43 @@ public class MessageDBEntityDao extends org.greenrobot.greendao.AbstractDao<Mess
         );
         return entity;
     }
+
+    /** Reads the columns into an existing entity, in the same order as readEntity above. */
+    @Override
+    public void readEntity(Cursor cursor, MessageDBEntity entity, int offset) {
+        entity.setMessageId(cursor.getString(offset + 0));
+        entity.setQuestionId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setContentType(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setContent(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setTime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setVoiceFilePath(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setVoiceUrl(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setVoiceLen(cursor.isNull(offset + 7) ? null : cursor.getInt(offset + 7));
+        entity.setIsVoiceRead(cursor.isNull(offset + 8) ? null : cursor.getShort(offset + 8) != 0);
+        entity.setImageSize(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setLocalUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setThumbnailUrl(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setRemoteUrl(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setIsReceiveMsg(cursor.isNull(offset + 13) ? null : cursor.getShort(offset + 13) != 0);
+        entity.setStatus(cursor.isNull(offset + 14) ? null : cursor.getInt(offset + 14));
+    }
+
+    @Override
+    public String getKey(MessageDBEntity entity) {
+        if (entity != null) {
+            return entity.getMessageId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(MessageDBEntity entity) {
+        return entity.getMessageId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
 }

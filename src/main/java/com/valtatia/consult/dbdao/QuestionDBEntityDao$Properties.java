@@ -8,7 +8,7 @@ import org.greenrobot.greendao.Property;
  */
 public class QuestionDBEntityDao$Properties {
     /**
-     * Ordinals must equal the column offsets used in createTable and d. Only questionId is flagged
+     * Ordinals must equal the column offsets used in createTable and readEntity. Only questionId is flagged
      * as the primary key, which is the fourth argument.
      */
     public final static Property questionId = new Property(0, String.class, "questionId", true, "QUESTION_ID");

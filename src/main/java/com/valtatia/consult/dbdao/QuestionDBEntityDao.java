@@ -28,9 +28,9 @@ public class QuestionDBEntityDao extends AbstractDao<QuestionDBEntity, String> {
         // When ifNotExists is true, creating a table that already exists does nothing instead of
         // raising an SQL error.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // The column order here fixes the cursor offsets in d and the bind indexes in bindValues.
+        // The column order here fixes the cursor offsets in readEntity and the bind indexes in bindValues.
         // A new column must go in the same position in all of these and in Properties.
-        db.a("CREATE TABLE " + constraint + "\"QUESTION_DBENTITY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"QUESTION_DBENTITY\" (" + //
                 "\"QUESTION_ID\" TEXT PRIMARY KEY NOT NULL ," + // 0: questionId
                 "\"QUESTION_TYPE\" INTEGER," + // 1: questionType
                 "\"SYMPTOM_TYPE\" TEXT," + // 2: symptomType
@@ -51,12 +51,12 @@ public class QuestionDBEntityDao extends AbstractDao<QuestionDBEntity, String> {
     public static void dropTable(Database db, boolean ifExists) {
         // When ifExists is true, dropping a missing table is not an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"QUESTION_DBENTITY\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** Reads the primary key (question id) at the given column offset. */
     @Override
-    public String c(Cursor cursor, int offset) {
+    public String readKey(Cursor cursor, int offset) {
         // The key is column 0 counted from offset, so the entity can start at any column of a
         // wider cursor.
         return cursor.getString(offset + 0);
@@ -64,7 +64,7 @@ public class QuestionDBEntityDao extends AbstractDao<QuestionDBEntity, String> {
 
     /** Reads a whole entity starting at the given column offset. */
     @Override
-    public QuestionDBEntity d(Cursor cursor, int offset) {
+    public QuestionDBEntity readEntity(Cursor cursor, int offset) {
         // Every column except the key may be NULL. The isNull checks keep SQL NULL as Java null
         // instead of 0 or false. IS_CLOSE reads as true for any nonzero value.
         QuestionDBEntity entity = new QuestionDBEntity( //
@@ -84,6 +84,25 @@ public class QuestionDBEntityDao extends AbstractDao<QuestionDBEntity, String> {
                 cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13) // time
         );
         return entity;
+    }
+
+    /** Reads the columns into an existing entity, in the same order as readEntity above. */
+    @Override
+    public void readEntity(Cursor cursor, QuestionDBEntity entity, int offset) {
+        entity.setQuestionId(cursor.getString(offset + 0));
+        entity.setQuestionType(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
+        entity.setSymptomType(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setBrief(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setUnReadConut(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setIsClose(cursor.isNull(offset + 5) ? null : cursor.getShort(offset + 5) != 0);
+        entity.setBookTime(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setHxId(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setUserId(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setUsername(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setUserlogo(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setContent(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setContentType(cursor.isNull(offset + 12) ? null : cursor.getInt(offset + 12));
+        entity.setTime(cursor.isNull(offset + 13) ? null : cursor.getLong(offset + 13));
     }
 
     /** @inheritdoc */
@@ -171,7 +190,7 @@ public class QuestionDBEntityDao extends AbstractDao<QuestionDBEntity, String> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, QuestionDBEntity entity) {
-        stmt.b();
+        stmt.clearBindings();
  
         stmt.bindString(1, entity.getQuestionId());
  
@@ -247,5 +266,24 @@ public class QuestionDBEntityDao extends AbstractDao<QuestionDBEntity, String> {
         // The generated rowid is ignored, so an entity must already carry its question id when it
         // is inserted.
         return entity.getQuestionId();
+    }
+
+    @Override
+    public String getKey(QuestionDBEntity entity) {
+        if (entity != null) {
+            return entity.getQuestionId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean hasKey(QuestionDBEntity entity) {
+        return entity.getQuestionId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
     }
 }

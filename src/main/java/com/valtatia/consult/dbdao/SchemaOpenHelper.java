@@ -19,7 +19,7 @@ public abstract class SchemaOpenHelper extends DatabaseOpenHelper {
     }
 
     @Override
-    public void a(Database db) {
+    public void onCreate(Database db) {
         Log.i("greenDAO", "Creating tables for schema version " + DaoMaster.SCHEMA_VERSION);
         // false is used because on a fresh database the tables cannot exist yet, so a plain CREATE
         // TABLE suffices.

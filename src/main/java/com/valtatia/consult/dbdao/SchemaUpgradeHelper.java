@@ -16,9 +16,9 @@ public class SchemaUpgradeHelper extends SchemaOpenHelper {
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
 
-        // There is no migration. Tables are dropped and then recreated by a in SchemaOpenHelper,
+        // There is no migration. Tables are dropped and then recreated by onCreate in SchemaOpenHelper,
         // so local data is lost on every version change.
         DaoMaster.dropAllTables(db, true);
-        a(db);
+        onCreate(db);
     }
 }

@@ -100,7 +100,7 @@ public class AdviceFragment extends Fragment implements TextWatcher {
         }
         orderActivity.showLoading(getString(R.string.message_right_now));
         orderActivity.showProgress(getString(R.string.message_submit_advice));
-        requestManager.send(apiRequests.postBookAdvice(bookId, symptom.getId(), remark, advice),
+        requestManager.request(apiRequests.postBookAdvice(bookId, symptom.getId(), remark, advice),
                 new AdviceSubmitCallback(this));
     }
 
@@ -115,7 +115,7 @@ public class AdviceFragment extends Fragment implements TextWatcher {
 
     public void loadAdvice() {
         orderActivity.showLoading(getString(R.string.message_right_now));
-        requestManager.send(apiRequests.getBookAdvice(bookId),
+        requestManager.request(apiRequests.getBookAdvice(bookId),
                 new AdviceCallback(this));
     }
 
@@ -145,7 +145,7 @@ public class AdviceFragment extends Fragment implements TextWatcher {
             adviceInput.setKeyListener(null);
             loadAdvice();
         } else { // 提交辩证
-            headView.setActionText(getString(R.string.h_action_submit));
+            headView.setRightText(getString(R.string.h_action_submit));
             setHints();
             adviceInput.setOnTouchListener(new ScrollToFieldListener(this));
         }

@@ -21,7 +21,7 @@ class AdviceSubmitCallback implements ResultCallback<EmptyResponse> {
         if (result != null) {
             if (result.success) {
                 ToastUtils.showToast(fragment.getString(2131099994));
-                fragment.orderActivity.isScreenLocked();
+                fragment.orderActivity.onAdviceSaved();
             } else {
                 ToastUtils.showToast(result.message);
             }

@@ -23,10 +23,13 @@ class BookListCallback implements ResultCallback<BookListResponse> {
 
         // Page 1 is a fresh load, so old entries are dropped before the new ones are added.
         if (fragment.pageIndex == 1) {
-            fragment.refreshLayout.c();
+            fragment.refreshLayout.refreshComplete();
+            if (fragment.bookAdapter != null) {
+                fragment.bookAdapter.hideFooter();
+            }
             fragment.bookList.clear();
         } else {
-            fragment.bookAdapter.hideLoadingFooter();
+            fragment.bookAdapter.hideFooter();
         }
 
         if (result != null) {
@@ -41,7 +44,7 @@ class BookListCallback implements ResultCallback<BookListResponse> {
                 if (fragment.bookAdapter == null) {
                     fragment.bookAdapter = new ConsultRecordAdapter(fragment.getActivity(),
                             fragment.bookList, fragment.isFace, fragment);
-                    fragment.bookAdapter.setEmptyView(2130837679, 2131099907);
+                    fragment.bookAdapter.setFooter(2130837679, 2131099907);
                     fragment.recyclerView.setAdapter(fragment.bookAdapter);
                 } else {
                     fragment.bookAdapter.notifyDataSetChanged();
@@ -51,9 +54,9 @@ class BookListCallback implements ResultCallback<BookListResponse> {
                 if (fragment.bookList.size() == result.count) {
                     // With zero books the empty view is shown instead of an end footer.
                     if (result.count != 0) {
-                        fragment.bookAdapter.showEndFooter();
+                        fragment.bookAdapter.showNoMore();
                     }
-                    fragment.recyclerView.b();
+                    fragment.recyclerView.clearOnScrollListeners();
                 }
 
                 // Advances only on success, so a failed page is asked for again.

@@ -74,7 +74,7 @@ public class BookListFragment extends Fragment implements RadioGroup.OnCheckedCh
         // The loading flag is set before the request, so a load-more cannot start a second request
         // while this one is pending.
         loading = true;
-        requestManager.send(apiRequests.getBookList(consultId, bookType, statusFilterValue, pageIndex),
+        requestManager.request(apiRequests.getBookList(consultId, bookType, statusFilterValue, pageIndex),
                 new BookListCallback(this));
     }
 
@@ -100,8 +100,10 @@ public class BookListFragment extends Fragment implements RadioGroup.OnCheckedCh
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Pages start at 1. A refresh always restarts from the first page.
+        // Pages start at 1. A refresh always restarts from the first page, with load-more back on.
         pageIndex = 1;
+        recyclerView.clearOnScrollListeners();
+        recyclerView.addOnScrollListener(new BookListLoadMoreListener(this));
         loadBooks();
     }
 

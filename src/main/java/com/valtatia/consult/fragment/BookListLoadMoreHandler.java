@@ -15,7 +15,7 @@ class BookListLoadMoreHandler extends LoadMoreListener {
     @Override
     public void onLoadMore() {
         if (!fragment.loading) {
-            fragment.bookAdapter.showLoadingFooter();
+            fragment.bookAdapter.showLoadMore();
             fragment.loadBooks();
         }
     }

@@ -16,7 +16,7 @@ class BookListLoadMoreListener extends LoadMoreListener {
     public void onLoadMore() {
         // Skips while a request is in flight, so a page is never requested twice.
         if (!fragment.loading) {
-            fragment.bookAdapter.showLoadingFooter();
+            fragment.bookAdapter.showLoadMore();
             fragment.loadBooks();
         }
     }

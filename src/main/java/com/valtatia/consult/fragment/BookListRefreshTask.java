@@ -12,6 +12,6 @@ class BookListRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshLayout.a(true);
+        fragment.refreshLayout.autoRefresh(true);
     }
 }

@@ -67,7 +67,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Se
 
     private void changeWorkStatus(int status) {
         ((MainActivity)getActivity()).showLoading(getString(R.string.message_change_status));
-        requestManager.send(apiRequests.modifyOnlineStatus(consultId, status),
+        requestManager.request(apiRequests.modifyOnlineStatus(consultId, status),
                 new WorkStatusCallback(this, status));
     }
 
@@ -116,7 +116,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Se
     // 从服务器加载最新的咨询师信息
     private void fetchConsultStatus() {
         // Sent silently, so this background refresh shows no loading indicator.
-        requestManager.sendSilently(apiRequests.getConsultInfo(prefs.getLong("consultid")),
+        requestManager.requestSilently(apiRequests.getConsultCenterInfo(prefs.getLong("consultid")),
                 new CenterInfoCallback(this));
     }
 

@@ -1,5 +1,7 @@
 package com.valtatia.consult.fragment;
 
+import android.text.TextUtils;
+
 import com.valtatia.consult.api.ResultCallback;
 import com.valtatia.consult.response.TimedInfoResponse;
 
@@ -22,13 +24,13 @@ class CenterInfoCallback implements ResultCallback<TimedInfoResponse> {
                         result.timestamp));
             }
             fragment.prefs.put("consultfans", result.timestamp);
-            if (fragment.logoUrl.equals(result.description)) {
-                fragment.avatarLoader.displayImage(fragment.logoUrl, fragment.avatarImage,
+            if (!TextUtils.equals(fragment.logoUrl, result.description)) {
+                fragment.avatarLoader.displayImage(result.description, fragment.avatarImage,
                         2130837702);
                 fragment.prefs.put("consultlogo", result.description);
             }
-            if (fragment.consultNameValue.equals(result.date)) {
-                fragment.consultName.setText(fragment.consultNameValue);
+            if (!TextUtils.equals(fragment.consultNameValue, result.date)) {
+                fragment.consultName.setText(result.date);
                 fragment.prefs.put("consultname", result.date);
             }
         }

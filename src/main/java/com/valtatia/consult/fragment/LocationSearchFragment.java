@@ -74,7 +74,7 @@ public class LocationSearchFragment extends Fragment implements TextView.OnEdito
         super.onActivityCreated(savedInstanceState);
         resultList.setLayoutManager(new LinearLayoutManager(getActivity()));
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
-        decoration.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_list));
+        decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_list));
         resultList.addItemDecoration(decoration);
         searchInput.getViewTreeObserver().addOnGlobalLayoutListener(new FocusOnLayoutListener(this));
         searchInput.setOnEditorActionListener(this);

@@ -67,7 +67,7 @@ public class LocationSelFragment extends Fragment implements BDLocationListener,
         cityLayoutManager = new LinearLayoutManager(getActivity());
         cityList.setLayoutManager(cityLayoutManager);
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
-        decoration.setDividerDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_list));
+        decoration.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.divider_list));
         cityList.addItemDecoration(decoration);
         SectionScrollListener sectionScrollListener = new SectionScrollListener(
                 cityLayoutManager, this);
@@ -121,7 +121,7 @@ public class LocationSelFragment extends Fragment implements BDLocationListener,
         locateLayout.setOnClickListener(new LocationConfirmListener(this));
         // The locate row cannot be clicked until a city has been found.
         locateLayout.setClickable(false);
-        locateProgress.startSpinning();
+        locateProgress.start();
         initCityList();
         initSideBar();
         startLocation();
@@ -159,7 +159,7 @@ public class LocationSelFragment extends Fragment implements BDLocationListener,
         // One-shot: the first result stops and drops the client.
         locationClient.stop();
         locationClient = null;
-        locateProgress.stopSpinning();
+        locateProgress.stop();
         String city = bdLocation.getCity();
         if (TextUtils.isEmpty(city)) {
             cityText.setText(getString(R.string.err_locating));

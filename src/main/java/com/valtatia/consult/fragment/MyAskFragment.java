@@ -77,8 +77,8 @@ public class MyAskFragment extends Fragment implements ServiceBinderListener {
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
         decoration.setDrawable(ContextCompat.getDrawable(getActivity(), 2130837700));
         decoration.setShowLastDivider(true);
-        recyclerView.a(decoration);
-        recyclerView.a(new MyAskLoadMoreListener(this));
+        recyclerView.addItemDecoration(decoration);
+        recyclerView.addOnScrollListener(new MyAskLoadMoreListener(this));
 
         // The spinner stays up until the first QuestionListEvent hides it.
         progressBar.setVisibility(View.VISIBLE);
@@ -171,14 +171,14 @@ public class MyAskFragment extends Fragment implements ServiceBinderListener {
         progressBar.setVisibility(View.GONE);
 
         if (event.getType() == QuestionListResult.QUESTION_LIST_SUCCESS_ALL) {
-            recyclerView.b();
+            recyclerView.clearOnScrollListeners();
         }
 
         // Replaces both list and adapter; later QuestionEvents add to this same list object.
-        questions = session.getChatHelper().getQuestionList();
+        questions = session.getChatHelper().getQuestions();
         adapter = new QuestionListAdapter(getActivity(),
                 questions, this);
-        adapter.setEmptyView(2130837843, 2131099898);
+        adapter.setFooter(2130837843, 2131099898);
         recyclerView.setAdapter(adapter);
     }
 
@@ -187,11 +187,15 @@ public class MyAskFragment extends Fragment implements ServiceBinderListener {
         switch (event.getType()) {
             case QUESTION_LIST:
                 // Older pages are appended at the end, so the list keeps its newest-first order.
+                loading = false;
+                adapter.hideFooter();
                 questions.addAll(event.getQuestions());
                 break;
             case QUESTION_LIST_ALL:
+                loading = false;
+                adapter.hideFooter();
                 questions.addAll(event.getQuestions());
-                recyclerView.b();
+                recyclerView.clearOnScrollListeners();
                 break;
             case QUESTION_SINGLE_OLD:
                 // Moves an existing question to the top; remove does nothing when no equal entry

@@ -18,10 +18,10 @@ class MyAskLoadMoreListener extends LoadMoreListener {
         if (!fragment.loading) {
             // Set before the request so repeated scroll callbacks do not start another.
             fragment.loading = true;
-            fragment.adapter.showLoadingFooter();
+            fragment.adapter.showLoadMore();
             // load the questions older than the last one shown
             QuestionDBEntity question = fragment.questions.get(fragment.questions.size() - 1);
-            fragment.session.getChatHelper().loadQuestionsBefore(question.getTime());
+            fragment.session.getChatHelper().loadQuestion(question.getTime());
         }
     }
 }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
-import com.analytics.agent.PageStatistics;
+import com.b.a.f;
 import com.valtatia.consult.dao.LocalHistoryDao;
 import com.valtatia.consult.activity.ChatActivity;
 import com.valtatia.consult.adapter.QuestionAdapter;
@@ -54,7 +54,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 		super.onActivityCreated(savedInstanceState);
 
 		headView.setContent(getString(R.string.tab_ask));
-		headView.initView();
+		headView.hideBackButton();
 
 		listView.setOnItemClickListener(this);
 
@@ -109,7 +109,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageStatistics.onPageEnd(getString(R.string.tab_ask));
+		f.b(getString(R.string.tab_ask));
 
 		// 保存最后一条问题的时间
 		if (questions.size() != 0) {
@@ -128,7 +128,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 	public void onResume() {
 		super.onResume();
 
-		PageStatistics.onPageStart(getString(R.string.tab_ask));
+		f.a(getString(R.string.tab_ask));
 		// hidden stays false until onHiddenChanged reports otherwise, so a fragment that is never
 		// hidden reloads on each resume.
 		if (!hidden) {

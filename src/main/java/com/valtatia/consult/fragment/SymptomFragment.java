@@ -54,7 +54,7 @@ public class SymptomFragment extends Fragment {
         DividerDecoration decoration = new DividerDecoration(getActivity(), 1);
         decoration.setDrawable(ContextCompat.getDrawable(getActivity(), 2130837700));
         decoration.setShowLastDivider(true);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         // Loading starts once the list is laid out, so the callback always has a RecyclerView to
         // fill.
@@ -63,7 +63,7 @@ public class SymptomFragment extends Fragment {
 
     public void loadSymptoms() {
         ((OrderInfoActivity) getActivity()).showLoading(getString(2131099839));
-        ApiClient.getInstance().execute(ConsultApi.getInstance().getBookAdviceSymptoms(),
+        ApiClient.getInstance().request(ConsultApi.getInstance().getBookAdviceSymptoms(),
                 new SymptomCallback(this));
     }
 

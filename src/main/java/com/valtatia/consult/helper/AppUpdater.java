@@ -27,7 +27,7 @@ public class AppUpdater {
     private ApiClient httpManager;
     private ConsultApi accountManager;
     MainActivity activity;
-    b.h downloadCall;
+    okhttp3.Call downloadCall;
 
     public AppUpdater(MainActivity activity) {
         this.activity = activity;
@@ -77,11 +77,11 @@ public class AppUpdater {
 
     /**
      * skip goes to the dismiss listener. True resets downloadState on dismissal; false calls
-     * activity.isScreenLocked().
+     * activity.exitApp().
      */
     final void showUpdateDialog(String url, boolean skip) {
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setTitle(activity.getString(R.string.app_update));
+        dialog.setTitleText(activity.getString(R.string.app_update));
         dialog.setMessage(activity.getString(R.string.ready_to_update));
         dialog.setCancelable(true, new DownloadDismissListener(this, skip));
         dialog.setPositiveButton(new DownloadClickListener(this, dialog, url), activity.getString(R.string.update_now));
@@ -95,7 +95,7 @@ public class AppUpdater {
         if (notify) {
             activity.showLoading(activity.getString(R.string.checking_update));
         }
-        httpManager.checkAppUpdate(accountManager.getAppUpdate(), notify, new CheckUpdateCallback(this, notify));
+        httpManager.request(accountManager.getAppUpdate(), notify, new CheckUpdateCallback(this, notify));
     }
 
 }

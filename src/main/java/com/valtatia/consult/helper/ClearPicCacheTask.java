@@ -66,6 +66,6 @@ public class ClearPicCacheTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         ((OtherSetActivity)context).hideLoading();
-        centerItem.setStatus("0k",0xFF8799AB);
+        centerItem.setRightText("0k",0xFF8799AB);
     }
 }

@@ -26,8 +26,8 @@ public class ConfirmDialogHelper implements View.OnClickListener
 		this.listener = listener;
 		dialog = new ConfirmDialog(context);
 		// Labels start empty; showDialog sets the texts for each event.
-		dialog.setLeftButton(this, ""); // left button
-		dialog.setRightButton(this, ""); // right button
+		dialog.setNegativeButton(this, ""); // left button
+		dialog.setPositiveButton(this, ""); // right button
 	}
 	
 	public void showDialog(SessionEvent action)
@@ -39,7 +39,7 @@ public class ConfirmDialogHelper implements View.OnClickListener
 	  {
     	  case EXIT:
       	{
-      	  dialog.setContent(null);
+      	  dialog.setMessage(null);
 	        dialog.setTitleText(context.getString(R.string.consult_exit_confirm_title));
 	        dialog.setCancelText(context.getString(R.string.consult_keep_cancel));
 	        dialog.setConfirmText(context.getString(R.string.consult_exit_confirm));
@@ -47,7 +47,7 @@ public class ConfirmDialogHelper implements View.OnClickListener
       	}
     	  case CALL:
       	{
-      	  dialog.setContent(null);
+      	  dialog.setMessage(null);
           dialog.setTitleText(context.getString(R.string.consult_call_confirm_title));
           dialog.setCancelText(context.getString(R.string.consult_keep_cancel));
           dialog.setConfirmText(context.getString(R.string.consult_call_confirm));
@@ -55,7 +55,7 @@ public class ConfirmDialogHelper implements View.OnClickListener
       	}
     	  case ONOFFLINE:
       	{
-      	  dialog.setContent(null);
+      	  dialog.setMessage(null);
           dialog.setTitleText(context.getString(R.string.consult_onoffline_confirm_title));
           dialog.setCancelText(context.getString(R.string.consult_exit_keep));
           dialog.setConfirmText(context.getString(R.string.consult_onoffline_confirm));
@@ -64,7 +64,7 @@ public class ConfirmDialogHelper implements View.OnClickListener
     	  default:
     	    break;
 	  }
-	  dialog.showDialog();
+	  dialog.show();
 	}
 
 	/**
@@ -75,16 +75,16 @@ public class ConfirmDialogHelper implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// 0, 关闭确认对话框
-		dialog.hideDialog();
+		dialog.dismiss();
 		
 		// 1, 确认后，通知监听者
-		if (v.getId() == R.id.ok)
+		if (v.getId() == R.id.btn_pos)
 		{
 			listener.onEventStarted(selectedAction);
 		}
 		
 		// 2, 取消后，通知监听者
-    else if (v.getId() == R.id.cancel)
+    else if (v.getId() == R.id.btn_neg)
     {
       listener.onEventEnded(selectedAction);
     }

@@ -26,6 +26,7 @@ class DownloadClickListener implements View.OnClickListener {
             dialog.hideButtons();
             File file = new File(updater.getApkPath());
             FileDownloadTask downloadTask = new FileDownloadTask(url, file, new DownloadProgressListener(this, file));
+            updater.downloadCall = downloadTask.call;
             downloadTask.execute();
         }
     }

@@ -24,7 +24,7 @@ class DownloadDismissListener implements DialogInterface.OnDismissListener {
         if (showProgress) {
             updater.downloadState = 0;
         } else {
-            updater.activity.isScreenLocked();
+            updater.activity.exitApp();
         }
     }
 

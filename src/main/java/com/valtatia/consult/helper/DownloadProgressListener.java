@@ -20,7 +20,7 @@ class DownloadProgressListener implements DownloadListener {
     @Override
     public void onStart() {
         clickHandler.updater.downloadState = 1;
-        clickHandler.dialog.setButtonText(clickHandler.updater.activity.getString(R.string.updating));
+        clickHandler.dialog.setConfirmText(clickHandler.updater.activity.getString(R.string.updating));
     }
 
     @Override
@@ -32,14 +32,14 @@ class DownloadProgressListener implements DownloadListener {
     public void onError() {
         // Back to 0, so tapping the button retries.
         clickHandler.updater.downloadState = 0;
-        clickHandler.dialog.setButtonText(clickHandler.updater.activity.getString(R.string.update_now));
+        clickHandler.dialog.setConfirmText(clickHandler.updater.activity.getString(R.string.update_now));
         clickHandler.dialog.setMessage(clickHandler.updater.activity.getString(R.string.failed_to_download));
     }
 
     @Override
     public void onSuccess() {
         clickHandler.dialog.setMessage(clickHandler.updater.activity.getString(R.string.already_download));
-        clickHandler.dialog.setButtonText(clickHandler.updater.activity.getString(R.string.update_now));
+        clickHandler.dialog.setConfirmText(clickHandler.updater.activity.getString(R.string.update_now));
         clickHandler.updater.installApk(apkFile);
         // Set after installApk, so state 2 stops further taps from downloading again, even if the
         // install is refused.

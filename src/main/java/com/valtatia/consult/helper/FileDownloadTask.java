@@ -4,10 +4,10 @@ import android.os.AsyncTask;
 
 import com.valtatia.consult.api.ApiClient;
 
-import b.ao;
-import b.aw;
-import b.ay;
-import b.bb;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,11 +23,13 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
     private DownloadListener listener;
     private File targetFile;
     private long startTime;
-    private ao client;
+    private OkHttpClient client;
+    Call call;
 
     public FileDownloadTask(String url, File targetFile, DownloadListener listener) {
         this.url = url;
         client = ApiClient.getInstance().getClient();
+        call = client.newCall(new Request.Builder().url(url).build());
         this.listener = listener;
         this.targetFile = targetFile;
         try {
@@ -58,10 +60,9 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
     }
 
     protected Boolean downloadInBackground(Void... values) {
-        aw request = new ay().a(url).a();
         try {
-            bb response = client.a(request).a();
-            long contentLength = response.e().b();
+            Response response = call.execute();
+            long contentLength = response.body().contentLength();
             writeResponse(response);
             // Success only when the written file length equals contentLength. Any exception counts
             // as failure.
@@ -74,14 +75,14 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
         return false;
     }
 
-    public String writeResponse(bb response) throws IOException {
+    public String writeResponse(Response response) throws IOException {
         InputStream in = null;
         FileOutputStream out = null;
         // Progress is published after every chunk of up to 2048 bytes.
         byte[] buffer = new byte[2048];
         try {
-            in = response.e().c();
-            long contentLength = response.e().b();
+            in = response.body().byteStream();
+            long contentLength = response.body().contentLength();
             long downloaded = 0;
             ensureDirectory(targetFile.getParentFile());
             out = new FileOutputStream(targetFile);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -16,10 +16,10 @@ import java.io.File;
 public class ImageLoaderHelper {
 
     private static ImageLoaderHelper instance;
-    private com.a.a.b.j config;
-    private f_2 optionsBuilder;
-    private g_2 imageLoader;
-    private com.a.a.b.d_2 displayOptions;
+    private com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config;
+    private DisplayImageOptions.Builder optionsBuilder;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions displayOptions;
     private int loadingResId;
 
     private ImageLoaderHelper(Context context) {
@@ -34,23 +34,23 @@ public class ImageLoaderHelper {
     }
 
     private void init(Context context) {
-        config = new com.a.a.b.j(context);
-        optionsBuilder = new f_2();
-        config.a(3);
-        config.b(25);
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        optionsBuilder.a(com.a.a.b.a.e_2.IN_SAMPLE_INT);
-        optionsBuilder.a(true);
+        config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(context);
+        optionsBuilder = new DisplayImageOptions.Builder();
+        config.threadPoolSize(3);
+        config.memoryCacheSizePercentage(25);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        optionsBuilder.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_INT);
+        optionsBuilder.cacheInMemory(true);
         // Disk caching is configured only when CacheDirProvider returns a directory. 10 * 1024 *
         // 1024 is 10,485,760.
         File cacheDir = CacheDirProvider.getCacheDir();
         if (cacheDir != null) {
-            config.a(new com.a.a.a.a.a.b_2(cacheDir));
-            config.c(10 * 1024 * 1024);
-            optionsBuilder.b(true);
+            config.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir));
+            config.diskCacheSize(10 * 1024 * 1024);
+            optionsBuilder.cacheOnDisk(true);
         }
-        imageLoader = g_2.a();
-        imageLoader.a(config.a());
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(config.build());
     }
 
     public void displayImage(String imageUrl, ImageView imageView, int loadingResId) {
@@ -58,23 +58,23 @@ public class ImageLoaderHelper {
         // call.
         if (this.loadingResId != loadingResId) {
             this.loadingResId = loadingResId;
-            optionsBuilder.a(loadingResId);
-            optionsBuilder.b(loadingResId);
-            optionsBuilder.c(loadingResId);
-            displayOptions = optionsBuilder.a();
+            optionsBuilder.showImageOnLoading(loadingResId);
+            optionsBuilder.showImageForEmptyUri(loadingResId);
+            optionsBuilder.showImageOnFail(loadingResId);
+            displayOptions = optionsBuilder.build();
         }
-        imageLoader.a(imageUrl, imageView, displayOptions);
+        imageLoader.displayImage(imageUrl, imageView, displayOptions);
     }
 
-    public void displayImageWithListener(String imageUrl, ImageView imageView, int loadingResId, com.a.a.b.f.a_2 listener, com.a.a.b.f.b_2 progressListener) {
+    public void displayImageWithListener(String imageUrl, ImageView imageView, int loadingResId, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
         if (this.loadingResId != loadingResId) {
             this.loadingResId = loadingResId;
-            optionsBuilder.a(loadingResId);
-            optionsBuilder.b(loadingResId);
-            optionsBuilder.c(loadingResId);
-            displayOptions = optionsBuilder.a();
+            optionsBuilder.showImageOnLoading(loadingResId);
+            optionsBuilder.showImageForEmptyUri(loadingResId);
+            optionsBuilder.showImageOnFail(loadingResId);
+            displayOptions = optionsBuilder.build();
         }
-        imageLoader.a(imageUrl, imageView, displayOptions, listener, progressListener);
+        imageLoader.displayImage(imageUrl, imageView, displayOptions, listener, progressListener);
     }
 
 }

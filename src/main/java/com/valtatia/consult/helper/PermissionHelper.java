@@ -51,10 +51,10 @@ public class PermissionHelper {
             if (!granted) {
                 callback.onPermissionDenied();
             } else {
-                callback.isScreenLocked();
+                callback.onPermissionGranted();
             }
         } else {
-            callback.isScreenLocked();
+            callback.onPermissionGranted();
         }
     }
 
@@ -85,7 +85,7 @@ public class PermissionHelper {
             }
             showPermissionDialog(goSet);
         } else {
-            callback.isScreenLocked();
+            callback.onPermissionGranted();
         }
     }
 }

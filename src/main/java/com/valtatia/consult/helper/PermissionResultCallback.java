@@ -1,12 +1,12 @@
 package com.valtatia.consult.helper;
 
 /**
- * isScreenLocked runs when all are granted or retry is tapped; onPermissionDenied runs when some
+ * onPermissionGranted runs when all are granted or retry is tapped; onPermissionDenied runs when some
  * are still missing.
  */
 public interface PermissionResultCallback {
 
-    void isScreenLocked();
+    void onPermissionGranted();
 
     void onPermissionDenied();
 

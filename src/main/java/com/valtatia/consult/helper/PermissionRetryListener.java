@@ -13,7 +13,7 @@ class PermissionRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Calls the same callback used when everything is granted, then closes the dialog.
-        helper.callback.isScreenLocked();
+        helper.callback.onPermissionGranted();
         helper.dialog.dismiss();
     }
 

@@ -2,6 +2,7 @@ package com.valtatia.consult.hx;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.IBinder;
 
 import com.hyphenate.chat.EMClient;
@@ -11,6 +12,7 @@ import com.valtatia.consult.hx.chat.HXMessageListener;
 import com.valtatia.consult.hx.chat.LoginHelper;
 import com.valtatia.consult.hx.client.HXClientInitializer;
 import com.valtatia.consult.hx.event.ClientEventType;
+import com.valtatia.consult.hx.util.VideoCallRecieve;
 import com.valtatia.consult.prefs.AppPreferences;
 
 import org.greenrobot.eventbus.EventBus;
@@ -26,6 +28,7 @@ public class HXService extends Service {
     private boolean initialized;
     private HXBinder binder;
     private EMClient client;
+    private final VideoCallRecieve callReceiver = new VideoCallRecieve();
 
     HXMessageListener messageListener;
 
@@ -46,6 +49,8 @@ public class HXService extends Service {
             binder = new HXBinder(this);
             client = new HXClientInitializer().initialize(ConsultApplication.getInstance());
             loginHelper = new LoginHelper(client);
+            // 来电广播打开视频通话界面
+            registerReceiver(callReceiver, new IntentFilter(client.callManager().getIncomingCallBroadcastAction()));
             if (loginHelper.isLoggedIn()) {
                 startChat();
             }
@@ -59,7 +64,7 @@ public class HXService extends Service {
     private void cleanup() {
         AppPreferences.getInstance().resetPreferences();
         client.chatManager().removeMessageListener(messageListener);
-        chatHelper.release();
+        chatHelper.reset();
         started = false;
     }
 
@@ -71,9 +76,9 @@ public class HXService extends Service {
         if (!started) {
             started = true;
             chatHelper = new HXChatManager();
-            chatHelper.setService(this);
+            chatHelper.init(this);
             messageListener = new HXMessageListener();
-            messageListener.attach(chatHelper, client);
+            messageListener.init(chatHelper, client);
         }
     }
 
@@ -104,6 +109,9 @@ public class HXService extends Service {
 
     @Override
     public void onDestroy() {
+        if (initialized) {
+            unregisterReceiver(callReceiver);
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

@@ -9,9 +9,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.easemob.util.VoiceRecorder;
-import com.valtatia.consult.util.ToastUtils;
-import com.valtatia.consult.hx.util.ConnectionChecker;
-import com.valtatia.ylxl.consult.R;
+import com.valtatia.consult.helper.NetworkUtil;
+import com.valtatia.consult.helper.ToastUtils;
+import com.valtatia.consult.R;
 
 /**
  * Hold-to-record button. Press starts recording, release sends, and release above the top edge
@@ -42,7 +42,7 @@ public class HXVoiceImageButton extends ImageButton {
 	 */
 	private void showToast(int resId) {
 		Activity activity = (Activity) this.getContext();
-		ToastUtils.show(activity, this.getContext().getString(resId));
+		ToastUtils.showToast(this.getContext().getString(resId));
 	}
 
 	public void setup(TextView hintView, VoiceRecorder voiceRecorder,
@@ -60,7 +60,7 @@ public class HXVoiceImageButton extends ImageButton {
 		case MotionEvent.ACTION_DOWN:
 			// Returning false here means the rest of this gesture (move, up) is not delivered to
 			// this view.
-			if (!ConnectionChecker.isConnected()) {
+			if (!NetworkUtil.isNetworkAvailable(this.getContext())) {
 				showToast(R.string.hx_net_error);
 				break;
 			}

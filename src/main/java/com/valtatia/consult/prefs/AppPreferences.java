@@ -78,6 +78,19 @@ public class AppPreferences
 		}
 	}
 
+	public void put(String key, Object value)
+	{
+		putValue(key, value);
+	}
+
+	/**
+	 * Removes every stored key.
+	 */
+	public void clear()
+	{
+		sharedPreferences.edit().clear().commit();
+	}
+
 	public SharedPreferences getPreferences()
 	{
 		return sharedPreferences;

@@ -28,7 +28,7 @@ public class CustomScrollView extends ScrollView {
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
 		// 滚动到底部
 		if (getHeight() + t >= computeVerticalScrollRange())
-			scrollListener.onScrolledToBottom();
+			scrollListener.loadMore();
 
 	}
 

@@ -46,7 +46,7 @@ public class HXChatManager implements MessageLoadCallback {
     private void addUnreadCount(int count) {
         unreadCount = unreadCount + count;
         CodeEvent event = new CodeEvent(unreadCount);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -86,12 +86,12 @@ public class HXChatManager implements MessageLoadCallback {
         if (message.getIsReceiveMsg()) {//收到到信息（非刚刚发出的）
             uploadManager.addUpload(question, message);
             MessageEvent event = new MessageEvent(message);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
         QuestionEvent event = new QuestionEvent();
         event.setType(QuestionType.QUESTION_SINGLE_OLD);
         event.setQuestion(question);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -125,7 +125,40 @@ public class HXChatManager implements MessageLoadCallback {
         databaseManager.saveQuestion(question);
         addUnreadCount(1);
         event.setQuestion(question);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
+    }
+
+    public boolean isQuestionExists(String questionId) {
+        return questionMap.containsKey(questionId);
+    }
+
+    /**
+     * A new question (or one only in the database) goes through handleQuestion, which counts its
+     * first unread message.
+     */
+    public void saveQuestion(QuestionDBEntity question) {
+        handleQuestion(question);
+    }
+
+    public void saveQuestionAndMessage(QuestionDBEntity question, MessageDBEntity message) {
+        saveAndUpload(question, message);
+    }
+
+    /**
+     * A received message of a question already in the map. The open question takes it through
+     * handleMessage; any other question gets the message as its preview and one more unread.
+     */
+    public void saveMessage(MessageDBEntity message) {
+        if (isCurrentQuestion(message.getQuestionId())) {
+            handleMessage(message);
+        } else {
+            QuestionDBEntity question = questionMap.get(message.getQuestionId());
+            question.setContent(message.getContent());
+            question.setContentType(message.getContentType());
+            question.setTime(message.getTime());
+            handleQuestion(question);
+            saveAndUpload(question, message);
+        }
     }
 
     public void saveAndUpload(QuestionDBEntity question, MessageDBEntity message) {
@@ -186,7 +219,8 @@ public class HXChatManager implements MessageLoadCallback {
             } else {
                 event.setType(QuestionType.QUESTION_LIST);
             }
-            EventBus.getDefault().d(event);
+            event.setQuestions(list);
+            EventBus.getDefault().post(event);
         } else {//第一次加载
             // Only the first load registers the message listener, so incoming messages arrive once
             // questionMap is filled.
@@ -198,7 +232,7 @@ public class HXChatManager implements MessageLoadCallback {
             } else {
                 event.setType(QuestionListResult.QUESTION_LIST_SUCCESS);
             }
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().postSticky(event);
         }
     }
 
@@ -228,7 +262,7 @@ public class HXChatManager implements MessageLoadCallback {
     @Override
     public void onMessagesLoaded(List<MessageDBEntity> list) {
         //把数据库查出的信息通知出去
-        EventBus.getDefault().d(new MessageEvent(list));
+        EventBus.getDefault().post(new MessageEvent(list));
     }
 
     public void clearCurrentQuestion() {
@@ -241,6 +275,6 @@ public class HXChatManager implements MessageLoadCallback {
         databaseManager.saveMessage(message);
         MessageActionEvent event = new MessageActionEvent(message);
         event.setAction(VoiceAction.STATUS);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -18,7 +18,7 @@ class LoginCallback implements EMCallBack {
 
     @Override
     public void onError(int code, String message) {
-        EventBus.getDefault().d(ClientEventType.LOGIN_FAILE);
+        EventBus.getDefault().post(ClientEventType.LOGIN_FAILE);
     }
 
     @Override
@@ -28,6 +28,6 @@ class LoginCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        EventBus.getDefault().d(ClientEventType.LOGIN_SUCCESS);
+        EventBus.getDefault().post(ClientEventType.LOGIN_SUCCESS);
     }
 }

@@ -18,7 +18,7 @@ public class LoginHelper {
      */
     public void login(String username) {
         if (isLoggedIn()) {
-            EventBus.getDefault().d(ClientEventType.LOGIN_SUCCESS);
+            EventBus.getDefault().post(ClientEventType.LOGIN_SUCCESS);
         } else {
             client.login(username, "HX_PASSWORD_PLACEHOLDER", new LoginCallback(this));
         }
@@ -36,5 +36,13 @@ public class LoginHelper {
         if (isLoggedIn()) {
             client.logout(true, new LogoutCallback(this));
         }
+    }
+
+    /**
+     * The account was taken by another device or removed: the session ends without unbinding the
+     * token, so the next login connects again and LOGOUT_SUCCESS clears the service's state.
+     */
+    public void handleLogoutConflict() {
+        client.logout(false, new LogoutCallback(this));
     }
 }

@@ -18,7 +18,7 @@ class LogoutCallback implements EMCallBack {
 
     @Override
     public void onError(int code, String message) {
-        EventBus.getDefault().d(ClientEventType.LOGOUT_FAILE);
+        EventBus.getDefault().post(ClientEventType.LOGOUT_FAILE);
     }
 
     @Override
@@ -28,6 +28,6 @@ class LogoutCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        EventBus.getDefault().d(ClientEventType.LOGOUT_SUCCESS);
+        EventBus.getDefault().post(ClientEventType.LOGOUT_SUCCESS);
     }
 }

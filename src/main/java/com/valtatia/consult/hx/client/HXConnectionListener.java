@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
-import com.analytics.tracker.EventTracker;
+import com.b.a.f;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.EMError;
 import com.hyphenate.util.EasyUtils;
@@ -49,7 +49,7 @@ public class HXConnectionListener implements EMConnectionListener {
      * is in the foreground; otherwise a notification is shown.
      */
     private void handleConflict(String message) {
-        EventTracker.onEvent(context, "consult_exit_forced");
+        f.a(context, "consult_exit_forced");
         // 通知服务,用户被强制退出
         EventBus.getDefault().post(ClientEventType.LOGOUT_CONFLICT);
         //判断程序是否在前台运行

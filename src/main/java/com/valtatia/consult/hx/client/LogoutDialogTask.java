@@ -22,7 +22,7 @@ class LogoutDialogTask implements Runnable {
     @Override
     public void run() {
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setTitle(outer.context.getString(R.string.app_name));
+        dialog.setTitleText(outer.context.getString(R.string.app_name));
         dialog.setMessage(message);
         dialog.setPositiveButton(new LogoutDialogClickListener(this, dialog), outer.context.getString(R.string.logout_relogin));
         // Not cancelable, so the back key cannot dismiss it without choosing relogin.

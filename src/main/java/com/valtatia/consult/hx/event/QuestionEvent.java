@@ -17,6 +17,10 @@ public class QuestionEvent {
         return questions;
     }
 
+    public void setQuestions(List<QuestionDBEntity> questions) {
+        this.questions = questions;
+    }
+
     public void setQuestion(QuestionDBEntity question) {
         this.question = question;
     }

@@ -1,8 +1,8 @@
 package com.valtatia.consult.hx.store;
 
-import b.bb;
-import b.h;
-import b.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -18,7 +18,7 @@ import java.util.List;
  * success. Any failure leaves them queued and retries through startUpload, which gives up once
  * more than one failure is counted.
  */
-class UploadCallback implements i {
+class UploadCallback implements Callback {
     final UploadThread thread;
     final ApiRequest request;
     final List<UpLoadMsgEntity> list;
@@ -30,8 +30,8 @@ class UploadCallback implements i {
     }
 
     @Override
-    public void a(h httpCall, bb httpResponse) throws IOException {
-        String string = httpResponse.e().f();
+    public void onResponse(Call httpCall, Response httpResponse) throws IOException {
+        String string = httpResponse.body().string();
         try {
             JSONObject object = JSON.parseObject(string);
             EmptyResponse response = (EmptyResponse) request.getParser().parse(object);
@@ -58,7 +58,7 @@ class UploadCallback implements i {
     }
 
     @Override
-    public void a(h httpCall, IOException e) {//同样失败的话重新尝试上传
+    public void onFailure(Call httpCall, IOException e) {//同样失败的话重新尝试上传
         thread.manager.failCount++;
         thread.manager.uploading = false;
         thread.manager.startUpload();

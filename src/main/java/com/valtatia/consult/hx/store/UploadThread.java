@@ -22,7 +22,7 @@ class UploadThread extends Thread {
         } else {
             // uploading stays true until UploadCallback finishes.
             ApiRequest request = manager.consultApi.uploadMessages(manager.consultId, pending);//上传
-            manager.apiClient.execute(request, new UploadCallback(this, request, pending));
+            manager.apiClient.enqueue(request, new UploadCallback(this, request, pending));
         }
     }
 }

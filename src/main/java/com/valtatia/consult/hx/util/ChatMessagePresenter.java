@@ -72,7 +72,7 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
         int pos = messages.indexOf(message);
         if (pos != -1) {
             messages.set(pos, message);
-            if (pos < layoutManager.n() || pos > layoutManager.o()) {
+            if (pos < layoutManager.findFirstVisibleItemPosition() || pos > layoutManager.findLastVisibleItemPosition()) {
                 pos = -1;
             }
         }
@@ -184,7 +184,7 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
 
     // rebuilds the message from the stored entity and sends it again
     @Override
-    public void onResend(int pos) {
+    public void onStarted(int pos) {
         // Only content types 1 (text), 2 (image) and 5 (voice) are rebuilt. Status goes back to 0
         // before the row is refreshed.
         MessageDBEntity currentBean = messages.get(pos);
@@ -267,10 +267,10 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
             spchatMsg.setTime(emMsg.getMsgTime());
             messages.add(spchatMsg);
 
-            getAdapter().d(messages.size() - 1);
-            recyclerView.a_(messages.size() - 1);
+            getAdapter().notifyItemInserted(messages.size() - 1);
+            recyclerView.scrollToPosition(messages.size() - 1);
         } else {
-            getAdapter().a(pos, "status update");
+            getAdapter().notifyItemChanged(pos, "status update");
         }
 
 
@@ -287,12 +287,12 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
         // batch passes true to finishRefresh.
         if (event.getMessage() == null) {
             messages.addAll(0, event.getMessages());
-            getAdapter().a(0, event.getMessages().size());
+            getAdapter().notifyItemRangeInserted(0, event.getMessages().size());
             activity.finishRefresh(event.getMessages().size() == 0);
         } else {
             messages.add(event.getMessage());
-            getAdapter().d(messages.size() - 1);
-            recyclerView.a_(messages.size() - 1);
+            getAdapter().notifyItemInserted(messages.size() - 1);
+            recyclerView.scrollToPosition(messages.size() - 1);
         }
     }
 
@@ -307,16 +307,16 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
 
         switch (event.getAction()) {
             case STATUS:
-                getAdapter().a(pos, "status update");
+                getAdapter().notifyItemChanged(pos, "status update");
                 break;
             case VOICE_PLAY:
                 // The playing id is set before the refresh so the row binds against the new id.
                 getAdapter().setPlayingMessageId(message.getMessageId());
-                getAdapter().a(pos, "voice update");
+                getAdapter().notifyItemChanged(pos, "voice update");
                 break;
             case VOICE_STOP:
                 getAdapter().setPlayingMessageId(null);
-                getAdapter().a(pos, "voice update");
+                getAdapter().notifyItemChanged(pos, "voice update");
                 break;
         }
     }

@@ -7,7 +7,10 @@ import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
 import com.valtatia.consult.entity.MessageAttribute;
 import com.valtatia.consult.hx.chat.HXChatManager;
+import com.valtatia.consult.hx.event.EmptyEvent;
 import com.valtatia.consult.prefs.AppPreferences;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Turns incoming chat messages into stored questions, stored messages and notifications, based on
@@ -50,6 +53,7 @@ public class IncomingMessageHandler {
 
         // Sets the newmessage flag before the notification is shown.
         settings.putValue("newmessage", true);
+        EventBus.getDefault().post(new EmptyEvent());
         notifier.showNotification(emMessage, notification);
     }
 

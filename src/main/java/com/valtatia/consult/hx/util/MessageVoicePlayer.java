@@ -15,7 +15,7 @@ import java.io.IOException;
 
 /**
  * Plays a stored voice message's local file synchronously. It reports VOICE_PLAY and VOICE_STOP
- * with the current message through EventBus d.
+ * with the current message through EventBus post.
  */
 public class MessageVoicePlayer {
 
@@ -33,7 +33,7 @@ public class MessageVoicePlayer {
         MessageActionEvent event = new MessageActionEvent(this.currentMessage);
         event.setAction(VoiceAction.VOICE_PLAY);
         // VOICE_PLAY is sent before the file is prepared.
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
 
         // The player and the audio manager are created on first use and after release.
         if (mediaPlayer == null) {
@@ -70,7 +70,7 @@ public class MessageVoicePlayer {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             MessageActionEvent event = new MessageActionEvent(this.currentMessage);
             event.setAction(VoiceAction.VOICE_STOP);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
 
             mediaPlayer.reset();
             this.currentMessage = null;
@@ -83,7 +83,7 @@ public class MessageVoicePlayer {
             this.mediaPlayer.reset();
             MessageActionEvent event = new MessageActionEvent(this.currentMessage);
             event.setAction(VoiceAction.VOICE_STOP);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
         }
 
         this.currentMessage = messageDBEntity;

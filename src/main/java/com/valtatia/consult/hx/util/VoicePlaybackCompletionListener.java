@@ -25,7 +25,7 @@ class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListene
         // that just finished.
         MessageActionEvent event = new MessageActionEvent(this.owner.currentMessage);
         event.setAction(VoiceAction.VOICE_STOP);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         if (owner.mediaPlayer != null) {
             owner.mediaPlayer.stop();
             // Resetting returns the player to idle so that the next setDataSource is accepted.

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plays one voice message at a time from its content source. Each state change (VOICE_LOAD,
- * VOICE_PLAY, VOICE_STOP) is passed to EventBus d together with the current message.
+ * VOICE_PLAY, VOICE_STOP) is passed to EventBus post together with the current message.
  */
 public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
@@ -40,7 +40,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
             UploadMsgHolder holder = new UploadMsgHolder();
             holder.setType(MessageAction.VOICE_STOP);
             holder.setMsg(this.currentMessage);
-            EventBus.getDefault().d(holder);
+            EventBus.getDefault().post(holder);
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 // Resetting returns the player to the idle state, which setDataSource needs on the
@@ -59,13 +59,13 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
             UploadMsgHolder holder = new UploadMsgHolder();
             holder.setMsg(this.currentMessage);
             holder.setType(MessageAction.VOICE_STOP);
-            EventBus.getDefault().d(holder);
+            EventBus.getDefault().post(holder);
         }
         this.currentMessage = msg;
         UploadMsgHolder holder = new UploadMsgHolder();
         holder.setMsg(this.currentMessage);
         holder.setType(MessageAction.VOICE_LOAD);
-        EventBus.getDefault().d(holder);
+        EventBus.getDefault().post(holder);
         try {
             this.mediaPlayer.setDataSource(msg.getContent());
             // Playback starts in onPrepared. Until then the message is in the VOICE_LOAD state.
@@ -97,7 +97,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
         UploadMsgHolder holder = new UploadMsgHolder();
         holder.setType(MessageAction.VOICE_STOP);
         holder.setMsg(this.currentMessage);
-        EventBus.getDefault().d(holder);
+        EventBus.getDefault().post(holder);
         this.mediaPlayer.reset();
         this.currentMessage = null;
     }
@@ -108,7 +108,7 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
         UploadMsgHolder holder = new UploadMsgHolder();
         holder.setType(MessageAction.VOICE_STOP);
         holder.setMsg(this.currentMessage);
-        EventBus.getDefault().d(holder);
+        EventBus.getDefault().post(holder);
         this.mediaPlayer.reset();
         this.currentMessage = null;
         ToastUtils.showToast(this.context.getString(R.string.message_voice_error));
@@ -123,6 +123,6 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
         UploadMsgHolder holder = new UploadMsgHolder();
         holder.setType(MessageAction.VOICE_PLAY);
         holder.setMsg(this.currentMessage);
-        EventBus.getDefault().d(holder);
+        EventBus.getDefault().post(holder);
     }
 }

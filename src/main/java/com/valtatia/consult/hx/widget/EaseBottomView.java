@@ -130,7 +130,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
         this.pickPhotoButton = (Button) popupView.findViewById(R.id.photo_popup_gallery);
         this.cancelButton = (Button) popupView.findViewById(R.id.photo_popup_cancel);
         this.popupWindow = new ActionPopupWindow(context);
-        this.popupWindow.setPopupView(popupView);
+        this.popupWindow.setContentView(popupView);
     }
 
     private void bindListeners() {
@@ -380,14 +380,14 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
         switch (v.getId()) {
             case R.id.photo_popup_camera:
                 this.takePhoto();
-                this.popupWindow.dismissPopup();
+                this.popupWindow.dismiss();
                 break;
             case R.id.photo_popup_gallery:
                 this.pickImage();
-                this.popupWindow.dismissPopup();
+                this.popupWindow.dismiss();
                 break;
             case R.id.photo_popup_cancel:
-                this.popupWindow.dismissPopup();
+                this.popupWindow.dismiss();
                 break;
             case R.id.chat_bottom_emoji_tab_left:
                 if (this.pageOneSelected) {
@@ -439,7 +439,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
                     this.inputMode = InputMode.none;
                 }
 
-                this.popupWindow.showPopup();
+                this.popupWindow.show();
                 break;
             case R.id.chat_bottom_send_btn:
                 this.sendText();

@@ -1,0 +1,9 @@
+package com.valtatia.consult.widget;
+
+/**
+ * Told by CustomScrollView when it has been scrolled to the bottom.
+ */
+public interface ClickEventListener {
+
+    void loadMore();
+}
