@@ -42,8 +42,8 @@ public class ScaleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             final HeaderViewHolder headerHolder = (HeaderViewHolder) holder;
-            headerHolder.subtitleView.setText(headerTitle);
-            headerHolder.titleView.setText(headerSubtitle);
+            headerHolder.titleView.setText(headerTitle);
+            headerHolder.subtitleView.setText(headerSubtitle);
         } else if (holder instanceof ScaleViewHolder) {
             final ScaleViewHolder scaleHolder = (ScaleViewHolder) holder;
             final ScaleEntity scale = scales.get(position - 1);

@@ -28,11 +28,10 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * Whether the back key may cancel the dialog.
+     * Whether the back key may cancel the dialog; a touch outside it never does.
      */
     public void setCancelEnabled(boolean enabled) {
         setCancelable(enabled);
-        // setCancelable(true) does not enable touch-outside cancelling, only the back key
         setCanceledOnTouchOutside(false);
     }
 

@@ -141,24 +141,28 @@ public class LockPatternView extends View {
      * Adds the point under (x, y), if any and not yet in the pattern, after the point it jumped
      * over on a straight line from the last one.
      */
-    private boolean addCellAt(float x, float y) {
+    private void addCellAt(float x, float y) {
         int column = (int) Math.floor((x - left) / cellSize);
         int row = (int) Math.floor((y - top) / cellSize);
-        if (row < 0 || row > 2 || column < 0 || column > 2) return false;
+        if (row < 0 || row > 2 || column < 0 || column > 2) return;
         Cell cell = new Cell(row, column);
         float dx = x - centerX(cell), dy = y - centerY(cell);
         float radius = cellSize * 0.35f;
-        if (dx * dx + dy * dy > radius * radius || pattern.contains(cell)) return false;
+        if (dx * dx + dy * dy > radius * radius || pattern.contains(cell)) return;
         if (!pattern.isEmpty()) {
             Cell last = pattern.get(pattern.size() - 1);
             int dRow = row - last.row, dColumn = column - last.column;
             if (Math.abs(dRow) != 1 && Math.abs(dColumn) != 1) {
                 Cell middle = new Cell(last.row + dRow / 2, last.column + dColumn / 2);
-                if (!pattern.contains(middle)) pattern.add(middle);
+                if (!pattern.contains(middle)) addCell(middle);
             }
         }
+        addCell(cell);
+    }
+
+    private void addCell(Cell cell) {
         pattern.add(cell);
-        return true;
+        if (listener != null) listener.onPatternCellAdded();
     }
 
     @Override
@@ -178,7 +182,7 @@ public class LockPatternView extends View {
                 for (int i = 0; i <= event.getHistorySize(); i++) {
                     float x = i < event.getHistorySize() ? event.getHistoricalX(i) : touchX;
                     float y = i < event.getHistorySize() ? event.getHistoricalY(i) : touchY;
-                    if (addCellAt(x, y) && listener != null) listener.onPatternCellAdded();
+                    addCellAt(x, y);
                 }
                 break;
             case MotionEvent.ACTION_UP:
