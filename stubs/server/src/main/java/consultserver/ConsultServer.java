@@ -1,4 +1,4 @@
-// Stand-in for the consult server: the HTTP API the app calls (every ApiEndpoint path, the card page and the test-report page), data in memory from seed.json.
+// Stand-in for the consult server: the HTTP API the app calls (every ApiEndpoint path, the scale history, the card page, the test-report page and the update download), data in memory from seed.json.
 package consultserver;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.*;
@@ -25,7 +26,7 @@ import java.util.stream.Stream;
 
 /**
  * Answers each path with {"status":n,"msg":"...","data":...}; status -1 is a failure (BaseParser), 2 is the
- * "keep at least one service" flag of editProductStatus (ConsultStatusParser). Requests carry their JSON in the
+ * "set the price first" flag of editProductStatus (ConsultStatusParser). Requests carry their JSON in the
  * query parameter or form field "json".
  */
 public final class ConsultServer {
@@ -35,6 +36,8 @@ public final class ConsultServer {
     private static final Map<Integer, List<Integer>> BOOK_FILTER = Map.of(0, List.of(1, 5), 1, List.of(2, 3), 2, List.of(4));
     /** Income info amount per product type (1 text, 2 video, 3 phone, 4 face to face). */
     private static final String[] AMOUNT_KEYS = {null, "textAmount", "videoAmount", "phoneAmount", "f2fAmount"};
+    /** Size of the update file that /download/ serves. */
+    private static final int DOWNLOAD_SIZE = 64 * 1024;
 
     private final HttpServer http;
     private final JSONObject db;
@@ -82,6 +85,18 @@ public final class ConsultServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** The data in memory, for tests that need a state the seed lacks. */
+    public JSONObject data() {
+        return db;
+    }
+
+    /** The SMS code last sent to this mobile and not yet used (the server only logs it), for tests. */
+    public String lastSmsCode(String mobile) {
+        synchronized (db) {
+            return smsCodes.get(mobile);
+        }
     }
 
     private ConsultServer(int port) throws IOException {
@@ -173,6 +188,14 @@ public final class ConsultServer {
         api.put("getHealthFile", r -> {
             JSONObject p = need(db.getJSONArray("patients"), "userId", r.get("userId"), "未找到健康档案");
             return pick(p, "sex", "birth", "scales");
+        });
+        api.put("getScaleHistory", r -> {
+            JSONObject p = need(db.getJSONArray("patients"), "userId", r.get("userId"), "未找到健康档案");
+            JSONObject scale = need(p.getJSONArray("scales"), "scaleId", r.get("scaleId"), "量表不存在");
+            return page(rows(scale.getJSONArray("results")).map(res -> obj("id", res.get("resultId"),
+                    "url", baseUrl() + V3 + "getTestReport?json="
+                            + URLEncoder.encode(obj("resultId", res.get("resultId")).toJSONString(), StandardCharsets.UTF_8),
+                    "createTime", res.get("createTime"), "conclusion", res.get("conclusion"))), r, "createTime");
         });
 
         // picture-and-text questions and their chat
@@ -270,8 +293,8 @@ public final class ConsultServer {
             JSONArray products = consultant(r).getJSONArray("products");
             JSONObject p = need(products, "productId", r.get("productId"), "服务不存在");
             int status = r.getIntValue("status");
-            if (status == 0 && p.getIntValue("status") == 1 && rows(products).filter(o -> o.getIntValue("status") == 1).count() == 1) {
-                throw new Fail(2, "请至少开启一项服务");
+            if (status == 1 && p.getIntValue("amount") == 0) {
+                throw new Fail(2, "请先设置服务价格");
             }
             p.put("status", status);
             return null;
@@ -328,7 +351,7 @@ public final class ConsultServer {
             for (JSONObject s : each(r.getJSONArray("data"))) {
                 JSONObject slot = need(schedule, "id", s.get("id"), "排班不存在");
                 slot.put("status", s.getIntValue("status"));
-                slot.put("workType", s.getIntValue("status") == 0 ? "" : s.getString("workType"));
+                slot.put("workType", s.getIntValue("status") == 0 ? null : s.getString("workType"));
             }
             return null;
         });
@@ -337,7 +360,7 @@ public final class ConsultServer {
         api.put("checkForUpdate", r -> {
             JSONObject v = db.getJSONObject("version");
             boolean older = compareVersions(r.getString("appVersion"), v.getString("versionName")) < 0;
-            return obj("url", v.get("url"), "isUse", older ? v.getIntValue("isUse") : 0);
+            return obj("url", baseUrl() + java.net.URI.create(v.getString("url")).getPath(), "isUse", older ? v.getIntValue("isUse") : 0);
         });
 
         // web pages
@@ -366,7 +389,7 @@ public final class ConsultServer {
                     JSONObject open = rows(plan.getJSONArray("open"))
                             .filter(o -> o.getIntValue("weekday") == weekday && time.equals(o.getString("beginTime"))).findFirst().orElse(null);
                     slots.add(obj("id", day * 100 + ++n, "weekday", day, "period", period.getString("period"), "beginTime", time,
-                            "status", open == null ? 0 : 1, "workType", open == null ? "" : open.getString("workType")));
+                            "status", open == null ? 0 : 1, "workType", open == null ? null : open.getString("workType")));
                 }
             }
         }
@@ -414,6 +437,8 @@ public final class ConsultServer {
             Function<JSONObject, Object> endpoint = path.startsWith(V3) ? api.get(path.substring(V3.length())) : null;
             if (pages.containsKey(path)) {
                 servePage(ex, path, params);
+            } else if (path.startsWith("/download/")) {
+                send(ex, 200, "application/vnd.android.package-archive", new byte[DOWNLOAD_SIZE]);
             } else if (endpoint == null) {
                 send(ex, 404, "text/plain; charset=utf-8", "no such path: " + path);
             } else {
@@ -459,7 +484,10 @@ public final class ConsultServer {
     }
 
     private static void send(HttpExchange ex, int code, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {

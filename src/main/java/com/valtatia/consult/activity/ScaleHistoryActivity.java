@@ -39,7 +39,7 @@ public class ScaleHistoryActivity extends BaseActivity implements
 	CustomScrollView scrollView;
 	ScaleHistoryAdapter adapter;
 	private AllHeadView headView;
-	private PtrClassicFrameLayout refreshLayout;
+	PtrClassicFrameLayout refreshLayout;
 	/**
 	 * Once true, loadMore sends no more requests and the footer hides its progress bar.
 	 */
@@ -182,7 +182,7 @@ public class ScaleHistoryActivity extends BaseActivity implements
 		startActivity(intent);
 	}
 
-	private void showFooter(boolean isShow, String text) {
+	void showFooter(boolean isShow, String text) {
 		// The footer is inflated once and reused on later calls.
 		if (footerView == null) {
 			footerView = LayoutInflater.from(this).inflate(R.layout.listfooter_progressbar, null);

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.valtatia.consult.storage.PreferenceHelper;
-import com.valtatia.ylxl.consult.R;
+import com.valtatia.consult.prefs.AppPreferences;
+import com.valtatia.consult.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -50,13 +50,13 @@ public class IllnessAndAgeEntity {
 	}
 
 	private void initData() {
-		PreferenceHelper preHelper = PreferenceHelper.getInstance(mContext);
+		AppPreferences preHelper = AppPreferences.getInstance();
 		String data = preHelper.getString("IllnessAndAgeEntity_data");
 		// The first run seeds preferences from the bundled string; afterwards the stored copy is
 		// used even if the resource changes.
 		if (TextUtils.isEmpty(data)) {
 			data = mContext.getResources().getString(R.string.default_consult_type_age);
-			preHelper.putString("IllnessAndAgeEntity_data", data);
+			preHelper.putValue("IllnessAndAgeEntity_data", data);
 		}
 		parseData(data);
 	}

@@ -12,7 +12,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.valtatia.consult.R;
-import com.valtatia.consult.activity.MyCardActivity;
+import com.valtatia.consult.activity.BaseActivity;
 
 import java.io.ByteArrayOutputStream;
 
@@ -79,7 +79,7 @@ public class ShareHelper
 	}
 	
 	/**
-	 * Context must be a MyCardActivity, because both branches cast it.
+	 * Context must be a BaseActivity (MyCardActivity or ShareInfoActivity), because both branches cast it.
 	 */
 	private void shareToWeibo()
 	{
@@ -223,8 +223,8 @@ public class ShareHelper
     request.a = uuid(null);
     request.b = weiboMessage;
     
-    // Requires context to be a MyCardActivity; any other context throws ClassCastException.
-    weiboApi.a((MyCardActivity) context, request);
+    // Requires context to be a BaseActivity, the sharing screen.
+    weiboApi.a((BaseActivity) context, request);
   }
 	
 	private void authorizeWeibo()
@@ -235,7 +235,7 @@ public class ShareHelper
 	  
 	  com.sina.weibo.sdk.a.c_2 listener = new WeiboAuthListener(this);
     com.sina.weibo.sdk.a.a.a_2 ssoAuth =
-        new com.sina.weibo.sdk.a.a.a_2((MyCardActivity) context,
+        new com.sina.weibo.sdk.a.a.a_2((BaseActivity) context,
             weiboAuthInfo);
     ssoAuth.a(listener);
 	}

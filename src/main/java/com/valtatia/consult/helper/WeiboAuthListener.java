@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 
 import com.valtatia.consult.R;
-import com.valtatia.consult.activity.MyCardActivity;
+import com.valtatia.consult.activity.BaseActivity;
 
 /**
  * Listener passed to the Weibo authorization in ShareHelper; it reads the title, URL and context
@@ -31,7 +31,7 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2
     
     com.sina.weibo.sdk.d.b_2 statusesAPI =
         new com.sina.weibo.sdk.d.b_2(presenter.context, "YOUR_WEIBO_APP_KEY", accessToken);
-    ((MyCardActivity) presenter.context).showLoading(presenter.context.getString(R.string.mycard_share_doing));
+    ((BaseActivity) presenter.context).showLoading(presenter.context.getString(R.string.mycard_share_doing));
     // The posted text is the title and URL joined with no separator. The loading indicator shown
     // above is hidden by WeiboShareRequestListener on either outcome.
     statusesAPI.a(presenter.shareTitle + presenter.shareUrl, bmp, null, null,

@@ -3,10 +3,10 @@ package com.valtatia.consult.helper;
 import android.text.TextUtils;
 
 import com.valtatia.consult.R;
-import com.valtatia.consult.activity.MyCardActivity;
+import com.valtatia.consult.activity.BaseActivity;
 
 /**
- * Context must be a MyCardActivity; both callbacks hide its loading indicator first.
+ * Context must be a BaseActivity; both callbacks hide its loading indicator first.
  */
 class WeiboShareRequestListener implements com.sina.weibo.sdk.net.i
 {
@@ -20,20 +20,20 @@ class WeiboShareRequestListener implements com.sina.weibo.sdk.net.i
   @Override
   public void a(com.sina.weibo.sdk.c.b_2 e)
   {
-    ((MyCardActivity) listener.presenter.context).hideLoading();
+    ((BaseActivity) listener.presenter.context).hideLoading();
     ToastUtils.showToast(listener.presenter.context.getString(R.string.mycard_share_fail));
   }
 
   @Override
   public void a(String response)
   {
-    ((MyCardActivity) listener.presenter.context).hideLoading();
+    ((BaseActivity) listener.presenter.context).hideLoading();
     // Only a body starting with {"created_at" counts as success, and empty or other bodies show
     // the failure toast. On success the activity is finished.
     if (!TextUtils.isEmpty(response) && response.startsWith("{\"created_at\""))
     {
       ToastUtils.showToast(listener.presenter.context.getString(R.string.mycard_share_success));
-      ((MyCardActivity) listener.presenter.context).finish();
+      ((BaseActivity) listener.presenter.context).finish();
     }
     else
     {

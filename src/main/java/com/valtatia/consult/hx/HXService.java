@@ -76,9 +76,10 @@ public class HXService extends Service {
         if (!started) {
             started = true;
             chatHelper = new HXChatManager();
-            chatHelper.init(this);
             messageListener = new HXMessageListener();
             messageListener.init(chatHelper, client);
+            // the first question load registers messageListener, so it exists before the load starts
+            chatHelper.init(this);
         }
     }
 

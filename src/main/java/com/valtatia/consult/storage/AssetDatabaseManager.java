@@ -15,10 +15,10 @@ import java.util.Map;
 public class AssetDatabaseManager {
     private static String TAG = "AssetsDatabase";
     /**
-     * The %s slot takes the package name; com.example.app gives
+     * The %s slot takes the app's data directory; /data/data/com.example.app gives
      * /data/data/com.example.app/database.
      */
-    private static String DATABASE_DIR_FORMAT = "/data/data/%s/database";
+    private static String DATABASE_DIR_FORMAT = "%s/database";
     private static AssetDatabaseManager instance = null;
     private Context context = null;
     private Map<String, SQLiteDatabase> databases = new HashMap<String, SQLiteDatabase>();
@@ -39,7 +39,7 @@ public class AssetDatabaseManager {
     }
 
     private String getDatabaseDir() {
-        return String.format(DATABASE_DIR_FORMAT, this.context.getApplicationInfo().packageName);
+        return String.format(DATABASE_DIR_FORMAT, this.context.getApplicationInfo().dataDir);
     }
 
     /**

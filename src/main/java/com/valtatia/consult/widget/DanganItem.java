@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.valtatia.ylxl.consult.R;
+import com.valtatia.consult.R;
 
 public class DanganItem extends RelativeLayout {
 

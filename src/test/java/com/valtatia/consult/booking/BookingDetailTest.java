@@ -1,0 +1,80 @@
+package com.valtatia.consult.booking;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.TestSupport;
+import com.valtatia.consult.activity.DangAnActivity;
+import com.valtatia.consult.activity.OrderInfoActivity;
+
+import consultserver.ConsultServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Booking detail: shown from BOOK_INFO, call the patient, open the health file, finish the booking. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingDetailTest {
+
+    private ConsultServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        TestSupport.saveConsultant();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens OrderInfoActivity for a booking as the list does and waits for its detail. */
+    static OrderInfoActivity openBooking(int bookId) {
+        Intent intent = new Intent().putExtra("orderid", bookId);
+        ActivityController<OrderInfoActivity> controller =
+                Robolectric.buildActivity(OrderInfoActivity.class, intent).setup();
+        OrderInfoActivity activity = controller.get();
+        assertTrue(BookingTabs.settle(() -> activity.findViewById(R.id.order_info_name) != null));
+        return activity;
+    }
+
+    @Test
+    public void detailCallsOpensHealthFileAndFinishes() {
+        OrderInfoActivity activity = openBooking(4001);
+        assertEquals("小雨", ((TextView) activity.findViewById(R.id.order_info_name)).getText().toString());
+        assertEquals("换工作后紧张、心慌", ((TextView) activity.findViewById(R.id.order_info_brief)).getText().toString());
+
+        activity.findViewById(R.id.tv_call).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13712345678", call.getDataString());
+
+        activity.findViewById(R.id.save_btn).performClick();
+        Intent file = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DangAnActivity.class.getName(), file.getComponent().getClassName());
+        assertEquals(2001, file.getIntExtra("userid", 0));
+
+        Button action = (Button) activity.findViewById(R.id.order_info_action);
+        assertTrue(action.isEnabled());
+        action.performClick();
+        assertTrue(BookingTabs.settle(() -> !action.isEnabled()));
+        assertEquals(activity.getString(R.string.text_action_finished), action.getText().toString());
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertFalse(openBooking(4001).findViewById(R.id.order_info_action).isEnabled());
+    }
+}

@@ -1,0 +1,214 @@
+package com.valtatia.consult.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.text.style.ImageSpan;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.valtatia.consult.R;
+import com.valtatia.consult.TestSupport;
+import com.valtatia.consult.activity.ChatActivity;
+import com.valtatia.consult.activity.ShowBigImage;
+import com.valtatia.consult.dbdao.DatabaseManager;
+import com.valtatia.consult.dbdao.MessageDBEntity;
+import com.valtatia.consult.hx.HXService;
+import com.valtatia.consult.hx.widget.EaseBottomView;
+import com.valtatia.consult.prefs.AppPreferences;
+
+import consultserver.ConsultServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+/** Chat about one question: header, guide, status and countdown, answering, sending each kind, resending, history. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatScreenTest {
+
+    private ConsultServer server;
+    private ServiceController<HXService> chat;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        AppPreferences.getInstance().clear();
+        TestSupport.saveConsultant();
+        chat = TestSupport.startChat();
+        TestSupport.patientSends("3001", "医生您好");
+    }
+
+    @After
+    public void tearDown() {
+        chat.destroy();
+        server.stop();
+    }
+
+    private static ChatActivity open(String questionId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("question", DatabaseManager.getInstance().queryQuestion(questionId));
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.bottom).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** Opens the question and starts answering it, so the input toolbar shows. */
+    private static ChatActivity answering(String questionId) {
+        ChatActivity screen = open(questionId);
+        screen.findViewById(R.id.chat_bottom_more_btn).performClick();
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.chat_bottom_toolbar).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static List<MessageDBEntity> messages(ChatActivity screen) {
+        return ReflectionHelpers.getField(screen, "messages");
+    }
+
+    private static MessageDBEntity last(ChatActivity screen) {
+        return messages(screen).get(messages(screen).size() - 1);
+    }
+
+    /** The row of the last message, laid out. */
+    private static View lastRow(ChatActivity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        return list.findViewHolderForAdapterPosition(messages(screen).size() - 1).itemView;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static void touch(View view, int action, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 10, y, 0));
+    }
+
+    @Test
+    public void opensWithGuideHeaderAndCountdownAndStartAnsweringShowsTheInput() {
+        ChatActivity screen = open("3001");
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.guide).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.question).getVisibility());
+        assertEquals("小雨", text(screen, R.id.user_username));
+        assertEquals("焦虑", text(screen, R.id.user_symptom));
+        assertEquals("医生您好", last(screen).getContent());
+        assertEquals("30:00", text(screen, R.id.count_down_left));
+        assertEquals(View.GONE, screen.findViewById(R.id.chat_bottom_toolbar).getVisibility());
+
+        screen.findViewById(R.id.start_chat).performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.guide).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.question).getVisibility());
+        screen.findViewById(R.id.chat_bottom_more_btn).performClick();
+        TestSupport.waitUntil(() -> screen.findViewById(R.id.chat_bottom_toolbar).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.chat_bottom_more_btn).getVisibility());
+
+        assertEquals(View.GONE, open("3001").findViewById(R.id.guide).getVisibility());
+    }
+
+    @Test
+    public void refundedQuestionIsClosedAndItsTimeIsUp() {
+        TestSupport.patientSends("3003", "还在吗");
+        ChatActivity screen = open("3003");
+        assertEquals("00:00", text(screen, R.id.count_down_left));
+        assertEquals(0xFFFF4747, ((TextView) screen.findViewById(R.id.count_down_left)).getCurrentTextColor());
+        assertTrue(DatabaseManager.getInstance().queryQuestion("3003").getIsClose());
+    }
+
+    @Test
+    public void textWithEmojiIsSentAndBackClosesTheEmojiPanelFirst() {
+        ChatActivity screen = answering("3001");
+        EditText input = screen.findViewById(R.id.chat_bottom_text_input);
+        input.setText("您好");
+        screen.findViewById(R.id.chat_bottom_emoji_btn).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.chat_bottom_emoji_panel).getVisibility());
+        ((GridView) screen.findViewById(R.id.emoji_grid)).performItemClick(null, 0, 0);
+        screen.findViewById(R.id.chat_bottom_emoji_tab_right).performClick();
+        ((GridView) screen.findViewById(R.id.emoji_grid)).performItemClick(null, 0, 0);
+        assertEquals("您好[yl_微笑][微笑]", input.getText().toString());
+        assertEquals(2, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(View.GONE, screen.findViewById(R.id.chat_bottom_emoji_panel).getVisibility());
+        assertFalse(screen.isFinishing());
+
+        screen.findViewById(R.id.chat_bottom_send_btn).performClick();
+        assertEquals("您好[yl_微笑][微笑]", last(screen).getContent());
+        assertEquals(1, (int) last(screen).getStatus());
+        assertEquals(View.GONE, lastRow(screen).findViewById(R.id.progress_bar_sent_message).getVisibility());
+        assertEquals(View.GONE, lastRow(screen).findViewById(R.id.resend_sent_message).getVisibility());
+        assertEquals("", input.getText().toString());
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void picturesFromGalleryAndCameraAreSentAndOpenFullSize() throws Exception {
+        ChatActivity screen = answering("3001");
+        PopupWindow popup = ReflectionHelpers.getField(screen.findViewById(R.id.bottom), "popupWindow");
+        screen.findViewById(R.id.chat_bottom_photo_btn).performClick();
+        assertTrue(popup.isShowing());
+        popup.getContentView().findViewById(R.id.photo_popup_gallery).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(19, pick.requestCode);
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        File gallery = picture("gallery.png");
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
+        assertEquals(gallery.getAbsolutePath(), last(screen).getLocalUrl());
+        assertEquals(1, (int) last(screen).getStatus());
+
+        lastRow(screen).findViewById(R.id.iv_sendPicture).performClick();
+        Intent big = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShowBigImage.class.getName(), big.getComponent().getClassName());
+        assertEquals(Uri.fromFile(gallery).toString(), big.getStringExtra("path"));
+
+        screen.findViewById(R.id.chat_bottom_photo_btn).performClick();
+        popup.getContentView().findViewById(R.id.photo_popup_camera).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(18, camera.requestCode);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.valtatia.ylxl.consult.fileprovider", output.getAuthority());
+        String shot = ((EaseBottomView) screen.findViewById(R.id.bottom)).getCameraFile();
+        picture(shot.substring(shot.lastIndexOf('/') + 1));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals(shot, last(screen).getLocalUrl());
+        assertEquals(1, (int) last(screen).getStatus());
+    }
+}
