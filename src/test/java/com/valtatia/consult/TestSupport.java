@@ -78,6 +78,28 @@ public final class TestSupport {
         }
     }
 
+    /**
+     * Like waitUntil, but moves the main looper's clock on 20 ms a round: delayed posts run, and pull-to-refresh
+     * scrolling (which posts itself until its time is up) ends instead of spinning at one instant.
+     */
+    public static boolean settle(Callable<Boolean> condition) {
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        try {
+            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+                for (int i = 0; i < 500 && !looper.isIdle(); i++) {
+                    looper.runOneTask();
+                }
+                if (condition.call()) {
+                    return true;
+                }
+                org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+            }
+            return false;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The stand-in server's reply ({status, msg, data}) to a GET of /consult/v3/<api> with this JSON, to check what was saved. */
     public static com.alibaba.fastjson.JSONObject serverGet(String api, String json) {
         try (InputStream in = new URL(System.getProperty("consult.server") + "/consult/v3/" + api + "?json="

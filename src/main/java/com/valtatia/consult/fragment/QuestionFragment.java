@@ -11,13 +11,13 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.b.a.f;
-import com.valtatia.consult.dao.LocalHistoryDao;
+import com.valtatia.consult.dbdao.DatabaseManager;
 import com.valtatia.consult.activity.ChatActivity;
 import com.valtatia.consult.adapter.QuestionAdapter;
-import com.valtatia.consult.preference.PreferenceHelper;
-import com.valtatia.consult.entity.AllQuestionEntity;
+import com.valtatia.consult.prefs.AppPreferences;
+import com.valtatia.consult.dbdao.QuestionDBEntity;
 import com.valtatia.consult.widget.AllHeadView;
-import com.valtatia.ylxl.consult.R;
+import com.valtatia.consult.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 	ListView listView;
 
 	QuestionAdapter adapter;
-	List<AllQuestionEntity> questions;
+	List<QuestionDBEntity> questions;
 
-	LocalHistoryDao dataManager;
+	DatabaseManager dataManager;
 
-	private PreferenceHelper preferences;
+	private AppPreferences preferences;
 
 	boolean hidden;
 
@@ -44,7 +44,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 	public void reloadQuestions() {
 
 		questions.clear();
-		questions.addAll(dataManager.getQuestions());
+		questions.addAll(dataManager.queryQuestions(-1));
 		adapter.notifyDataSetChanged();
 
 	}
@@ -56,6 +56,8 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 		headView.setContent(getString(R.string.tab_ask));
 		headView.hideBackButton();
 
+		adapter = new QuestionAdapter(getActivity(), questions);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 
 	}
@@ -65,9 +67,9 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 		super.onCreate(savedInstanceState);
 		// Created before any view exists, so questions is non-null by the time onPause or
 		// onItemClick reads it.
-		dataManager = LocalHistoryDao.getInstance();
-		questions = new ArrayList<AllQuestionEntity>();
-		preferences = PreferenceHelper.getInstance(getActivity());
+		dataManager = DatabaseManager.getInstance();
+		questions = new ArrayList<QuestionDBEntity>();
+		preferences = AppPreferences.getInstance();
 	}
 
 	@Override
@@ -100,7 +102,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 		Bundle bundle = new Bundle();
 		// position indexes questions directly, so this list must stay in step with what the
 		// adapter shows.
-		bundle.putSerializable("allquestion", questions.get(position));
+		bundle.putParcelable("question", questions.get(position));
 		intent.putExtras(bundle);
 		startActivity(intent);
 
@@ -115,9 +117,9 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 		if (questions.size() != 0) {
 			// Records the last entry's save time only when "consultid" is not -1. An empty list
 			// records nothing.
-			if (preferences.getNumber("consultid") != -1) {
-				dataManager.setLastSaveTime(questions.get(questions.size() - 1)
-						.getSaveTime());
+			if (preferences.getLong("consultid") != -1) {
+				preferences.put("lastSaveTime", questions.get(questions.size() - 1)
+						.getTime());
 			}
 
 		}
@@ -132,7 +134,7 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 		// hidden stays false until onHiddenChanged reports otherwise, so a fragment that is never
 		// hidden reloads on each resume.
 		if (!hidden) {
-			if (preferences.getNumber("consultid") != -1) {
+			if (preferences.getLong("consultid") != -1) {
 				new LoadQuestionsTask(this).execute();
 			}
 		}

@@ -47,7 +47,8 @@ public class BookingListTest {
         assertTrue(settle(() -> tabs.names().equals(asList("小雨", "阿杰"))));
         ((TabLayout) tabs.main.findViewById(R.id.book_tab_layout)).getTabAt(2).select();
         tabs.filter(R.id.radio_booklist_recovered);
-        assertTrue(settle(() -> tabs.names().equals(asList("小雨"))));
+        settle(() -> tabs.names().equals(asList("小雨")));
+        assertEquals("p" + tabs.pager().getCurrentItem(), asList("小雨"), tabs.names());
 
         tabs.list().getChildAt(0).performClick();
         IntentForResult open = shadowOf(tabs.main).getNextStartedActivityForResult();

@@ -1,6 +1,6 @@
 package com.valtatia.consult.center;
 
-import static com.valtatia.consult.TestSupport.waitUntil;
+import static com.valtatia.consult.TestSupport.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.time.Duration;
 
 /** Issue 9: each job of the centre tab and the consultant's own screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,18 +82,13 @@ public class CenterJobsTest {
         return server.data().getJSONArray("consultants").getJSONObject(0);
     }
 
-    /** Runs the main looper past delayed posts (the lists' first refresh waits 150 ms). */
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        idleFor(20);
+        settle(() -> list.findViewHolderForAdapterPosition(position) != null);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -113,13 +107,13 @@ public class CenterJobsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.badgerb_center).performClick();
         String fans = String.format(main.getString(R.string.text_center_fans_count), 128);
-        assertTrue(waitUntil(() -> fans.equals(text(main, R.id.text_center_fans))));
+        assertTrue(settle(() -> fans.equals(text(main, R.id.text_center_fans))));
         assertEquals("林晓雯", text(main, R.id.text_center_name));
         assertEquals("林晓雯", prefs.getString("consultname"));
 
         main.findViewById(R.id.item_center_status).findViewById(R.id.btn_centeritem_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
-        assertTrue(waitUntil(() -> prefs.getInt("workstatus") == 2));
+        assertTrue(settle(() -> prefs.getInt("workstatus") == 2));
         assertEquals(2, consultant(server).getIntValue("workStatus"));
 
         int[] entries = {R.id.btn_center_message, R.id.layout_center_card, R.id.layout_center_account,
@@ -138,7 +132,7 @@ public class CenterJobsTest {
     public void consultInfoSavesFieldsAndPickedCity() {
         ConsultInfoActivity info = Robolectric.buildActivity(ConsultInfoActivity.class).setup().get();
         RecyclerView fields = (RecyclerView) info.findViewById(R.id.consult_info_recycler);
-        assertTrue(waitUntil(() -> count(fields) == 6));
+        assertTrue(settle(() -> count(fields) == 6));
         assertEquals("杭州市", text(info, R.id.location));
 
         row(fields, 0).findViewById(R.id.field_button).performClick(); // 情绪管理 off
@@ -148,11 +142,11 @@ public class CenterJobsTest {
         assertEquals(LocationSelActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", "苏州"));
         info.findViewById(R.id.finish).performClick();
-        assertTrue(waitUntil(info::isFinishing));
+        assertTrue(settle(info::isFinishing));
 
         ConsultInfoActivity again = Robolectric.buildActivity(ConsultInfoActivity.class).setup().get();
         RecyclerView saved = (RecyclerView) again.findViewById(R.id.consult_info_recycler);
-        assertTrue(waitUntil(() -> count(saved) == 6));
+        assertTrue(settle(() -> count(saved) == 6));
         assertEquals("苏州", text(again, R.id.location));
         assertFalse(row(saved, 0).findViewById(R.id.field_button).isSelected());
         assertTrue(row(saved, 1).findViewById(R.id.field_button).isSelected());
@@ -162,17 +156,16 @@ public class CenterJobsTest {
     public void commentsLoadFirstPageThenMoreAndSurviveAFailedRefresh() {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.comment_recycler);
-        idleFor(200);
-        assertTrue(waitUntil(() -> count(list) == 10));
+        assertTrue(settle(() -> count(list) == 10));
         assertEquals("很耐心，建议很实用。", ((TextView) row(list, 0).findViewById(R.id.comment_content)).getText().toString());
 
         list.scrollBy(0, 100000);
-        assertTrue(waitUntil(() -> count(list) == 13)); // 12 comments and the "no more" footer
+        assertTrue(settle(() -> count(list) == 13)); // 12 comments and the "no more" footer
 
         server.stop();
         in.srain.cube.views.ptr.PtrFrameLayout refresh = (in.srain.cube.views.ptr.PtrFrameLayout) comments.findViewById(R.id.comment_swipe_layout);
         refresh.autoRefresh();
-        assertTrue(waitUntil(() -> !refresh.isRefreshing()));
+        assertTrue(settle(() -> !refresh.isRefreshing()));
         assertEquals(13, count(list));
     }
 
@@ -181,8 +174,7 @@ public class CenterJobsTest {
         prefs.putValue("consultid", 1002L);
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.comment_recycler);
-        idleFor(200);
-        assertTrue(waitUntil(() -> count(list) == 1));
+        assertTrue(settle(() -> count(list) == 1));
         assertEquals(comments.getString(R.string.zyun_comment_created),
                 ((TextView) row(list, 0).findViewById(R.id.footer_text)).getText().toString());
     }
@@ -191,7 +183,7 @@ public class CenterJobsTest {
     public void incomeShowsAmountsAndPagesEntries() {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         RecyclerView list = (RecyclerView) account.findViewById(R.id.rl_account);
-        assertTrue(waitUntil(() -> count(list) == 10));
+        assertTrue(settle(() -> count(list) == 10));
         assertEquals("0", text(account, R.id.tv_month_income));
         assertEquals(String.format(account.getString(R.string.fmt_text_income), "110"), text(account, R.id.tv_text_income));
         assertEquals(String.format(account.getString(R.string.fmt_video_income), "600"), text(account, R.id.tv_video_income));
@@ -199,7 +191,7 @@ public class CenterJobsTest {
         assertEquals(String.format(account.getString(R.string.fmt_f2f_income), "900"), text(account, R.id.tv_f2f_income));
 
         list.scrollBy(0, 100000);
-        assertTrue(waitUntil(() -> count(list) == 15)); // 14 entries and the "no more" footer
+        assertTrue(settle(() -> count(list) == 15)); // 14 entries and the "no more" footer
         assertEquals(2, list.getAdapter().getItemViewType(14));
     }
 
@@ -207,7 +199,7 @@ public class CenterJobsTest {
     public void myCardShowsTheCardPage() {
         MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         WebView web = (WebView) card.findViewById(R.id.web_view);
-        assertTrue(waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
+        assertTrue(settle(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertEquals(server.baseUrl() + "/myCard?id=1001", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("林晓雯"));
         assertEquals(View.VISIBLE, web.getVisibility());
@@ -217,7 +209,7 @@ public class CenterJobsTest {
     public void myCardFailureToastsAndCloseStopsTheCall() throws Exception {
         prefs.putValue("consultid", 9999L); // no such card: 404
         MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
-        assertTrue(waitUntil(() -> card.getString(R.string.tip_failed).equals(toast())));
+        assertTrue(settle(() -> card.getString(R.string.tip_failed).equals(toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
@@ -232,7 +224,8 @@ public class CenterJobsTest {
                     // the request, until the app closes the connection
                 }
             }
-            idleFor(20);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals(0, ShadowToast.shownToastCount());
         }
     }
@@ -275,20 +268,19 @@ public class CenterJobsTest {
         assertEquals(0, shadowOf(notifications).size());
 
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.rl_message);
-        idleFor(200);
-        assertTrue(waitUntil(() -> count(list) == 10));
+        assertTrue(settle(() -> count(list) == 10));
         list.scrollBy(0, 100000);
-        assertTrue(waitUntil(() -> count(list) == 13)); // 12 messages and the "no more" footer
+        assertTrue(settle(() -> count(list) == 13)); // 12 messages and the "no more" footer
 
         row(list, 0).findViewById(R.id.message_content).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        assertTrue(waitUntil(() -> count(list) == 12));
+        assertTrue(settle(() -> count(list) == 12));
         JSONArray left = consultant(server).getJSONArray("messages");
         assertEquals(11, left.size());
         assertNull(left.stream().filter(m -> ((JSONObject) m).getIntValue("msgId") == 7001).findFirst().orElse(null));
 
         messages.findViewById(R.id.save_btn).performClick();
-        assertTrue(waitUntil(() -> list.getAdapter().getItemViewType(0) == 3));
+        assertTrue(settle(() -> list.getAdapter().getItemViewType(0) == 3));
         assertEquals(0, consultant(server).getJSONArray("messages").size());
         assertEquals(messages.getString(R.string.com_load_more),
                 ((TextView) row(list, 0).findViewById(R.id.footer_text)).getText().toString());
@@ -305,7 +297,7 @@ public class CenterJobsTest {
 
         content.setText("希望增加夜间排班");
         suggest.findViewById(R.id.save_btn).performClick();
-        assertTrue(waitUntil(suggest::isFinishing));
+        assertTrue(settle(suggest::isFinishing));
         assertEquals(suggest.getString(R.string.uploadsuggestion_success), toast());
         assertEquals("希望增加夜间排班", consultant(server).getJSONArray("feedback").getJSONObject(0).getString("content"));
 
@@ -313,7 +305,7 @@ public class CenterJobsTest {
         SuggestActivity refused = Robolectric.buildActivity(SuggestActivity.class).setup().get();
         ((EditText) refused.findViewById(R.id.suggest_content)).setText("再试一次");
         refused.findViewById(R.id.save_btn).performClick();
-        assertTrue(waitUntil(() -> refused.getString(R.string.uploadsuggestion_fail).equals(toast())));
+        assertTrue(settle(() -> refused.getString(R.string.uploadsuggestion_fail).equals(toast())));
         assertFalse(refused.isFinishing());
     }
 
@@ -333,12 +325,12 @@ public class CenterJobsTest {
         shadowOf(pm).setPackageArchiveInfo(apk, archive);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.ready_to_update), ((TextView) update.findViewById(R.id.confirm_message)).getText().toString());
         update.findViewById(R.id.btn_pos).performClick();
 
-        assertTrue(waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertTrue(settle(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

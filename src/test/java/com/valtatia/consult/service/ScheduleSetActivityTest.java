@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleSetActivityTest {
 
-    private static final int TALK = 1, PHONE = 0, FACE = 3; // rows of the work type list: 3, 1, 2, 4
-    private static final int GREY = 0xffdbe2ef, TALK_COLOUR = 0xff528ffd;
+    private static final int TEXT = 1, PHONE = 0, FACE = 3; // rows of the work type list: 3, 1, 2, 4
+    private static final int GREY = 0xffdbe2ef, TEXT_COLOUR = 0xff528ffd;
 
     private ConsultServer server;
     private ScheduleSetActivity screen;
@@ -79,7 +79,7 @@ public class ScheduleSetActivityTest {
         row(slots, position).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView types = dialog.findViewById(R.id.plan_desc_types);
-        waitUntil(() -> types.getChildCount() == 4);
+        assertTrue(waitUntil(() -> types.getChildCount() == 4));
         for (int typeRow : typeRows) {
             row(types, typeRow).performClick();
         }
@@ -97,15 +97,15 @@ public class ScheduleSetActivityTest {
         assertEquals(screen.getString(R.string.plan_setting_empty), ShadowToast.getTextOfLatestToast());
 
         assertEquals(GREY, square(1, R.id.schedule_square_two));
-        Dialog dialog = editSlot(1, TALK);
+        Dialog dialog = editSlot(1, TEXT);
         assertEquals("周一 08:00", ((TextView) dialog.findViewById(R.id.plan_desc_title)).getText().toString());
         dialog.findViewById(R.id.save_btn2).performClick();
         assertFalse(dialog.isShowing());
-        assertTrue(waitUntil(() -> square(1, R.id.schedule_square_two) == TALK_COLOUR));
+        assertTrue(waitUntil(() -> square(1, R.id.schedule_square_two) == TEXT_COLOUR));
 
         openDay(1);
         openDay(0);
-        assertEquals(TALK_COLOUR, square(1, R.id.schedule_square_two));
+        assertEquals(TEXT_COLOUR, square(1, R.id.schedule_square_two));
 
         screen.findViewById(R.id.save_btn).performClick();
         assertTrue(waitUntil(() -> AppPreferences.getInstance().getBoolean("consultdate")));

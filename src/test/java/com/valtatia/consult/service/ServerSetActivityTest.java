@@ -1,7 +1,6 @@
 package com.valtatia.consult.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +55,6 @@ public class ServerSetActivityTest {
         AppPreferences.getInstance().put("consultaddress", true);
         controller.pause().stop().restart().start().resume();
         assertEquals(hub.getString(R.string.server_setting_open_status), date.getText().toString());
-        assertTrue(hub.getString(R.string.server_setting_open_status).equals(address.getText().toString()));
+        assertEquals(hub.getString(R.string.server_setting_open_status), address.getText().toString());
     }
 }

@@ -18,6 +18,8 @@ import com.valtatia.consult.activity.LockActivity;
 import com.valtatia.consult.activity.LoginActivity;
 import com.valtatia.consult.activity.MainActivity;
 import com.valtatia.consult.activity.SplashActivity;
+import com.valtatia.consult.application.NetworkChangeReceiver;
+import com.valtatia.consult.hx.HXService;
 import com.valtatia.consult.prefs.AppPreferences;
 
 import consultserver.ConsultServer;
@@ -59,6 +61,10 @@ public class AppStartTest {
     @Test
     public void startsFromLauncherAndLogsIn() {
         Application app = RuntimeEnvironment.getApplication();
+        // the application's start: the chat service started, the network watched
+        assertEquals(HXService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.broadcastReceiver instanceof NetworkChangeReceiver));
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         System.out.println("screen: SplashActivity");
