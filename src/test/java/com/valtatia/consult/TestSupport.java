@@ -165,8 +165,12 @@ public final class TestSupport {
 
     /** A patient's text about a question reaches the signed-in consultant, routed as the service does. */
     public static void patientSends(String questionId, String text) {
+        patientSends(questionId, EMMessage.createTxtSendMessage(text, "consult1001"));
+    }
+
+    /** A patient's message (made for "consult1001") about a question reaches the consultant, as above. */
+    public static void patientSends(String questionId, EMMessage m) {
         try {
-            EMMessage m = EMMessage.createTxtSendMessage(text, "consult1001");
             m.setFrom("patient1");
             m.setAttribute("source", "2");
             m.setAttribute("msgVersion", "400");

@@ -44,7 +44,8 @@ public class BookingListTest {
     @Test
     public void finishedBookingShowsOnReturnAndLeavesTheFilterOnRefresh() {
         BookingTabs tabs = BookingTabs.open();
-        assertTrue(settle(() -> tabs.names().equals(asList("小雨", "阿杰"))));
+        settle(() -> tabs.names().equals(asList("小雨", "阿杰")));
+        assertEquals("p" + tabs.pager().getCurrentItem() + " " + tabs.list().getAdapter() + tabs.list().getChildCount(), asList("小雨", "阿杰"), tabs.names());
         ((TabLayout) tabs.main.findViewById(R.id.book_tab_layout)).getTabAt(2).select();
         tabs.filter(R.id.radio_booklist_recovered);
         settle(() -> tabs.names().equals(asList("小雨")));

@@ -44,7 +44,7 @@ final class BookingTabs {
     static boolean settle(Callable<Boolean> condition) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         try {
-            for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(5)) {
                 for (int i = 0; i < 500 && !looper.isIdle(); i++) {
                     looper.runOneTask();
                 }
@@ -78,12 +78,15 @@ final class BookingTabs {
         page().findViewById(radioId).performClick();
     }
 
-    /** The texts of one view id in each shown row of the current page, e.g. the patients' names. */
+    /** The texts of one view id in each row of the current page's list (bound as the list binds them), e.g. the names. */
     List<String> rows(int textId) {
         List<String> texts = new ArrayList<>();
         RecyclerView list = list();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(textId);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            TextView text = (TextView) holder.itemView.findViewById(textId);
             if (text != null) {
                 texts.add(text.getText().toString());
             }

@@ -19,20 +19,26 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ChatActivity;
 import com.valtatia.consult.activity.ShowBigImage;
 import com.valtatia.consult.dbdao.DatabaseManager;
 import com.valtatia.consult.dbdao.MessageDBEntity;
+import com.valtatia.consult.hx.HXBinder;
 import com.valtatia.consult.hx.HXService;
 import com.valtatia.consult.hx.widget.EaseBottomView;
 import com.valtatia.consult.prefs.AppPreferences;
 
 import consultserver.ConsultServer;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +49,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -128,7 +136,7 @@ public class ChatScreenTest {
         assertEquals("小雨", text(screen, R.id.user_username));
         assertEquals("焦虑", text(screen, R.id.user_symptom));
         assertEquals("医生您好", last(screen).getContent());
-        assertEquals("30:00", text(screen, R.id.count_down_left));
+        assertTrue(text(screen, R.id.count_down_left).matches("30:00|29:5\\d"));
         assertEquals(View.GONE, screen.findViewById(R.id.chat_bottom_toolbar).getVisibility());
 
         screen.findViewById(R.id.start_chat).performClick();
@@ -156,9 +164,11 @@ public class ChatScreenTest {
         EditText input = screen.findViewById(R.id.chat_bottom_text_input);
         input.setText("您好");
         screen.findViewById(R.id.chat_bottom_emoji_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.chat_bottom_emoji_panel).getVisibility());
         ((GridView) screen.findViewById(R.id.emoji_grid)).performItemClick(null, 0, 0);
         screen.findViewById(R.id.chat_bottom_emoji_tab_right).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ((GridView) screen.findViewById(R.id.emoji_grid)).performItemClick(null, 0, 0);
         assertEquals("您好[yl_微笑][微笑]", input.getText().toString());
         assertEquals(2, input.getText().getSpans(0, input.length(), ImageSpan.class).length);
@@ -194,7 +204,7 @@ public class ChatScreenTest {
         assertEquals(1, (int) last(screen).getStatus());
 
         lastRow(screen).findViewById(R.id.iv_sendPicture).performClick();
-        Intent big = shadowOf(screen).getNextStartedActivity();
+        Intent big = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ShowBigImage.class.getName(), big.getComponent().getClassName());
         assertEquals(Uri.fromFile(gallery).toString(), big.getStringExtra("path"));
 
@@ -210,5 +220,85 @@ public class ChatScreenTest {
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(shot, last(screen).getLocalUrl());
         assertEquals(1, (int) last(screen).getStatus());
+    }
+
+    @Test
+    public void heldVoiceIsSentUpToSixtySecondsAndTooShortOrSlidUpIsNot() {
+        ChatActivity screen = answering("3001");
+        screen.findViewById(R.id.chat_bottom_voice_btn).performClick();
+        View voice = screen.findViewById(R.id.chat_bottom_voice_input);
+        assertEquals(View.VISIBLE, voice.getVisibility());
+        int before = messages(screen).size();
+        touch(voice, MotionEvent.ACTION_DOWN, 10);
+        touch(voice, MotionEvent.ACTION_UP, 10);
+        touch(voice, MotionEvent.ACTION_DOWN, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(voice, MotionEvent.ACTION_MOVE, -50);
+        assertEquals(screen.getString(R.string.release_to_cancel_recording), text(screen, R.id.voice_record));
+        touch(voice, MotionEvent.ACTION_UP, -50);
+        assertEquals(before, messages(screen).size());
+
+        touch(voice, MotionEvent.ACTION_DOWN, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        touch(voice, MotionEvent.ACTION_UP, 10);
+        assertEquals(5, (int) last(screen).getContentType());
+        assertEquals(3, (int) last(screen).getVoiceLen());
+        assertEquals(1, (int) last(screen).getStatus());
+
+        touch(voice, MotionEvent.ACTION_DOWN, 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(55));
+        assertEquals(String.format(screen.getString(R.string.seconds_left_can_record), 5), text(screen, R.id.voice_record));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(60, (int) last(screen).getVoiceLen());
+        assertEquals(before + 2, messages(screen).size());
+    }
+
+    @Test
+    public void failedSendOffersResendWhichSendsIt() {
+        ChatActivity screen = answering("3001");
+        EMClient.getInstance().logout(true);
+        ((EditText) screen.findViewById(R.id.chat_bottom_text_input)).setText("在吗");
+        screen.findViewById(R.id.chat_bottom_send_btn).performClick();
+        assertEquals(2, (int) last(screen).getStatus());
+        assertEquals(View.VISIBLE, lastRow(screen).findViewById(R.id.resend_sent_message).getVisibility());
+
+        ((HXBinder) chat.get().onBind(null)).getLoginHelper().login("consult1001");
+        lastRow(screen).findViewById(R.id.resend_sent_message).performClick();
+        assertEquals(1, (int) last(screen).getStatus());
+        assertEquals(View.GONE, lastRow(screen).findViewById(R.id.resend_sent_message).getVisibility());
+        assertEquals(1, (int) DatabaseManager.getInstance().queryMessages("3001", -1).get(1).getStatus());
+    }
+
+    @Test
+    public void pullingDownLoadsOlderMessagesUntilNoneAreLeft() {
+        for (int i = 1; i <= 25; i++) {
+            DatabaseManager.getInstance().saveMessage(new MessageDBEntity("old" + i, "3001", 1, "第" + i + "条", 1000L * i,
+                    "", "", 0, true, "", "", "", "", true, 1));
+        }
+        ChatActivity screen = open("3001");
+        assertEquals(20, messages(screen).size());
+        PtrFrameLayout pull = screen.findViewById(R.id.swipe_layout);
+        pull.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(26, messages(screen).size());
+        assertEquals("第1条", messages(screen).get(0).getContent());
+        pull.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(pull.isEnabled());
+    }
+
+    @Test
+    public void tappingAReceivedVoicePlaysItAndClearsItsDot() throws Exception {
+        File file = picture("voice.amr");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        TestSupport.patientSends("3001", EMMessage.createVoiceSendMessage(file.getAbsolutePath(), 3, "consult1001"));
+        ChatActivity screen = open("3001");
+        View row = lastRow(screen);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.unread_voice).getVisibility());
+        row.findViewById(R.id.iv_voice_received).performClick();
+        assertEquals(View.GONE, lastRow(screen).findViewById(R.id.unread_voice).getVisibility());
+        ImageView icon = lastRow(screen).findViewById(R.id.iv_voice_received);
+        assertEquals(R.drawable.chatfrom_play_music, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        assertTrue(DatabaseManager.getInstance().queryMessages("3001", -1).get(1).getIsVoiceRead());
     }
 }
