@@ -10,6 +10,8 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioGroup;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
@@ -48,6 +50,7 @@ public class BookingListTest {
         assertEquals("p" + tabs.pager().getCurrentItem() + " " + tabs.list().getAdapter() + tabs.list().getChildCount(), asList("小雨", "阿杰"), tabs.names());
         ((TabLayout) tabs.main.findViewById(R.id.book_tab_layout)).getTabAt(2).select();
         tabs.filter(R.id.radio_booklist_recovered);
+        for (int k = 0; k < 30; k++) { settle(() -> true); ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100)); System.err.println("DBG " + k + " " + status(tabs) + " " + tabs.names()); }
         settle(() -> tabs.names().equals(asList("小雨")));
         assertEquals("p" + tabs.pager().getCurrentItem(), asList("小雨"), tabs.names());
 
@@ -64,6 +67,15 @@ public class BookingListTest {
 
         pullDown(tabs.page().findViewById(R.id.ptr_booklist_refresh));
         assertTrue(settle(() -> tabs.rows(R.id.footer_text).equals(asList(tabs.main.getString(R.string.text_book_empty)))));
+    }
+
+    static String status(BookingTabs tabs) {
+        try {
+            View ptr = tabs.page().findViewById(R.id.ptr_booklist_refresh);
+            java.lang.reflect.Field f = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mStatus");
+            f.setAccessible(true);
+            return f.get(ptr) + " h=" + ptr.getHeight() + " " + ((RadioGroup) tabs.page().findViewById(R.id.radio_booklist_group)).getCheckedRadioButtonId();
+        } catch (Exception e) { return e.toString(); }
     }
 
     private static void pullDown(View view) {

@@ -220,6 +220,7 @@ public class CenterJobsTest {
             try (Socket call = silent.accept()) {
                 call.setSoTimeout(5000);
                 ShadowDialog.getLatestDialog().cancel();
+                shadowOf(Looper.getMainLooper()).idle();
                 while (call.getInputStream().read() != -1) {
                     // the request, until the app closes the connection
                 }

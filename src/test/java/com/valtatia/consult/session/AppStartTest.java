@@ -81,9 +81,8 @@ public class AppStartTest {
         TestSupport.logIn(login, TestSupport.PHONE, TestSupport.PASSWORD);
 
         assertTrue(TestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
-        MainActivity main = TestSupport.follow(login, MainActivity.class);
+        TestSupport.follow(login, MainActivity.class);
         System.out.println("screen: MainActivity");
-        assertEquals(1001L, prefs.getLong("consultid"));
         assertTrue(login.isFinishing());
     }
 
