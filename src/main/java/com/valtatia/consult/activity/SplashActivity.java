@@ -21,14 +21,14 @@ public class SplashActivity extends BaseActivity implements PermissionResultCall
     private String[] requiredPermissions;
 
     /**
-     * Wipes the stored preferences (all but the phone) when the built-in version number is higher than the stored
+     * Wipes every stored preference when the built-in version number is higher than the stored
      * "appversion", then stores the new number. The wipe therefore runs once per version bump, not
      * on every launch.
      */
     private void initAppVersion() {
         final int appVersion=1;
         if(appVersion>preferences.getInt("appversion")){
-            preferences.resetPreferences();
+            preferences.clear();
             preferences.put("appversion",appVersion);
         }
     }

@@ -10,8 +10,6 @@ import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.RadioGroup;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
@@ -46,13 +44,11 @@ public class BookingListTest {
     @Test
     public void finishedBookingShowsOnReturnAndLeavesTheFilterOnRefresh() {
         BookingTabs tabs = BookingTabs.open();
-        settle(() -> tabs.names().equals(asList("小雨", "阿杰")));
-        assertEquals("p" + tabs.pager().getCurrentItem() + " " + tabs.list().getAdapter() + tabs.list().getChildCount(), asList("小雨", "阿杰"), tabs.names());
+        assertTrue(settle(() -> tabs.names().equals(asList("小雨", "阿杰"))));
         ((TabLayout) tabs.main.findViewById(R.id.book_tab_layout)).getTabAt(2).select();
+        BookingTabs.pass(2000);
         tabs.filter(R.id.radio_booklist_recovered);
-        for (int k = 0; k < 30; k++) { settle(() -> true); ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(100)); System.err.println("DBG " + k + " " + status(tabs) + " " + tabs.names()); }
-        settle(() -> tabs.names().equals(asList("小雨")));
-        assertEquals("p" + tabs.pager().getCurrentItem(), asList("小雨"), tabs.names());
+        assertTrue(settle(() -> tabs.names().equals(asList("小雨"))));
 
         tabs.list().getChildAt(0).performClick();
         IntentForResult open = shadowOf(tabs.main).getNextStartedActivityForResult();
@@ -65,17 +61,9 @@ public class BookingListTest {
         shadowOf(tabs.main).receiveResult(open.intent, shadowOf(detail).getResultCode(), null);
         assertEquals(asList(tabs.main.getString(R.string.book_status_finished)), tabs.rows(R.id.doctor_info_text_two));
 
+        BookingTabs.pass(2000);
         pullDown(tabs.page().findViewById(R.id.ptr_booklist_refresh));
         assertTrue(settle(() -> tabs.rows(R.id.footer_text).equals(asList(tabs.main.getString(R.string.text_book_empty)))));
-    }
-
-    static String status(BookingTabs tabs) {
-        try {
-            View ptr = tabs.page().findViewById(R.id.ptr_booklist_refresh);
-            java.lang.reflect.Field f = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mStatus");
-            f.setAccessible(true);
-            return f.get(ptr) + " h=" + ptr.getHeight() + " " + ((RadioGroup) tabs.page().findViewById(R.id.radio_booklist_group)).getCheckedRadioButtonId();
-        } catch (Exception e) { return e.toString(); }
     }
 
     private static void pullDown(View view) {

@@ -3,7 +3,9 @@ package com.valtatia.consult.booking;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -59,6 +61,26 @@ final class BookingTabs {
         }
     }
 
+    /** Lets ms of the main looper's time pass, e.g. while the pull-to-refresh header closes after a load. */
+    static void pass(long ms) {
+        long end = SystemClock.uptimeMillis() + ms;
+        settle(() -> SystemClock.uptimeMillis() >= end);
+    }
+
+    /** Waits until a fragment of this type is added and shown on the screen, and returns it. */
+    static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        settle(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.isVisible() && found.isEmpty()) {
+                    found.add(type.cast(f));
+                }
+            }
+            return !found.isEmpty();
+        });
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     ViewPager pager() {
         return (ViewPager) main.getSupportFragmentManager().findFragmentByTag("mybook").getView()
                 .findViewById(R.id.book_view_pager);
@@ -78,17 +100,23 @@ final class BookingTabs {
         page().findViewById(radioId).performClick();
     }
 
-    /** The texts of one view id in each row of the current page's list (bound as the list binds them), e.g. the names. */
     List<String> rows(int textId) {
+        return texts(list(), textId);
+    }
+
+    /** The texts of the first of these view ids in each row of a list, bound as the list binds them. */
+    static List<String> texts(RecyclerView list, int... textIds) {
         List<String> texts = new ArrayList<>();
-        RecyclerView list = list();
         RecyclerView.Adapter adapter = list.getAdapter();
         for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            TextView text = (TextView) holder.itemView.findViewById(textId);
-            if (text != null) {
-                texts.add(text.getText().toString());
+            for (int id : textIds) {
+                TextView text = (TextView) holder.itemView.findViewById(id);
+                if (text != null) {
+                    texts.add(text.getText().toString());
+                    break;
+                }
             }
         }
         return texts;

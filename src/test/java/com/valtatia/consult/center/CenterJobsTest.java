@@ -68,7 +68,7 @@ public class CenterJobsTest {
     public void setUp() {
         server = TestSupport.startServer();
         prefs = AppPreferences.getInstance();
-        prefs.clear();
+        prefs.getPreferences().edit().clear().commit();
         TestSupport.saveConsultant();
         ShadowToast.reset();
     }

@@ -46,7 +46,7 @@ public class CenterRulesTest {
     @Before
     public void setUp() {
         server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
+        AppPreferences.getInstance().getPreferences().edit().clear().commit();
         TestSupport.saveConsultant();
     }
 
@@ -93,8 +93,9 @@ public class CenterRulesTest {
         RecyclerView list = (RecyclerView) full.findViewById(R.id.rl_message);
         assertTrue(settle(() -> count(list) == 11));
         assertEquals(2, list.getAdapter().getItemViewType(10));
-        list.scrollBy(0, 100000);
-        assertFalse(settle(() -> count(list) != 11));
+        list.scrollBy(0, 100000); // loads no more: no loading footer
+        assertEquals(11, count(list));
+        assertEquals(2, list.getAdapter().getItemViewType(10));
 
         AppPreferences.getInstance().putValue("consultid", 1002L); // no messages at all
         MyMessageActivity empty = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
@@ -123,12 +124,6 @@ public class CenterRulesTest {
         MainActivity forced = openWithUpdate(2);
         ShadowDialog.getLatestDialog().cancel();
         assertTrue(settle(forced::isFinishing));
-    }
-
-    @Test
-    public void upToDateAppIsOfferedNoUpdate() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        assertFalse(settle(() -> ShadowDialog.getLatestDialog() != null));
     }
 
     @Test

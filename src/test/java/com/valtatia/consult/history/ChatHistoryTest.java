@@ -139,11 +139,16 @@ public class ChatHistoryTest {
     private ChatHistoryActivity open(String questionId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatHistoryActivity.class).putExtra("questionid", questionId);
         ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class, intent).setup().get();
+        // the clock stands still while the looper runs, so the pull header's animations take no time here
+        PtrClassicFrameLayout pull = (PtrClassicFrameLayout) history.findViewById(R.id.history_swipe_layout);
+        pull.setDurationToClose(0);
+        pull.setDurationToCloseHeader(0);
+        pull.setLoadingMinTime(0);
         settle();
         return history;
     }
 
-    /** Lets the screen's delayed first load and the pull-to-refresh animations run. */
+    /** Lets the screen's delayed first load run. */
     private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }

@@ -91,7 +91,7 @@ public class AppStartTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // an older version's data: wiped but for the phone, then no consultant → login
+        // an older version's data: all wiped, then no consultant → login
         TestSupport.saveConsultant();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
@@ -99,7 +99,7 @@ public class AppStartTest {
         assertEquals(LoginActivity.class.getName(), route(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(-1L, prefs.getLong("consultid"));
-        assertEquals(TestSupport.PHONE, prefs.getString("consultphone"));
+        assertNull(prefs.getString("consultphone"));
         assertEquals(1, prefs.getInt("appversion"));
 
         // same version: nothing wiped
