@@ -83,6 +83,14 @@ public class AppPreferences
 		putValue(key, value);
 	}
 
+	/**
+	 * Removes every stored key.
+	 */
+	public void clear()
+	{
+		sharedPreferences.edit().clear().commit();
+	}
+
 	public SharedPreferences getPreferences()
 	{
 		return sharedPreferences;

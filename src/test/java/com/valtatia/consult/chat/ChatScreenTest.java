@@ -278,12 +278,12 @@ public class ChatScreenTest {
         ChatActivity screen = open("3001");
         assertEquals(20, messages(screen).size());
         PtrFrameLayout pull = screen.findViewById(R.id.swipe_layout);
-        pull.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.onRefreshBegin(pull);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(26, messages(screen).size());
         assertEquals("第1条", messages(screen).get(0).getContent());
-        pull.autoRefresh();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.onRefreshBegin(pull);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pull.isEnabled());
     }
 

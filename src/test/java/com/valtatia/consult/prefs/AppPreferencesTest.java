@@ -25,7 +25,7 @@ public class AppPreferencesTest {
     @Before
     public void setUp() {
         prefs = AppPreferences.getInstance();
-        prefs.getPreferences().edit().clear().commit();
+        prefs.clear();
     }
 
     @Test
