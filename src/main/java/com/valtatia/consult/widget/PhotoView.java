@@ -66,7 +66,8 @@ public class PhotoView extends ImageView {
 
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
-                return performClick();
+                // a tap on the picture is a tap on its screen when the picture has no click of its own
+                return performClick() || ((android.view.View) getParent()).performClick();
             }
         });
     }

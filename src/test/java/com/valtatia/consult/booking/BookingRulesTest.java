@@ -131,15 +131,17 @@ public class BookingRulesTest {
         RecyclerView list = HealthFileTest.openFile(2001);
         String title = list.getContext().getString(R.string.check_history);
         String sds = date(1746496800000L);
-        String sas1 = date(1746496800000L);
-        String sas2 = date(1747274400000L);
         assertTrue(settle(() -> rows(list).equals(asList(title, SAS, SDS))));
         tap(list, 2, R.id.dangan_scale_layout);
+        assertEquals(asList(title, SAS, SDS, sds), rows(list));
         tap(list, 1, R.id.dangan_scale_layout);
-        assertEquals(asList(title, SAS, sas1, sas2, SDS, sds), rows(list));
-        tap(list, 4, R.id.dangan_scale_layout);
-        assertEquals(asList(title, SAS, sas1, sas2, SDS), rows(list));
-        ImageView check = (ImageView) list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.dangan_scale_check);
+        assertEquals(16, rows(list).size());
+        assertEquals(asList(SDS, sds), rows(list).subList(14, 16));
+
+        tap(list, 14, R.id.dangan_scale_layout);
+        assertEquals(15, rows(list).size());
+        assertEquals(SDS, rows(list).get(14));
+        ImageView check = (ImageView) list.findViewHolderForAdapterPosition(14).itemView.findViewById(R.id.dangan_scale_check);
         assertEquals(R.drawable.ic_scale_collapsed, shadowOf(check.getDrawable()).getCreatedFromResId());
         tap(list, 1, R.id.dangan_scale_layout);
         assertEquals(asList(title, SAS, SDS), rows(list));

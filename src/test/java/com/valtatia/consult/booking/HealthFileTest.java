@@ -59,6 +59,7 @@ public class HealthFileTest {
     }
 
     static void tap(RecyclerView list, int position, int id) {
+        list.scrollToPosition(position);
         assertTrue(settle(() -> list.findViewHolderForAdapterPosition(position) != null));
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
     }
@@ -73,7 +74,10 @@ public class HealthFileTest {
         String title = list.getContext().getString(R.string.check_history);
         assertTrue(settle(() -> rows(list).equals(asList(title, SAS, SDS))));
         tap(list, 1, R.id.dangan_scale_layout);
-        assertEquals(asList(title, SAS, date(1746496800000L), date(1747274400000L), SDS), rows(list));
+        List<String> rows = rows(list);
+        assertEquals(15, rows.size());
+        assertEquals(asList(title, SAS, date(1746496800000L), date(1747274400000L)), rows.subList(0, 4));
+        assertEquals(SDS, rows.get(14));
 
         tap(list, 2, R.id.dangan_result_layout);
         Intent report = shadowOf((DangAnActivity) list.getContext()).getNextStartedActivity();

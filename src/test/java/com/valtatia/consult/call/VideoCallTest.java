@@ -67,10 +67,16 @@ public class VideoCallTest {
 
     @Test
     public void anIncomingCallRingsIsAnsweredAndHungUp() {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         VideoCallActivity call = ring();
         assertEquals("张三", text(call, R.id.video_peer));
         Ringtone ringtone = ReflectionHelpers.getField(call, "ringtone");
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertTrue(ringtone.isPlaying());
+        // the system tells a shown window that it is visible (the chronometer ticks only then); Robolectric does not
+        ReflectionHelpers.callInstanceMethod(call.getWindow().getDecorView().getParent(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        shadowOf(Looper.getMainLooper()).idle();
 
         call.findViewById(R.id.video_answer).performClick();
         assertFalse(ringtone.isPlaying());
@@ -78,7 +84,7 @@ public class VideoCallTest {
         assertEquals(View.GONE, call.findViewById(R.id.video_answer).getVisibility());
         assertEquals(View.VISIBLE, call.findViewById(R.id.video_buttons).getVisibility());
         assertEquals("通话中", text(call, R.id.video_status));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals("00:03", text(call, R.id.video_duration));
 
         call.findViewById(R.id.video_voice_layout).performClick();

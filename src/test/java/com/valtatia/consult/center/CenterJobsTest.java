@@ -41,6 +41,8 @@ import com.valtatia.consult.activity.ServerSetActivity;
 import com.valtatia.consult.activity.SuggestActivity;
 import com.valtatia.consult.prefs.AppPreferences;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import consultserver.ConsultServer;
 
 import org.junit.After;
@@ -153,28 +155,26 @@ public class CenterJobsTest {
     }
 
     @Test
-    public void commentsLoadFirstPageThenMoreAndSurviveAFailedRefresh() {
+    public void commentsLoadThenMoreKeepTheListOnAFailedRefreshAndShowTheEmptyView() {
         CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
         RecyclerView list = (RecyclerView) comments.findViewById(R.id.comment_recycler);
         assertTrue(settle(() -> count(list) == 10));
         assertEquals("很耐心，建议很实用。", ((TextView) row(list, 0).findViewById(R.id.comment_content)).getText().toString());
-
         list.scrollBy(0, 100000);
         assertTrue(settle(() -> count(list) == 13)); // 12 comments and the "no more" footer
 
         server.stop();
-        in.srain.cube.views.ptr.PtrFrameLayout refresh = (in.srain.cube.views.ptr.PtrFrameLayout) comments.findViewById(R.id.comment_swipe_layout);
+        PtrFrameLayout refresh = (PtrFrameLayout) comments.findViewById(R.id.comment_swipe_layout);
         refresh.autoRefresh();
         assertTrue(settle(() -> !refresh.isRefreshing()));
         assertEquals(13, count(list));
-    }
 
-    @Test
-    public void commentsOfANewConsultantShowTheEmptyView() {
-        prefs.putValue("consultid", 1002L);
-        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
-        RecyclerView list = (RecyclerView) comments.findViewById(R.id.comment_recycler);
-        assertTrue(settle(() -> count(list) == 1));
+        server = TestSupport.startServer();
+        consultant(server).getJSONArray("comments").clear();
+        assertTrue(settle(() -> { // a refresh starts once the header is back after the last one
+            refresh.autoRefresh();
+            return count(list) == 1;
+        }));
         assertEquals(comments.getString(R.string.zyun_comment_created),
                 ((TextView) row(list, 0).findViewById(R.id.footer_text)).getText().toString());
     }
@@ -196,20 +196,17 @@ public class CenterJobsTest {
     }
 
     @Test
-    public void myCardShowsTheCardPage() {
+    public void myCardShowsThePageToastsOnFailureAndCancelStopsTheCall() throws Exception {
         MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
         WebView web = (WebView) card.findViewById(R.id.web_view);
         assertTrue(settle(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null));
         assertEquals(server.baseUrl() + "/myCard?id=1001", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("林晓雯"));
         assertEquals(View.VISIBLE, web.getVisibility());
-    }
 
-    @Test
-    public void myCardFailureToastsAndCloseStopsTheCall() throws Exception {
         prefs.putValue("consultid", 9999L); // no such card: 404
-        MyCardActivity card = Robolectric.buildActivity(MyCardActivity.class).setup().get();
-        assertTrue(settle(() -> card.getString(R.string.tip_failed).equals(toast())));
+        MyCardActivity missing = Robolectric.buildActivity(MyCardActivity.class).setup().get();
+        assertTrue(settle(() -> missing.getString(R.string.tip_failed).equals(toast())));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

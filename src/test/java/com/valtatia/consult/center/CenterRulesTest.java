@@ -86,7 +86,7 @@ public class CenterRulesTest {
     }
 
     @Test
-    public void messageListEndsWithNoMoreFooterOrShowsEmptyView() {
+    public void messageListOfOnePageEndsWithTheNoMoreFooter() {
         JSONArray messages = consultant(server).getJSONArray("messages");
         messages.subList(10, messages.size()).clear(); // exactly one page
         MyMessageActivity full = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
@@ -96,7 +96,10 @@ public class CenterRulesTest {
         list.scrollBy(0, 100000); // loads no more: no loading footer
         assertEquals(11, count(list));
         assertEquals(2, list.getAdapter().getItemViewType(10));
+    }
 
+    @Test
+    public void messageListWithoutMessagesShowsTheEmptyView() {
         AppPreferences.getInstance().putValue("consultid", 1002L); // no messages at all
         MyMessageActivity empty = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         RecyclerView none = (RecyclerView) empty.findViewById(R.id.rl_message);

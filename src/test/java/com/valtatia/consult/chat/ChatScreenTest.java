@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -30,6 +31,7 @@ import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ChatActivity;
 import com.valtatia.consult.activity.ShowBigImage;
 import com.valtatia.consult.dbdao.DatabaseManager;
+import com.valtatia.consult.helper.CountdownTimer;
 import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.hx.HXBinder;
 import com.valtatia.consult.hx.HXService;
@@ -49,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -208,6 +211,7 @@ public class ChatScreenTest {
         assertEquals(ShowBigImage.class.getName(), big.getComponent().getClassName());
         assertEquals(Uri.fromFile(gallery).toString(), big.getStringExtra("path"));
 
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.chat_bottom_photo_btn).performClick();
         popup.getContentView().findViewById(R.id.photo_popup_camera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
@@ -300,5 +304,18 @@ public class ChatScreenTest {
         ImageView icon = lastRow(screen).findViewById(R.id.iv_voice_received);
         assertEquals(R.drawable.chatfrom_play_music, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(DatabaseManager.getInstance().queryMessages("3001", -1).get(1).getIsVoiceRead());
+    }
+
+    @Test
+    public void countdownShowsMinutesAndSecondsLeftAndEndsRedAtZero() {
+        TextView left = new TextView(RuntimeEnvironment.getApplication());
+        new CountdownTimer(left, 90000, 1000).start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01:30", left.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("00:59", left.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("00:00", left.getText().toString());
+        assertEquals(0xFFFF4747, left.getCurrentTextColor());
     }
 }

@@ -3,6 +3,7 @@ package com.valtatia.consult.chat;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -15,6 +16,7 @@ import android.os.Process;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ChatActivity;
@@ -22,12 +24,21 @@ import com.valtatia.consult.activity.LoginActivity;
 import com.valtatia.consult.activity.MainActivity;
 import com.valtatia.consult.dbdao.DatabaseManager;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
+import com.valtatia.consult.hx.HXBinder;
 import com.valtatia.consult.hx.HXService;
+import com.valtatia.consult.hx.chat.HXChatManager;
+import com.valtatia.consult.hx.event.QuestionEvent;
+import com.valtatia.consult.hx.event.QuestionListEvent;
+import com.valtatia.consult.hx.event.QuestionListResult;
+import com.valtatia.consult.hx.event.QuestionType;
+import com.valtatia.consult.hx.store.UploadDao;
 import com.valtatia.consult.prefs.AppPreferences;
 import com.valtatia.consult.widget.BadgeRadioButton;
 
 import consultserver.ConsultServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -141,5 +153,35 @@ public class MyAskTest {
 
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Test
+    public void receivedMessagesAreUploadedForTheHistoryAndLeaveTheQueue() {
+        TestSupport.patientSends("3002", "医生您好，我想咨询失眠");
+        assertTrue(TestSupport.waitUntil(() -> new UploadDao().getPending().isEmpty()));
+        JSONArray history = TestSupport.serverGet("getBookMessage", "{\"bookId\":3002}").getJSONArray("data");
+        assertEquals(1, history.size());
+        assertEquals("医生您好，我想咨询失眠", history.getJSONObject(0).getString("content"));
+    }
+
+    private final List<QuestionEvent> pages = new ArrayList<>();
+
+    @Subscribe
+    public void onPage(QuestionEvent event) {
+        pages.add(event);
+    }
+
+    @Test
+    public void aPageOfFewerThanFifteenQuestionsIsTheLast() {
+        assertEquals(QuestionListResult.QUESTION_LIST_SUCCESS,
+                EventBus.getDefault().getStickyEvent(QuestionListEvent.class).getType());
+        EventBus.getDefault().register(this);
+        HXChatManager questions = ((HXBinder) chat.get().onBind(null)).getChatHelper();
+        questions.loadQuestion(16000);
+        questions.loadQuestion(15000);
+        assertEquals(QuestionType.QUESTION_LIST, pages.get(0).getType());
+        assertEquals(15, pages.get(0).getQuestions().size());
+        assertEquals(QuestionType.QUESTION_LIST_ALL, pages.get(1).getType());
+        assertEquals(14, pages.get(1).getQuestions().size());
     }
 }

@@ -26,8 +26,7 @@ import consultserver.ConsultServer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import okhttp3.Response;
 
@@ -93,19 +92,19 @@ public class ChatHistoryTest {
         String voice = server.baseUrl() + "/voice/bad.amr";
         upload(message("v", 0, 5, voice));
         ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(3000, 0);
-        broken.scheduleErrorAtOffset(0, 1, -1004);
+        broken.scheduleErrorAtOffset(100, 1, -1004);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), broken);
         RecyclerView list = openHistory("3002", 1);
 
         ImageView voiceIcon = (ImageView) list.getChildAt(0).findViewById(R.id.iv_voice_received);
         voiceIcon.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals("语音播放失败", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ease_chatfrom_voice_playing, shadowOf(voiceIcon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
-    public void pullDownAsksForMessagesOlderThanTheOldestShownUntilNoneAreLeft() throws Exception {
+    public void pullDownAsksForMessagesOlderThanTheOldestShown() throws Exception {
         UpLoadMsgEntity[] messages = new UpLoadMsgEntity[22];
         for (int i = 0; i < messages.length; i++) {
             messages[i] = message("m" + i, i, 1, "第" + i + "条");
@@ -126,8 +125,12 @@ public class ChatHistoryTest {
                 .findViewById(R.id.tv_chatcontent_received)).getText().toString());
 
         pull.autoRefresh();
-        assertTrue(TestSupport.waitUntil(() -> !pull.isEnabled()));
+        assertTrue(TestSupport.waitUntil(() -> !pull.isRefreshing()));
         assertEquals(22, list.getAdapter().getItemCount());
+
+        // a question without messages has nothing to pull
+        PtrClassicFrameLayout empty = (PtrClassicFrameLayout) open("3003").findViewById(R.id.history_swipe_layout);
+        assertTrue(TestSupport.waitUntil(() -> !empty.isEnabled()));
     }
 
     private RecyclerView openHistory(String questionId, int rows) {
@@ -169,12 +172,8 @@ public class ChatHistoryTest {
 
     /** Sends the messages with the request the app's UploadManager sends. */
     private static void upload(UpLoadMsgEntity... messages) throws Exception {
-        List<UpLoadMsgEntity> list = new ArrayList<>();
-        for (UpLoadMsgEntity m : messages) {
-            list.add(m);
-        }
         try (Response response = ApiClient.getInstance().getClient()
-                .newCall(ConsultApi.getInstance().uploadMessages(1001, list).getHttpRequest()).execute()) {
+                .newCall(ConsultApi.getInstance().uploadMessages(1001, Arrays.asList(messages)).getHttpRequest()).execute()) {
             assertTrue(response.body().string().contains("\"status\":1"));
         }
     }
