@@ -22,6 +22,9 @@ import com.valtatia.consult.widget.BadgeRadioButton;
 
 import consultserver.ConsultServer;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The main screen: three tabs in one container, the first-login tip, back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +97,7 @@ public class MainScreenTest {
 
     @Test
     public void unreadCountOnTheQuestionsTabAndNoticeDotOnTheCentre() {
+        EventBus.getDefault().register(this);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BadgeRadioButton ask = main.findViewById(R.id.badgerb_my_ask);
         BadgeRadioButton centre = main.findViewById(R.id.badgerb_center);
@@ -113,6 +120,14 @@ public class MainScreenTest {
         MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
         serviceSendsNotice();
         assertTrue(((BadgeRadioButton) other.findViewById(R.id.badgerb_center)).isBadgeShown());
+        assertTrue(failures.isEmpty());
+    }
+
+    private final List<SubscriberExceptionEvent> failures = new ArrayList<>();
+
+    @Subscribe
+    public void onFailure(SubscriberExceptionEvent failure) {
+        failures.add(failure);
     }
 
     private static void serviceSendsNotice() {

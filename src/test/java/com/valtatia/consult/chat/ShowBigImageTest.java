@@ -47,7 +47,6 @@ public class ShowBigImageTest {
 
     @Test
     public void showsThePictureZoomsOnDoubleTapAndClosesOnTap() throws Exception {
-        long tA = System.currentTimeMillis();
         AppPreferences.getInstance().clear();
         TestSupport.saveConsultant();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "big.png");
@@ -57,16 +56,12 @@ public class ShowBigImageTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowBigImage.class)
                 .putExtra("path", Uri.fromFile(file).toString());
-        System.err.println("PROBE pre " + (System.currentTimeMillis() - tA));
-        long t0 = System.currentTimeMillis();
         ShowBigImage screen = Robolectric.buildActivity(ShowBigImage.class, intent).setup().get();
-        System.err.println("PROBE setup " + (System.currentTimeMillis() - t0));
         PhotoView photo = screen.findViewById(R.id.bigimage_view);
         assertTrue(TestSupport.waitUntil(() -> screen.findViewById(R.id.progress_layout).getVisibility() == View.GONE
                 && photo.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth() == 40));
 
-        System.err.println("PROBE setup+load " + (System.currentTimeMillis() - t0));
         float fitted = scale(photo);
         long now = SystemClock.uptimeMillis();
         tap(photo, now);
