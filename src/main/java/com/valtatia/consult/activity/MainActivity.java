@@ -177,7 +177,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EmptyEvent event) {
         updateCenterBadge(true);
-        if (centerFragment != null) {
+        if (centerFragment != null && centerFragment.isAdded()) {
             centerFragment.showNewMessageDot();
         }
     }
