@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** Booking detail: shown from BOOK_INFO, call the patient, open the health file, finish the booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +43,8 @@ public class BookingDetailTest {
 
     /** Opens OrderInfoActivity for a booking as the list does and waits for its detail. */
     static OrderInfoActivity openBooking(int bookId) {
-        Intent intent = new Intent().putExtra("orderid", bookId);
-        ActivityController<OrderInfoActivity> controller =
-                Robolectric.buildActivity(OrderInfoActivity.class, intent).setup();
-        OrderInfoActivity activity = controller.get();
+        OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class,
+                new Intent().putExtra("orderid", bookId)).setup().get();
         assertTrue(BookingTabs.settle(() -> activity.findViewById(R.id.order_info_name) != null));
         return activity;
     }

@@ -50,6 +50,7 @@ public class BookingListTest {
         tabs.filter(R.id.radio_booklist_recovered);
         assertTrue(settle(() -> tabs.names().equals(asList("小雨"))));
 
+        BookingTabs.pass(3000);
         tabs.list().getChildAt(0).performClick();
         IntentForResult open = shadowOf(tabs.main).getNextStartedActivityForResult();
         assertEquals(4001, open.intent.getIntExtra("orderid", 0));

@@ -32,10 +32,11 @@ final class BookingTabs {
         this.main = main;
     }
 
-    /** Starts the main screen and taps the bookings tab. */
+    /** Starts the main screen and taps the bookings tab, waiting for it to show. */
     static BookingTabs open() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.rb_my_book).performClick();
+        settle(() -> main.findViewById(R.id.book_tab_layout) != null);
         return new BookingTabs(main);
     }
 
@@ -61,7 +62,10 @@ final class BookingTabs {
         }
     }
 
-    /** Lets ms of the main looper's time pass, e.g. while the pull-to-refresh header closes after a load. */
+    /**
+     * Lets ms of the main looper's time pass, e.g. while the pull-to-refresh header closes after a load (a plain
+     * idle, as starting another activity does, would spin on its scrolling at one instant).
+     */
     static void pass(long ms) {
         long end = SystemClock.uptimeMillis() + ms;
         settle(() -> SystemClock.uptimeMillis() >= end);
