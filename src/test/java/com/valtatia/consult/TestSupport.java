@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 
 import com.hyphenate.chat.EMClient;
@@ -22,6 +23,7 @@ import com.valtatia.consult.prefs.AppPreferences;
 import consultserver.ConsultServer;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -43,11 +45,60 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in consult server on a free port and points the app at it. */
-    public static ConsultServer startServer() {
-        ConsultServer server = ConsultServer.start(0);
-        System.setProperty("consult.server", server.baseUrl());
-        return server;
+    /**
+     * The stand-in consult server for each test: started on a free port with the app pointed at it, then the
+     * preferences cleared and the seed consultant saved where asked, in that order; stopped after the test.
+     */
+    public static class Server extends ExternalResource {
+        private final boolean clearPreferences;
+        private final boolean saveConsultant;
+        private ConsultServer server;
+
+        public Server(boolean clearPreferences, boolean saveConsultant) {
+            this.clearPreferences = clearPreferences;
+            this.saveConsultant = saveConsultant;
+        }
+
+        @Override
+        protected void before() {
+            start();
+            // FileProvider caches its roots per authority in a static map, which outlives a test's data folder.
+            ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+            if (clearPreferences) {
+                AppPreferences.getInstance().clear();
+            }
+            if (saveConsultant) {
+                saveConsultant();
+            }
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        /** Starts a fresh server (seed data) and points the app at it, e.g. after stop() in mid-test. */
+        public void start() {
+            server = ConsultServer.start(0);
+            System.setProperty("consult.server", server.baseUrl());
+        }
+
+        public void stop() {
+            server.stop();
+        }
+
+        public ConsultServer server() {
+            return server;
+        }
+
+        public String baseUrl() {
+            return server.baseUrl();
+        }
+
+        /** The server's data in memory (ConsultServer.data). */
+        public com.alibaba.fastjson.JSONObject data() {
+            return server.data();
+        }
     }
 
     /** Saves the seed consultant as LoginActivity.saveUserInfo does after a good login. */

@@ -1,6 +1,6 @@
 package com.valtatia.consult.booking;
 
-import static com.valtatia.consult.booking.BookingTabs.settle;
+import static com.valtatia.consult.TestSupport.settle;
 import static com.valtatia.consult.booking.BookingTabs.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,10 +17,7 @@ import com.valtatia.consult.fragment.AdviceFragment;
 import com.valtatia.consult.fragment.OrderInfoFragment;
 import com.valtatia.consult.fragment.SymptomFragment;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BookingAdviceTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(false, true);
 
     static TextView view(Fragment fragment, int id) {
         return (TextView) fragment.getView().findViewById(id);

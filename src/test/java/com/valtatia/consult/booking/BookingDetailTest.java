@@ -15,10 +15,7 @@ import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.DangAnActivity;
 import com.valtatia.consult.activity.OrderInfoActivity;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BookingDetailTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(false, true);
 
     /** Opens OrderInfoActivity for a booking as the list does and waits for its detail. */
     static OrderInfoActivity openBooking(int bookId) {
         OrderInfoActivity activity = Robolectric.buildActivity(OrderInfoActivity.class,
                 new Intent().putExtra("orderid", bookId)).setup().get();
-        assertTrue(BookingTabs.settle(() -> activity.findViewById(R.id.order_info_name) != null));
+        assertTrue(TestSupport.settle(() -> activity.findViewById(R.id.order_info_name) != null));
         return activity;
     }
 
@@ -68,7 +55,7 @@ public class BookingDetailTest {
         Button action = (Button) activity.findViewById(R.id.order_info_action);
         assertTrue(action.isEnabled());
         action.performClick();
-        assertTrue(BookingTabs.settle(() -> !action.isEnabled()));
+        assertTrue(TestSupport.settle(() -> !action.isEnabled()));
         assertEquals(activity.getString(R.string.text_action_finished), action.getText().toString());
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -1,6 +1,6 @@
 package com.valtatia.consult.booking;
 
-import static com.valtatia.consult.booking.BookingTabs.settle;
+import static com.valtatia.consult.TestSupport.settle;
 import static com.valtatia.consult.booking.BookingTabs.shown;
 import static com.valtatia.consult.booking.HealthFileTest.SAS;
 import static com.valtatia.consult.booking.HealthFileTest.SDS;
@@ -24,12 +24,7 @@ import com.valtatia.consult.activity.OrderInfoActivity;
 import com.valtatia.consult.fragment.AdviceFragment;
 import com.valtatia.consult.fragment.SymptomFragment;
 
-import consultserver.ConsultServer;
-
-import java.lang.reflect.Field;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,18 +36,8 @@ public class BookingRulesTest {
 
     private static final String MASKED = "158*******2";
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(false, true);
 
     private static void selectTab(BookingTabs tabs, int position) {
         ((TabLayout) tabs.main.findViewById(R.id.book_tab_layout)).getTabAt(position).select();
@@ -83,10 +68,8 @@ public class BookingRulesTest {
     }
 
     @Test
-    public void scrollingToTheEndLoadsTheNextPageUntilTheTotalIsReached() throws Exception {
-        Field db = ConsultServer.class.getDeclaredField("db");
-        db.setAccessible(true);
-        JSONArray books = ((JSONObject) db.get(server)).getJSONArray("consultants").getJSONObject(0).getJSONArray("books");
+    public void scrollingToTheEndLoadsTheNextPageUntilTheTotalIsReached() {
+        JSONArray books = server.data().getJSONArray("consultants").getJSONObject(0).getJSONArray("books");
         for (int i = 0; i < 12; i++) {
             books.add(new JSONObject().fluentPut("bookId", 5000 + i).fluentPut("userId", 2001).fluentPut("bookType", 1)
                     .fluentPut("consultDate", 1740000000000L - i).fluentPut("symptomName", "焦虑").fluentPut("status", 4));

@@ -1,8 +1,7 @@
 package com.valtatia.consult.booking;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.valtatia.consult.TestSupport.settle;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -14,14 +13,10 @@ import android.widget.TextView;
 import com.valtatia.consult.R;
 import com.valtatia.consult.activity.MainActivity;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** The main screen's bookings tab as a user reaches it, and what its current page shows. */
 final class BookingTabs {
@@ -38,28 +33,6 @@ final class BookingTabs {
         main.findViewById(R.id.rb_my_book).performClick();
         settle(() -> main.findViewById(R.id.book_tab_layout) != null);
         return new BookingTabs(main);
-    }
-
-    /**
-     * Runs the main looper until the condition holds, moving its clock on 20 ms a round: delayed loads run, and
-     * pull-to-refresh scrolling (which posts itself until its time is up) ends instead of spinning at one instant.
-     */
-    static boolean settle(Callable<Boolean> condition) {
-        ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        try {
-            for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(5)) {
-                for (int i = 0; i < 500 && !looper.isIdle(); i++) {
-                    looper.runOneTask();
-                }
-                if (condition.call()) {
-                    return true;
-                }
-                ShadowSystemClock.advanceBy(Duration.ofMillis(20));
-            }
-            return false;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**

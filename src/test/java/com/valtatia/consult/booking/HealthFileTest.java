@@ -1,6 +1,6 @@
 package com.valtatia.consult.booking;
 
-import static com.valtatia.consult.booking.BookingTabs.settle;
+import static com.valtatia.consult.TestSupport.settle;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,12 +15,9 @@ import com.valtatia.consult.activity.DangAnActivity;
 import com.valtatia.consult.activity.WebActivity;
 import com.valtatia.consult.helper.DateFormatter;
 
-import consultserver.ConsultServer;
-
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +30,8 @@ public class HealthFileTest {
     static final String SAS = "焦虑自评量表(SAS)";
     static final String SDS = "抑郁自评量表(SDS)";
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(false, true);
 
     /** Opens the health file as the booking detail does (an int "userid") and returns its list. */
     static RecyclerView openFile(int userId) {

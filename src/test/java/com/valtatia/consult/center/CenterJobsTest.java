@@ -43,10 +43,8 @@ import com.valtatia.consult.prefs.AppPreferences;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,24 +61,17 @@ import java.net.Socket;
 /** Issue 9: each job of the centre tab and the consultant's own screens, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CenterJobsTest {
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
     private AppPreferences prefs;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         prefs = AppPreferences.getInstance();
-        prefs.getPreferences().edit().clear().commit();
-        TestSupport.saveConsultant();
         ShadowToast.reset();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static JSONObject consultant(ConsultServer server) {
+    static JSONObject consultant(TestSupport.Server server) {
         return server.data().getJSONArray("consultants").getJSONObject(0);
     }
 
@@ -169,7 +160,7 @@ public class CenterJobsTest {
         assertTrue(settle(() -> !refresh.isRefreshing()));
         assertEquals(13, count(list));
 
-        server = TestSupport.startServer();
+        server.start();
         consultant(server).getJSONArray("comments").clear();
         assertTrue(settle(() -> { // a refresh starts once the header is back after the last one
             refresh.autoRefresh();

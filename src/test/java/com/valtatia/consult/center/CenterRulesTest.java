@@ -25,10 +25,7 @@ import com.valtatia.consult.adapter.IncomeListAdapter;
 import com.valtatia.consult.entity.ListIncomeInfo;
 import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,19 +38,8 @@ import java.util.Arrays;
 /** Issue 9: the rules under the jobs (income rows, message list ends, update codes, three fields at most). */
 @RunWith(RobolectricTestRunner.class)
 public class CenterRulesTest {
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().getPreferences().edit().clear().commit();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
 
     private static ListIncomeInfo income(int tradeType, int productType, String amount, String mobile) {
         ListIncomeInfo info = new ListIncomeInfo();

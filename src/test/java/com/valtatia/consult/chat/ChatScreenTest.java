@@ -36,14 +36,12 @@ import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.hx.HXBinder;
 import com.valtatia.consult.hx.HXService;
 import com.valtatia.consult.hx.widget.EaseBottomView;
-import com.valtatia.consult.prefs.AppPreferences;
-
-import consultserver.ConsultServer;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,14 +63,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChatScreenTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
     private ServiceController<HXService> chat;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
         chat = TestSupport.startChat();
         TestSupport.patientSends("3001", "医生您好");
     }
@@ -80,7 +76,6 @@ public class ChatScreenTest {
     @After
     public void tearDown() {
         chat.destroy();
-        server.stop();
     }
 
     private static ChatActivity open(String questionId) {

@@ -20,13 +20,12 @@ import com.valtatia.consult.hx.HXService;
 import com.valtatia.consult.prefs.AppPreferences;
 import com.valtatia.consult.widget.BadgeRadioButton;
 
-import consultserver.ConsultServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,21 +42,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
     private ServiceController<HXService> chat;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
         chat = TestSupport.startChat();
     }
 
     @After
     public void tearDown() {
         chat.destroy();
-        server.stop();
     }
 
     private static Dialog firstLoginTip() {

@@ -35,12 +35,11 @@ import com.valtatia.consult.hx.store.UploadDao;
 import com.valtatia.consult.prefs.AppPreferences;
 import com.valtatia.consult.widget.BadgeRadioButton;
 
-import consultserver.ConsultServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,14 +57,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MyAskTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
     private ServiceController<HXService> chat;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
         DatabaseManager.instance = null;
         for (int i = 1; i <= 17; i++) {
             DatabaseManager.getInstance().saveQuestion(new QuestionDBEntity(String.valueOf(100 + i), 1, "焦虑", "睡不着", 0, false,
@@ -78,7 +75,6 @@ public class MyAskTest {
     @After
     public void tearDown() {
         chat.destroy();
-        server.stop();
     }
 
     private static List<QuestionDBEntity> shown(MainActivity main) {

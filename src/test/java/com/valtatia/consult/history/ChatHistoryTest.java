@@ -21,8 +21,6 @@ import com.valtatia.consult.hx.entity.UpLoadMsgEntity;
 import com.valtatia.consult.hx.ui.ImageRecViewHolder;
 import com.valtatia.consult.hx.ui.VoiceRecViewHolder;
 
-import consultserver.ConsultServer;
-
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 import java.time.Duration;
@@ -30,8 +28,7 @@ import java.util.Arrays;
 
 import okhttp3.Response;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,18 +44,8 @@ public class ChatHistoryTest {
 
     private static final long T0 = 1747800000000L;
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(false, true);
 
     @Test
     public void showsUploadedTextPictureAndVoiceRowsOpensPicturesAndPlaysVoice() throws Exception {

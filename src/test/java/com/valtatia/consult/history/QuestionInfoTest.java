@@ -17,10 +17,7 @@ import com.valtatia.consult.activity.DangAnActivity;
 import com.valtatia.consult.activity.QuestionInfoActivity;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,18 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionInfoTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(false, true);
 
     @Test
     public void showsTheAskerAndOpensHisHealthFileAndTheHistory() {

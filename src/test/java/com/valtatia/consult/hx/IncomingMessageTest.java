@@ -16,6 +16,7 @@ import android.os.Process;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
+import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.application.ConsultApplication;
 import com.valtatia.consult.dbdao.DatabaseManager;
 import com.valtatia.consult.dbdao.MessageDBEntity;
@@ -26,13 +27,12 @@ import com.valtatia.consult.hx.store.UploadManager;
 import com.valtatia.consult.hx.util.MessageNotifier;
 import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +53,8 @@ import java.util.List;
 @Config(application = ConsultApplication.class)
 public class IncomingMessageTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, false);
     private ServiceController<HXService> service;
     private int emptyEvents;
 
@@ -64,10 +65,7 @@ public class IncomingMessageTest {
 
     @Before
     public void startChat() {
-        server = ConsultServer.start(0);
-        System.setProperty("consult.server", server.baseUrl());
         Context app = ConsultApplication.getInstance();
-        AppPreferences.getInstance().clear();
         AppPreferences.getInstance().putValue("consultid", 1001L);
         DatabaseManager.instance = null;
         ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
@@ -94,7 +92,6 @@ public class IncomingMessageTest {
     public void stop() {
         service.destroy();
         EventBus.getDefault().unregister(this);
-        server.stop();
     }
 
     private static void patientSends(String text, String source, boolean withVersion) throws Exception {

@@ -15,12 +15,8 @@ import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ScaleHistoryActivity;
 import com.valtatia.consult.activity.WebActivity;
 import com.valtatia.consult.entity.ScaleEntity;
-import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +31,8 @@ import java.net.URLDecoder;
 @RunWith(RobolectricTestRunner.class)
 public class ScaleHistoryTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
 
     private static ScaleHistoryActivity open() {
         ScaleEntity scale = new ScaleEntity();

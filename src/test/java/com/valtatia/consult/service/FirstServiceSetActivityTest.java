@@ -16,10 +16,8 @@ import com.valtatia.consult.activity.LocationSelActivity;
 import com.valtatia.consult.activity.MainActivity;
 import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class FirstServiceSetActivityTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
         AppPreferences.getInstance().put("consultfirstlogin", true);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -22,13 +22,9 @@ import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ConsultInfoActivity;
 import com.valtatia.consult.activity.LocationSelActivity;
-import com.valtatia.consult.prefs.AppPreferences;
 import com.valtatia.consult.widget.SlideBar;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +38,8 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class LocationSelActivityTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
 
     /** Starts the picker and waits for its city list and the (failed) location. */
     static LocationSelActivity open(Intent intent) {

@@ -18,10 +18,8 @@ import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ScheduleSetActivity;
 import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,25 +37,18 @@ public class ScheduleSetActivityTest {
     private static final int TEXT = 1, PHONE = 0, FACE = 3; // rows of the work type list: 3, 1, 2, 4
     private static final int GREY = 0xffdbe2ef, TEXT_COLOUR = 0xff528ffd;
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
     private ScheduleSetActivity screen;
     private RecyclerView days, slots;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
         screen = Robolectric.buildActivity(ScheduleSetActivity.class).setup().get();
         days = screen.findViewById(R.id.type_view);
         slots = screen.findViewById(R.id.time_view);
         assertTrue(waitUntil(() -> slots.getVisibility() == View.VISIBLE && slots.getChildCount() > 2));
         assertEquals(13, slots.getAdapter().getItemCount());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static View row(RecyclerView list, int position) {

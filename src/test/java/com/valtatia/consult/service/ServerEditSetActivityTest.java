@@ -18,13 +18,9 @@ import android.widget.TextView;
 import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ServerEditSetActivity;
-import com.valtatia.consult.prefs.AppPreferences;
 import com.valtatia.consult.widget.ConfirmDialog;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,19 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ServerEditSetActivityTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
 
     private static RecyclerView open(boolean isSwitch) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServerEditSetActivity.class).putExtra("isswitch", isSwitch);

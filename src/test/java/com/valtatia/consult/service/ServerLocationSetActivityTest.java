@@ -22,10 +22,7 @@ import com.valtatia.consult.activity.ServerLocationSetActivity;
 import com.valtatia.consult.prefs.AppPreferences;
 import com.valtatia.consult.widget.LoadingDialog;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,19 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ServerLocationSetActivityTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
 
     private static ServerLocationSetActivity open(int rows) {
         ServerLocationSetActivity screen = Robolectric.buildActivity(ServerLocationSetActivity.class).setup().get();

@@ -22,10 +22,8 @@ import com.valtatia.consult.application.NetworkChangeReceiver;
 import com.valtatia.consult.hx.HXService;
 import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,20 +40,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, false);
     private AppPreferences prefs;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         prefs = AppPreferences.getInstance();
-        prefs.clear();
         TestSupport.startService();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

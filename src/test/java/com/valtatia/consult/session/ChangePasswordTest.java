@@ -12,12 +12,8 @@ import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ModifyActivity;
 import com.valtatia.consult.helper.Md5Util;
-import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,19 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 
-    private ConsultServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
-        TestSupport.saveConsultant();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, true);
 
     @Test
     public void checksAndChangesThePassword() {

@@ -13,12 +13,9 @@ import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ForgetActivity;
 import com.valtatia.consult.activity.LoginActivity;
 import com.valtatia.consult.activity.MainActivity;
-import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +31,12 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, false);
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences.getInstance().clear();
         TestSupport.startService();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -71,9 +62,9 @@ public class ForgetPasswordTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(getCode.isEnabled());
         assertEquals(String.format(forget.getString(R.string.code_remaining_seconds), 57), getCode.getText().toString());
-        assertTrue(TestSupport.waitUntil(() -> server.lastSmsCode(TestSupport.PHONE) != null));
+        assertTrue(TestSupport.waitUntil(() -> server.server().lastSmsCode(TestSupport.PHONE) != null));
 
-        TestSupport.type(forget, R.id.createPage_code_edit, server.lastSmsCode(TestSupport.PHONE));
+        TestSupport.type(forget, R.id.createPage_code_edit, server.server().lastSmsCode(TestSupport.PHONE));
         assertFalse(submit.isEnabled());
         TestSupport.type(forget, R.id.createPage_et_password, "newpass88");
         assertTrue(submit.isEnabled());

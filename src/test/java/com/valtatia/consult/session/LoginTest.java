@@ -16,10 +16,8 @@ import com.valtatia.consult.activity.MainActivity;
 import com.valtatia.consult.prefs.AppPreferences;
 import com.valtatia.consult.widget.ConfirmDialog;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +32,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, false);
     private AppPreferences prefs;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         prefs = AppPreferences.getInstance();
-        prefs.clear();
         TestSupport.startService();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -12,10 +12,8 @@ import com.valtatia.consult.activity.LoginActivity;
 import com.valtatia.consult.activity.OtherSetActivity;
 import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, false);
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        AppPreferences prefs = AppPreferences.getInstance();
-        prefs.clear();
-        prefs.put("appversion", 1);
+        AppPreferences.getInstance().put("appversion", 1);
         TestSupport.saveConsultant();
         TestSupport.startChat();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -5,16 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.api.ApiClient;
 import com.valtatia.consult.api.ConsultApi;
 import com.valtatia.consult.application.ConsultApplication;
 import com.valtatia.consult.hx.entity.UpLoadMsgEntity;
 import com.valtatia.consult.prefs.AppPreferences;
 
-import consultserver.ConsultServer;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +30,12 @@ import java.util.List;
 @Config(application = ConsultApplication.class)
 public class UploadManagerTest {
 
-    private ConsultServer server;
+    @Rule
+    public final TestSupport.Server server = new TestSupport.Server(true, false);
     private UploadManager manager;
 
     @Before
     public void setUp() {
-        server = ConsultServer.start(0);
-        System.setProperty("consult.server", server.baseUrl());
-        AppPreferences.getInstance().clear();
         AppPreferences.getInstance().putValue("consultid", 1001L);
         ReflectionHelpers.setStaticField(UploadManager.class, "instance", null);
         manager = UploadManager.getInstance();
@@ -55,11 +52,6 @@ public class UploadManagerTest {
             row.setSize("");
             manager.dao.insert(row);
         }
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
