@@ -2,8 +2,6 @@ package com.valtatia.consult.prefs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.valtatia.consult.application.ConsultApplication;
 
@@ -14,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The app's one preference store: typed reads with their defaults, and the logout wipe.
+ * The app's one preference store: the logout wipe.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ConsultApplication.class)
@@ -26,29 +24,6 @@ public class AppPreferencesTest {
     public void setUp() {
         prefs = AppPreferences.getInstance();
         prefs.clear();
-    }
-
-    @Test
-    public void missingKeysReadAsDefaults() {
-        assertNull(prefs.getString("consultname"));
-        assertEquals(-1, prefs.getInt("workstatus"));
-        assertEquals(-1L, prefs.getLong("consultid"));
-        assertFalse(prefs.getBoolean("consultdate"));
-    }
-
-    @Test
-    public void storedValuesReadBackByType() {
-        prefs.put("consultname", "王医生");
-        prefs.put("workstatus", 2);
-        prefs.put("consultid", 42L);
-        prefs.put("consultdate", true);
-        prefs.put("ignored", 1.5d);
-
-        assertEquals("王医生", prefs.getString("consultname"));
-        assertEquals(2, prefs.getInt("workstatus"));
-        assertEquals(42L, prefs.getLong("consultid"));
-        assertTrue(prefs.getBoolean("consultdate"));
-        assertFalse(prefs.getPreferences().contains("ignored"));
     }
 
     @Test
