@@ -4,7 +4,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Keeps the links of the card page inside the card's WebView.
+ * Keeps the links of the card page inside the card's WebView and closes the loading dialog once
+ * the page has finished.
  */
 class CardWebViewClient extends WebViewClient {
 
@@ -18,5 +19,10 @@ class CardWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
         return true;
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        activity.hideLoading();
     }
 }

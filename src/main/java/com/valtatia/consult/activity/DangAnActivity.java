@@ -13,6 +13,8 @@ import com.valtatia.consult.api.ApiEndpoint;
 import com.valtatia.consult.entity.ScaleEntity;
 import com.valtatia.consult.widget.AllHeadView;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +43,7 @@ public class DangAnActivity extends BaseActivity {
 
     /**
      * The URL is the base, the DANGAN_RESULT path and "?json=" followed by a JSON object. Result
-     * id 42 gives the suffix ?json={"resultId":42}. The JSON is appended without encoding.
+     * id 42 gives the suffix ?json={"resultId":42}, its value URL-encoded (UTF-8) as the API calls do.
      */
     public void openResultPage(int resultId) {
 
@@ -51,7 +53,11 @@ public class DangAnActivity extends BaseActivity {
 
         JSONObject params = new JSONObject();
         params.put("resultId", resultId);
-        url.append("?json=").append(params.toJSONString());
+        try {
+            url.append("?json=").append(URLEncoder.encode(params.toJSONString(), "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
 
         Intent intent = new Intent(this, WebActivity.class);
         intent.putExtra("head", getString(R.string.header_report));

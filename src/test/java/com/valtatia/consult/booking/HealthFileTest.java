@@ -15,6 +15,9 @@ import com.valtatia.consult.activity.DangAnActivity;
 import com.valtatia.consult.activity.WebActivity;
 import com.valtatia.consult.helper.DateFormatter;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Rule;
@@ -56,7 +59,7 @@ public class HealthFileTest {
     }
 
     @Test
-    public void scalesExpandToResultsAndAResultOpensItsReport() {
+    public void scalesExpandToResultsAndAResultOpensItsReport() throws Exception {
         RecyclerView list = openFile(2001);
         String title = list.getContext().getString(R.string.check_history);
         assertTrue(settle(() -> rows(list).equals(asList(title, SAS, SDS))));
@@ -70,6 +73,9 @@ public class HealthFileTest {
         Intent report = shadowOf((DangAnActivity) list.getContext()).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(list.getContext().getString(R.string.header_report), report.getStringExtra("head"));
-        assertEquals(server.baseUrl() + "/consult/v3/getTestReport?json={\"resultId\":9001}", report.getStringExtra("url"));
+        HttpURLConnection page = (HttpURLConnection) new URL(report.getStringExtra("url")).openConnection();
+        assertEquals(200, page.getResponseCode()); // fetched as a WebView would, from the stand-in server
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html.contains("小雨") && html.contains("轻度焦虑"));
     }
 }

@@ -51,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +195,9 @@ public class CenterJobsTest {
         assertEquals(server.baseUrl() + "/myCard?id=1001", shadowOf(web).getLastLoadDataWithBaseURL().baseUrl);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("林晓雯"));
         assertEquals(View.VISIBLE, web.getVisibility());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(web).getWebViewClient().onPageFinished(web, server.baseUrl() + "/myCard?id=1001");
+        assertFalse(loading.isShowing());
 
         prefs.putValue("consultid", 9999L); // no such card: 404
         MyCardActivity missing = Robolectric.buildActivity(MyCardActivity.class).setup().get();
@@ -273,6 +277,18 @@ public class CenterJobsTest {
         assertEquals(0, consultant(server).getJSONArray("messages").size());
         assertEquals(messages.getString(R.string.com_load_more),
                 ((TextView) row(list, 0).findViewById(R.id.footer_text)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void myMessagesThatFitATallScreenLoadTheNextPageAndStopAtTheEnd() throws Exception {
+        MyMessageActivity messages = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) messages.findViewById(R.id.rl_message);
+        assertTrue(settle(() -> count(list) == 13)); // both pages and the "no more" footer, with no scroll
+        Thread.sleep(200);
+        settle(() -> true);
+        assertEquals(13, count(list)); // page 2 asked once, and nothing after the end
+        assertEquals(2, list.getAdapter().getItemViewType(12));
     }
 
     @Test
