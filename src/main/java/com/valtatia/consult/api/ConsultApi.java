@@ -241,7 +241,7 @@ public class ConsultApi {
 		param.put("mobile", num);
 		param.put("code", code);
 		param.put("password", pass);
-		Request request = buildGetRequest(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
+		Request request = buildPostRequest(ApiEndpoint.CONSULT_FORGET_COMMIT.getPath(),
 				param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -286,7 +286,7 @@ public class ConsultApi {
 		JSONObject param = new JSONObject();
 		param.put("mobile", mobile);
 		param.put("password", pass);
-		Request request = buildGetRequest(
+		Request request = buildPostRequest(
 				ApiEndpoint.CONSULT_LOGIN.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
@@ -297,7 +297,7 @@ public class ConsultApi {
 		param.put("mobile", mobile);
 		param.put("oldPwd", oldPas);
 		param.put("newPwd", newPwd);
-		Request request = buildGetRequest(
+		Request request = buildPostRequest(
 				ApiEndpoint.CONSULT_MODIFY.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}

@@ -101,8 +101,16 @@ public class MessageDBEntity implements Parcelable{
     @Override
     public boolean equals(Object o) {
         // Two instances with the same messageId are equal whatever their other fields hold.
+        if (this == o || !(o instanceof MessageDBEntity) || messageId == null) {
+            return this == o;
+        }
         MessageDBEntity other = (MessageDBEntity) o;
         return messageId.equals(other.getMessageId());
+    }
+
+    @Override
+    public int hashCode() {
+        return messageId == null ? 0 : messageId.hashCode();
     }
 
     public String getContent() {

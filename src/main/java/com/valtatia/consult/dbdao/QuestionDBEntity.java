@@ -66,8 +66,16 @@ public class QuestionDBEntity extends BaseEntity implements Parcelable{
     @Override
     public boolean equals(Object o) {
         // Two instances with the same questionId are equal whatever their other fields hold.
+        if (this == o || !(o instanceof QuestionDBEntity) || questionId == null) {
+            return this == o;
+        }
         QuestionDBEntity other = (QuestionDBEntity) o;
         return questionId.equals(other.getQuestionId());
+    }
+
+    @Override
+    public int hashCode() {
+        return questionId == null ? 0 : questionId.hashCode();
     }
 
     /**
@@ -82,7 +90,9 @@ public class QuestionDBEntity extends BaseEntity implements Parcelable{
         p.writeValue(this);
         // Rewind to the start, otherwise readValue begins after the data just written.
         p.setDataPosition(0);
-        return (QuestionDBEntity) p.readValue(QuestionDBEntity.class.getClassLoader());
+        QuestionDBEntity copy = (QuestionDBEntity) p.readValue(QuestionDBEntity.class.getClassLoader());
+        p.recycle();
+        return copy;
     }
 
 

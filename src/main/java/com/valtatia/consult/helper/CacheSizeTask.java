@@ -38,7 +38,7 @@ public class CacheSizeTask extends AsyncTask<Void, Void, String>
     long totalSize = 0;
 
     File[] subFiles = folder.listFiles();
-    for (File file : subFiles)
+    for (File file : subFiles == null ? new File[0] : subFiles)
     {
       totalSize += file.length();
     }

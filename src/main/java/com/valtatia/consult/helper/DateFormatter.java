@@ -31,6 +31,7 @@ public final class DateFormatter {
     public static String formatElapsed(long elapsed) {
         // Only minutes and seconds are printed, so an hour or more wraps around.
         SimpleDateFormat format = new SimpleDateFormat("mm:ss", Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(new Date(elapsed));
     }
 

@@ -64,9 +64,9 @@ public class FileDownloadTask extends AsyncTask<Void, Long, Boolean> {
             Response response = call.execute();
             long contentLength = response.body().contentLength();
             writeResponse(response);
-            // Success only when the written file length equals contentLength. Any exception counts
-            // as failure.
-            if (contentLength == targetFile.length()) {
+            // Success only for a 2xx reply whose written file length equals contentLength. Any
+            // exception counts as failure.
+            if (response.isSuccessful() && contentLength == targetFile.length()) {
                 return true;
             }
         } catch (Exception e) {

@@ -54,9 +54,9 @@ public class ImageLoaderHelper {
     }
 
     public void displayImage(String imageUrl, ImageView imageView, int loadingResId) {
-        // Options are rebuilt only when loadingResId changes, so alternating ids rebuild on every
-        // call.
-        if (this.loadingResId != loadingResId) {
+        // Options are built on the first call and rebuilt only when loadingResId changes, so
+        // alternating ids rebuild on every call.
+        if (displayOptions == null || this.loadingResId != loadingResId) {
             this.loadingResId = loadingResId;
             optionsBuilder.showImageOnLoading(loadingResId);
             optionsBuilder.showImageForEmptyUri(loadingResId);
@@ -67,7 +67,7 @@ public class ImageLoaderHelper {
     }
 
     public void displayImageWithListener(String imageUrl, ImageView imageView, int loadingResId, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener, com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener progressListener) {
-        if (this.loadingResId != loadingResId) {
+        if (displayOptions == null || this.loadingResId != loadingResId) {
             this.loadingResId = loadingResId;
             optionsBuilder.showImageOnLoading(loadingResId);
             optionsBuilder.showImageForEmptyUri(loadingResId);

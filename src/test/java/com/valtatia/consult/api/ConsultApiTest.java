@@ -145,4 +145,17 @@ public class ConsultApiTest {
         assertEquals("医生您好", first.getString("content"));
         assertEquals("2", first.getString("source"));
     }
+
+    @Test
+    public void passwordsAreSentInThePostBodyAndNeverInTheUrl() throws Exception {
+        ConsultApi api = ConsultApi.getInstance();
+        for (ApiRequest request : new ApiRequest[] {api.login("13800138000", "pw1"),
+                api.commitForgetPassword("13800138000", "1234", "pw2"), api.modifyPassword("13800138000", "pw3", "pw4")}) {
+            ApiClient.getInstance().request(request, null);
+            Received r = received.poll(10, TimeUnit.SECONDS);
+            assertEquals("POST", r.method);
+            assertNull(r.query);
+            assertTrue(URLDecoder.decode(r.body, "UTF-8").contains("\"pw"));
+        }
+    }
 }

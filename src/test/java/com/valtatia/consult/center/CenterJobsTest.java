@@ -343,4 +343,17 @@ public class CenterJobsTest {
         assertEquals(100, ((ProgressBar) update.findViewById(R.id.confirm_progress)).getProgress());
         assertEquals(64 * 1024, new java.io.File(apk).length());
     }
+
+    @Test
+    public void appUpdateAnsweredWithAnErrorStatusIsReportedAsFailed() {
+        server.data().getJSONObject("version").put("versionName", "1.1");
+        server.data().getJSONObject("version").put("url", "http://www.server.example/missing/consult.apk");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog update = ShadowDialog.getLatestDialog();
+        update.findViewById(R.id.btn_pos).performClick();
+        TextView message = update.findViewById(R.id.confirm_message);
+        assertTrue(settle(() -> main.getString(R.string.failed_to_download).equals(message.getText().toString())));
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
 }

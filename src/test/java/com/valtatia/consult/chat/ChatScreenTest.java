@@ -58,6 +58,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Chat about one question: header, guide, status and countdown, answering, sending each kind, resending, history. */
 @RunWith(RobolectricTestRunner.class)
@@ -303,9 +304,12 @@ public class ChatScreenTest {
 
     @Test
     public void countdownShowsMinutesAndSecondsLeftAndEndsRedAtZero() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata")); // an offset of 5:30 must not shift the minutes
         TextView left = new TextView(RuntimeEnvironment.getApplication());
         new CountdownTimer(left, 90000, 1000).start();
         shadowOf(Looper.getMainLooper()).idle();
+        TimeZone.setDefault(zone);
         assertEquals("01:30", left.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("00:59", left.getText().toString());

@@ -1,6 +1,7 @@
 package com.valtatia.consult.dbdao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The per-consultant greenDAO store of questions and messages.
@@ -124,5 +127,20 @@ public class DatabaseManagerTest {
         // reopen for the shared @After close
         AppPreferences.getInstance().put("consultid", 7L);
         assertEquals(1, db.queryQuestions(-1).size());
+    }
+
+    @Test
+    public void entitiesAreOneByTheirIdInHashSetsAndEqualToNothingElse() {
+        db.saveQuestion(question("q1", 100, 1));
+        db.saveMessage(message("m1", "q1", 100));
+        Set<Object> stored = new HashSet<Object>(db.queryQuestions(-1));
+        stored.addAll(db.queryMessages("q1", -1));
+        assertTrue(stored.contains(new QuestionDBEntity("q1")));
+        assertTrue(stored.contains(new MessageDBEntity("m1")));
+        assertFalse(new QuestionDBEntity("q1").equals(null));
+        assertFalse(new QuestionDBEntity("m1").equals(new MessageDBEntity("m1")));
+        assertFalse(new MessageDBEntity("m1").equals(new QuestionDBEntity("m1")));
+        assertFalse(new QuestionDBEntity().equals(new QuestionDBEntity("q1")));
+        assertFalse(new MessageDBEntity().equals(new MessageDBEntity("m1")));
     }
 }
