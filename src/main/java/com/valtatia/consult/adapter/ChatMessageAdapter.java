@@ -86,8 +86,13 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 }
                 break;
             default:
-                // Any other message type gives -1. This value is not an index into MessageType.
-                itemType = -1;
+                // Any other message type (a file or location message, say) is shown as a text row
+                // of the same direction, with whatever content it carries.
+                if (entity.getSource().equals("2")) {
+                    itemType = MessageType.textRec.ordinal();
+                } else {
+                    itemType = MessageType.textSend.ordinal();
+                }
                 break;
         }
         return itemType;
@@ -169,10 +174,10 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
     public void bindMessage(MessageViewHolder holder, int position) {
         UpLoadMsgEntity entity = messages.get(position);
         if (holder instanceof TextRecViewHolder) {
-            ((TextRecViewHolder)holder).setContent(SmileUtils.getSmiledText(context, entity.getContent(), -1));
+            ((TextRecViewHolder)holder).setContent(SmileUtils.getSmiledText(context, entity.getContent() == null ? "" : entity.getContent(), -1));
         } else if (holder instanceof TextSendViewHolder) {
             TextSendViewHolder holder1 = (TextSendViewHolder)holder;
-            holder1.setContent(SmileUtils.getSmiledText(context, entity.getContent(), -1));
+            holder1.setContent(SmileUtils.getSmiledText(context, entity.getContent() == null ? "" : entity.getContent(), -1));
             // Sent rows are always bound with status 1, whatever the message holds.
             holder1.setStatus(1);
         } else if (holder instanceof ImageRecViewHolder) {

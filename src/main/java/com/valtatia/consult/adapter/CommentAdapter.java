@@ -50,7 +50,8 @@ public class CommentAdapter extends BaseListAdapter {
             holder1.nicknameView.setText(nickname);
             holder1.timeView.setText(TimeUtils.formatRelativeTime(context, comment.getCreateTime()));
             holder1.ratingBar.setRating(comment.getOverall());
-            // Only 1, 3 and 5 are mapped. Other values set no text on this row.
+            // Only 1, 3 and 5 are mapped. Other values clear the text, as recycled rows may carry
+            // an earlier comment's.
             switch (comment.getAttitude()) {
                 case 1:
                     holder1.attitudeView.setText(context.getString(R.string.attitude_poor));
@@ -60,6 +61,9 @@ public class CommentAdapter extends BaseListAdapter {
                     break;
                 case 5:
                     holder1.attitudeView.setText(context.getString(R.string.attitude_favor));
+                    break;
+                default:
+                    holder1.attitudeView.setText("");
                     break;
             }
             switch (comment.getAdvice()) {
@@ -71,6 +75,9 @@ public class CommentAdapter extends BaseListAdapter {
                     break;
                 case 5:
                     holder1.adviceView.setText(context.getString(R.string.advice_effective));
+                    break;
+                default:
+                    holder1.adviceView.setText("");
                     break;
             }
             // Visibility is set both ways because recycled rows may carry the state of an earlier

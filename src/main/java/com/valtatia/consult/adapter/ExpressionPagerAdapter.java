@@ -14,6 +14,10 @@ public class ExpressionPagerAdapter extends PagerAdapter {
 
     private List<View> views;
 
+    public ExpressionPagerAdapter(List<View> views) {
+        this.views = views;
+    }
+
     @Override
     public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(views.get(position));

@@ -28,6 +28,9 @@ class BookListCallback implements ResultCallback<BookListResponse> {
                 fragment.bookAdapter.hideFooter();
             }
             fragment.bookList.clear();
+            if (fragment.bookAdapter != null) {
+                fragment.bookAdapter.notifyDataSetChanged();
+            }
         } else {
             fragment.bookAdapter.hideFooter();
         }

@@ -210,6 +210,9 @@ public class MyAskFragment extends Fragment implements ServiceBinderListener {
             default:
                 break;
         }
-        adapter.notifyDataSetChanged();
+        // No adapter yet when an update comes before the first list event, which then shows it.
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
     }
 }

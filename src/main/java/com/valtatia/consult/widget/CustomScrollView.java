@@ -22,12 +22,13 @@ public class CustomScrollView extends ScrollView {
 
 	/**
 	 * Fires on every scroll step that reaches the bottom, so the listener can be called
-	 * repeatedly. It must be set before any scrolling, or this throws NullPointerException.
+	 * repeatedly. Without a listener set, nothing is called.
 	 */
 	@Override
 	protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+		super.onScrollChanged(l, t, oldl, oldt);
 		// 滚动到底部
-		if (getHeight() + t >= computeVerticalScrollRange())
+		if (scrollListener != null && getHeight() + t >= computeVerticalScrollRange())
 			scrollListener.loadMore();
 
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -52,6 +53,18 @@ public class BookingListTest {
         BookingTabs.pass(2000);
         pullDown(tabs.page().findViewById(R.id.ptr_booklist_refresh));
         assertTrue(settle(() -> tabs.rows(R.id.footer_text).equals(asList(tabs.main.getString(R.string.text_book_empty)))));
+    }
+
+    @Test
+    public void aFailedRefreshLeavesTheListInStepWithItsRows() {
+        BookingTabs tabs = BookingTabs.open();
+        assertTrue(settle(() -> tabs.names().equals(asList("小雨", "阿杰"))));
+        server.stop();
+        BookingTabs.pass(2000);
+        pullDown(tabs.page().findViewById(R.id.ptr_booklist_refresh));
+        RecyclerView list = tabs.list();
+        assertTrue(settle(() -> list.getChildCount() == 1 && list.getChildAt(0).findViewById(R.id.footer_text) != null));
+        server.start(); // the rule stops it after the test
     }
 
     private static void pullDown(View view) {

@@ -37,6 +37,7 @@ import com.valtatia.consult.widget.BadgeRadioButton;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -165,6 +166,25 @@ public class MyAskTest {
     @Subscribe
     public void onPage(QuestionEvent event) {
         pages.add(event);
+    }
+
+    private final List<SubscriberExceptionEvent> errors = new ArrayList<>();
+
+    @Subscribe
+    public void onError(SubscriberExceptionEvent event) {
+        errors.add(event);
+    }
+
+    @Test
+    public void aMessageBeforeTheListArrivesIsShownWithIt() {
+        QuestionListEvent list = EventBus.getDefault().removeStickyEvent(QuestionListEvent.class);
+        EventBus.getDefault().register(this);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.patientSends("3001", "医生您好");
+        EventBus.getDefault().postSticky(list);
+        assertEquals("3001", shown(main).get(0).getQuestionId());
+        assertEquals(Collections.emptyList(), errors);
     }
 
     @Test

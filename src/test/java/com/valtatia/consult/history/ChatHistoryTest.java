@@ -75,6 +75,13 @@ public class ChatHistoryTest {
     }
 
     @Test
+    public void aMessageOfAnotherTypeShowsAsATextRow() throws Exception {
+        upload(message("t", 0, 1, "医生您好"), message("l", 1, 0, null));
+        RecyclerView list = openHistory("3002", 2);
+        assertEquals("", ((TextView) list.getChildAt(1).findViewById(R.id.tv_chatcontent_received)).getText().toString());
+    }
+
+    @Test
     public void aVoiceThatFailsToStreamShowsTheErrorAndStops() throws Exception {
         String voice = server.baseUrl() + "/voice/bad.amr";
         upload(message("v", 0, 5, voice));

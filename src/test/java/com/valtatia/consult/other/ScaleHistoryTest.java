@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.ScaleHistoryActivity;
 import com.valtatia.consult.activity.WebActivity;
 import com.valtatia.consult.entity.ScaleEntity;
+import com.valtatia.consult.widget.CustomScrollView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -96,6 +98,20 @@ public class ScaleHistoryTest {
         activity.onRefreshBegin((in.srain.cube.views.ptr.PtrFrameLayout) pull);
         assertTrue(TestSupport.waitUntil(() -> rows(list) == 10));
         assertEquals("正在加载更多…", text(row(list, -1), R.id.footer_text));
+    }
+
+    @Test
+    public void aScrollViewWithoutABottomListenerScrollsToTheBottomAndTellsScrollListeners() {
+        CustomScrollView scroll = new CustomScrollView(RuntimeEnvironment.getApplication());
+        View content = new View(RuntimeEnvironment.getApplication());
+        content.setMinimumHeight(300);
+        scroll.addView(content);
+        scroll.measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        scroll.layout(0, 0, 100, 100);
+        int[] told = {-1};
+        scroll.setOnScrollChangeListener((v, x, y, oldX, oldY) -> told[0] = y);
+        scroll.scrollTo(0, 200);
+        assertEquals(200, told[0]);
     }
 
     @Test
