@@ -112,6 +112,8 @@ public class HXService extends Service {
     public void onDestroy() {
         if (initialized) {
             unregisterReceiver(callReceiver);
+            // the client outlives the service; a recreated service registers its own listener
+            client.chatManager().removeMessageListener(messageListener);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -131,6 +131,8 @@ public class HXVoiceImageButton extends ImageButton {
 			if (listener != null) {
 				listener.onRecordEnd();
 			}
+			this.setImageResource(R.drawable.a1);
+			setPressed(false);
 			if (voiceRecorder != null) {
 				try {
 					voiceRecorder.discardRecording();

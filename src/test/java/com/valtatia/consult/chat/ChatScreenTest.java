@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -47,8 +52,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -108,6 +115,14 @@ public class ChatScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RecyclerView list = screen.findViewById(R.id.recycler);
         return list.findViewHolderForAdapterPosition(messages(screen).size() - 1).itemView;
+    }
+
+    /** The row at this position, scrolled into view and laid out. */
+    private static View row(ChatActivity screen, int position) {
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(Activity screen, int id) {
@@ -223,6 +238,32 @@ public class ChatScreenTest {
     }
 
     @Test
+    public void aPickedPictureWithoutAFilePathIsNotSent() {
+        ChatActivity screen = answering("3001");
+        // a gallery whose provider gives the picture's name but no file path (no _data column)
+        ShadowContentResolver.registerProviderInternal("gallery", new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(new String[] {"_display_name"});
+                cursor.addRow(new Object[] {"7.jpg"});
+                return cursor;
+            }
+            @Override public String getType(Uri uri) { return "image/jpeg"; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        Uri picked = Uri.parse("content://gallery/7");
+        int before = messages(screen).size();
+        screen.findViewById(R.id.chat_bottom_photo_btn).performClick();
+        PopupWindow popup = ReflectionHelpers.getField(screen.findViewById(R.id.bottom), "popupWindow");
+        popup.getContentView().findViewById(R.id.photo_popup_gallery).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(picked));
+        assertEquals(before, messages(screen).size());
+    }
+
+    @Test
     public void heldVoiceIsSentUpToSixtySecondsAndTooShortOrSlidUpIsNot() {
         ChatActivity screen = answering("3001");
         screen.findViewById(R.id.chat_bottom_voice_btn).performClick();
@@ -300,6 +341,43 @@ public class ChatScreenTest {
         ImageView icon = lastRow(screen).findViewById(R.id.iv_voice_received);
         assertEquals(R.drawable.chatfrom_play_music, shadowOf(icon.getDrawable()).getCreatedFromResId());
         assertTrue(DatabaseManager.getInstance().queryMessages("3001", -1).get(1).getIsVoiceRead());
+    }
+
+    @Test
+    public void voicesPlayAfterOneWithoutItsFileShowTheirEndOutOfViewAndClosingReleasesThePlayer() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            DatabaseManager.getInstance().saveMessage(new MessageDBEntity("old" + i, "3001", 1, "第" + i + "条", 1000L * i,
+                    "", "", 0, true, "", "", "", "", true, 1));
+        }
+        DatabaseManager.getInstance().saveMessage(new MessageDBEntity("gone", "3001", 5, "[语音]", 30000L,
+                "/gone.amr", "", 2, true, "", "", "", "", true, 1));
+        File file = picture("voice.amr");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        TestSupport.patientSends("3001", EMMessage.createVoiceSendMessage(file.getAbsolutePath(), 3, "consult1001"));
+        ActivityController<ChatActivity> opened = Robolectric.buildActivity(ChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                        .putExtra("question", DatabaseManager.getInstance().queryQuestion("3001"))).setup();
+        ChatActivity screen = opened.get();
+        TestSupport.waitUntil(() -> messages(screen).size() == 20);
+
+        row(screen, 17).findViewById(R.id.iv_voice_received).performClick(); // its file is missing: nothing plays
+        row(screen, 19).findViewById(R.id.iv_voice_received).performClick();
+        row(screen, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the voice ends while out of view
+        ImageView icon = row(screen, 19).findViewById(R.id.iv_voice_received);
+        assertEquals(R.drawable.ease_chatfrom_voice_playing, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        MediaPlayer player = ReflectionHelpers.getField(ReflectionHelpers.getField(
+                ReflectionHelpers.getField(screen, "messageManager"), "voicePlayer"), "mediaPlayer");
+        opened.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+    }
+
+    @Test
+    public void aMessageOfAnotherKindShowsAsText() {
+        DatabaseManager.getInstance().saveMessage(new MessageDBEntity("where", "3001", 3, "[位置]",
+                System.currentTimeMillis() + 60000, "", "", 0, true, "", "", "", "", true, 1));
+        assertEquals("[位置]", ((TextView) lastRow(open("3001")).findViewById(R.id.tv_chatcontent_received)).getText().toString());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.valtatia.consult.application.ConsultApplication;
 import com.valtatia.consult.dbdao.DatabaseManager;
 import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
+import com.valtatia.consult.hx.chat.HXChatManager;
 import com.valtatia.consult.hx.event.CodeEvent;
 import com.valtatia.consult.hx.event.EmptyEvent;
 import com.valtatia.consult.hx.store.UploadManager;
@@ -149,5 +150,37 @@ public class IncomingMessageTest {
         Notification notice = shadowOf(notifications()).getNotification(342);
         assertEquals("您有一条新的系统通知", notice.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         assertNull(DatabaseManager.getInstance().queryQuestion("4001"));
+    }
+
+    @Test
+    public void aStoredQuestionNotInMemoryTakesTheNewChatId() throws Exception {
+        DatabaseManager.getInstance().saveQuestion(new QuestionDBEntity("4001", 1, "焦虑", "失眠两周", 0, false, 0L,
+                "patient1999", "2001", "王女士", "", "以前的消息", 1, 1000L));
+        patientSends("医生您好", "2", true);
+
+        QuestionDBEntity question = DatabaseManager.getInstance().queryQuestion("4001");
+        assertEquals("patient2001", question.getHxId());
+        assertEquals("医生您好", question.getContent());
+    }
+
+    @Test
+    public void aSourceOrIsTurnThatIsNoNumberIsIgnored() throws Exception {
+        patientSends("医生您好", "二", true);
+        assertNull(DatabaseManager.getInstance().queryQuestion("4001"));
+
+        EMMessage message = EMMessage.createTxtSendMessage("还在吗", "consult1001");
+        message.setAttribute("isTurn", "否");
+        TestSupport.patientSends("4002", message);
+        assertEquals("还在吗", DatabaseManager.getInstance().queryQuestion("4002").getContent());
+        assertNotNull(shadowOf(notifications()).getNotification(340));
+    }
+
+    @Test
+    public void logoutBeforeTheQuestionsHaveLoadedResetsTheChat() {
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        HXChatManager chat = new HXChatManager();
+        chat.init(service.get());
+        chat.reset();
+        assertFalse(chat.isQuestionExists("4001"));
     }
 }

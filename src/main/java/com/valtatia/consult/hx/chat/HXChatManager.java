@@ -29,14 +29,14 @@ import java.util.Map;
 
 /**
  * Keeps questions in memory, keyed by question id, and tracks the open question and the total
- * unread count. init must run first. questionMap exists only after the first onQuestionsLoaded.
+ * unread count. init must run first. questionMap is empty until the first onQuestionsLoaded.
  */
 public class HXChatManager implements MessageLoadCallback {
     private DatabaseManager databaseManager;
     private HXService service;
     private int unreadCount;
     private UploadManager uploadManager;
-    private Map<String, QuestionDBEntity> questionMap;
+    private Map<String, QuestionDBEntity> questionMap = new HashMap<String, QuestionDBEntity>();
     private String currentQuestionId;
     private boolean loaded;
 
@@ -105,6 +105,7 @@ public class HXChatManager implements MessageLoadCallback {
         if (oldQuestion == null) {//新的question
             QuestionDBEntity dbQuestion = databaseManager.queryQuestion(question.getQuestionId());
             if (dbQuestion != null) {
+                dbQuestion.setHxId(question.getHxId());
                 dbQuestion.setUnReadConut(dbQuestion.getUnReadConut() + 1);
                 dbQuestion.setContent(question.getContent());
                 dbQuestion.setContentType(question.getContentType());

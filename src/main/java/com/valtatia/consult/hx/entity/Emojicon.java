@@ -31,7 +31,7 @@ public class Emojicon{
     public static String newEmojiText(int codePoint) {
         StringBuilder builder = new StringBuilder();
         if (Character.charCount(codePoint) == 1) {
-            builder.append(codePoint);
+            builder.append((char) codePoint);
         } else {
             builder.append(Character.toChars(codePoint));
         }

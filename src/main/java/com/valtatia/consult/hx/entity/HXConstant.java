@@ -5,7 +5,7 @@ public class HXConstant {
 	/**chat message types*/
 	public static final int CHAT_MESSAGE_TXT = 1;
 	/**
-	 * ChatAdapter maps only these three content types to row layouts.
+	 * ChatAdapter gives only these three content types their own row layouts; any other shows as text.
 	 */
 	public static final int CHAT_MESSAGE_IMG = 2;
 	public static final int CHAT_MESSAGE_VOICE = 5;

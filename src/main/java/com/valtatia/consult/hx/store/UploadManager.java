@@ -14,7 +14,7 @@ import com.valtatia.consult.prefs.AppPreferences;
 public class UploadManager {
     int failCount;
 
-    boolean uploading;
+    volatile boolean uploading;
 
     long consultId = AppPreferences.getInstance().getLong("consultid");
 
@@ -67,7 +67,7 @@ public class UploadManager {
     }
 
     //开启线程上传待上传的消息
-    public void startUpload() {
+    public synchronized void startUpload() {
         // Only one batch is in flight at a time.
         if (uploading) {
             return;
@@ -78,6 +78,8 @@ public class UploadManager {
             failCount = 0;
             return;
         }
+        // Set before the thread runs, so a second call in the meantime starts no other batch.
+        uploading = true;
         UploadThread thread = new UploadThread(this);
         thread.start();
     }

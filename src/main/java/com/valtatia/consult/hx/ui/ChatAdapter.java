@@ -229,8 +229,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     headType = ChatItemType.imageSend.ordinal();
                 }
                 break;
-            default:  //not processed message type
-                headType = -1;
+            default:  //not processed message type: shown as a text row with its content
+                if(msg.getIsReceiveMsg()) {
+                    headType = ChatItemType.textRec.ordinal();
+                } else {
+                    headType = ChatItemType.textSend.ordinal();
+                }
                 break;
         }
         return headType;

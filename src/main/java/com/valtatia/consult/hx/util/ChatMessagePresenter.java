@@ -17,6 +17,7 @@ import com.valtatia.consult.helper.ToastUtils;
 import com.valtatia.consult.hx.HXBinder;
 import com.valtatia.consult.hx.event.MessageActionEvent;
 import com.valtatia.consult.hx.event.MessageEvent;
+import com.valtatia.consult.hx.event.VoiceAction;
 import com.valtatia.consult.hx.ui.ChatAdapter;
 import com.valtatia.consult.hx.widget.SendTextListener;
 import com.valtatia.consult.hx.widget.VoiceRecordListener;
@@ -170,8 +171,10 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
     private String queryImagePath(Uri uri, String where) {
         Cursor cursor = activity.getContentResolver().query(uri, null, where, null, null);
         String path = null;
-        if (cursor != null && cursor.moveToFirst()) {
+        if (cursor != null && cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) != -1) {
             path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // A stored literal "null" is treated the same as no path.
@@ -300,8 +303,14 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
     public void onStatusEvent(MessageActionEvent event) {
         MessageDBEntity message = event.getMessage();
         int pos = updateMessageIndex(message);
-        // Events for unknown or off-screen messages cause no refresh.
+        // Events for unknown or off-screen messages cause no refresh, but the playing id still
+        // follows voice events so a row scrolled back into view binds the right play state.
         if (pos == -1) {
+            if (event.getAction() == VoiceAction.VOICE_PLAY) {
+                getAdapter().setPlayingMessageId(message.getMessageId());
+            } else if (event.getAction() == VoiceAction.VOICE_STOP) {
+                getAdapter().setPlayingMessageId(null);
+            }
             return;
         }
 

@@ -93,7 +93,7 @@ public class IncomingMessageHandler {
         MessageAttribute attribute = new MessageAttribute();
         try {
             attribute.setAttribute(emMessage);
-        } catch (HyphenateException e) {
+        } catch (HyphenateException | NumberFormatException e) {
             // 解析失败忽略之
             return;
         }

@@ -135,11 +135,11 @@ public class MessageNotifier {
             PendingIntent pendingIntent = null;
             int source;
             try {
-                // Without a source attribute no notification is posted, although the alert has
-                // already sounded.
+                // Without a numeric source attribute no notification is posted, although the alert
+                // has already sounded.
                 source = Integer.valueOf(ground.getStringAttribute("source"));
 
-            } catch (HyphenateException e) {
+            } catch (HyphenateException | NumberFormatException e) {
                 //非法配置信息，直接忽略
                 return;
             }
@@ -147,7 +147,7 @@ public class MessageNotifier {
             int from;
             try {
                 from = Integer.valueOf(ground.getStringAttribute("isTurn"));
-            } catch (HyphenateException e) {
+            } catch (HyphenateException | NumberFormatException e) {
                 from = 0;
             }
 
@@ -189,7 +189,7 @@ public class MessageNotifier {
      * Clears only the two fixed slots and the unread count. Notifications numbered from 342 stay
      * visible.
      */
-    public void cancelNotifications() {
+    public synchronized void cancelNotifications() {
         if (notificationManager != null) {
             this.unreadCount = 0;
             notificationManager.cancel(NOTIFICATION_ID_COUNT);
@@ -200,7 +200,7 @@ public class MessageNotifier {
     /**
      * Resets the id counter but not unreadCount.
      */
-    public void cancelAllNotifications() {
+    public synchronized void cancelAllNotifications() {
         if (notificationManager != null) {
             notificationManager.cancelAll();
             // 复位

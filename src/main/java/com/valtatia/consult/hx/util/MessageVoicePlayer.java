@@ -57,7 +57,12 @@ public class MessageVoicePlayer {
 
             mediaPlayer.start();
         } catch (IOException e) {
-            stopPlayback();
+            // Not playing, so stopPlayback would do nothing: report the stop and reset here.
+            MessageActionEvent stop = new MessageActionEvent(this.currentMessage);
+            stop.setAction(VoiceAction.VOICE_STOP);
+            EventBus.getDefault().post(stop);
+            mediaPlayer.reset();
+            this.currentMessage = null;
             e.printStackTrace();
         }
     }
@@ -80,7 +85,10 @@ public class MessageVoicePlayer {
     public void play(MessageDBEntity messageDBEntity) {
         // Resets the player before switching messages and reports the old message as stopped.
         if (this.currentMessage != null) {
-            this.mediaPlayer.reset();
+            // No player yet (the last file was missing) or none since release: nothing to reset.
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.reset();
+            }
             MessageActionEvent event = new MessageActionEvent(this.currentMessage);
             event.setAction(VoiceAction.VOICE_STOP);
             EventBus.getDefault().post(event);
@@ -100,7 +108,10 @@ public class MessageVoicePlayer {
 
     public void release() {
         this.stopPlayback();
-        // Only the reference is dropped, so the next play creates a new player.
+        // The player is released and dropped, so the next play creates a new one.
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = null;
     }
 }

@@ -71,9 +71,9 @@ public class VoicePlayer implements MediaPlayer.OnBufferingUpdateListener,
             // Playback starts in onPrepared. Until then the message is in the VOICE_LOAD state.
             this.mediaPlayer.prepareAsync();
         } catch (Exception e) {
-            // An invalid source or a failed prepare ends up here. stopPlayback only does anything
-            // if audio is playing.
-            this.stopPlayback();
+            // An invalid source or a failed prepare ends up here. Nothing plays yet, so it is
+            // handled as a player error: VOICE_STOP, a reset and the error toast.
+            this.onError(this.mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             e.printStackTrace();
         }
     }

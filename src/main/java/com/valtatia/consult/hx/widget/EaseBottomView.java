@@ -242,7 +242,8 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
 
         // Remember the measured keyboard height so the emoji panel can match it
         if (softInputHeight > 0) {
-            // savedKeyboardHeight is not updated here; the stored value is read only in init.
+            // savedKeyboardHeight is updated too, so the next showTextInput sizes the panel.
+            this.savedKeyboardHeight = softInputHeight;
             AppPreferences.getInstance().putValue("keyborad_height", softInputHeight);
         }
 

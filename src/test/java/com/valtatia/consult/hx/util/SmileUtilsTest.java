@@ -8,6 +8,7 @@ import android.text.style.ImageSpan;
 
 import com.valtatia.consult.R;
 import com.valtatia.consult.application.ConsultApplication;
+import com.valtatia.consult.hx.entity.Emojicon;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +41,10 @@ public class SmileUtilsTest {
     public void textWithoutCodesGetsNoSpan() {
         Spannable smiled = SmileUtils.getSmiledText(ConsultApplication.getInstance(), "[不是表情]", -1);
         assertEquals(0, smiled.getSpans(0, smiled.length(), ImageSpan.class).length);
+    }
+
+    @Test
+    public void emojiTextOfABasicPlaneCodePointIsItsCharacter() {
+        assertEquals("\u263A", Emojicon.newEmojiText(0x263A));
     }
 }
