@@ -183,4 +183,20 @@ public class IncomingMessageTest {
         chat.reset();
         assertFalse(chat.isQuestionExists("4001"));
     }
+
+    @Test
+    public void aQuestionWithoutSomeOfItsKeysKeepsTheOthers() throws Exception {
+        EMMessage message = EMMessage.createTxtSendMessage("医生您好", "consult1001");
+        message.setFrom("patient2001");
+        message.setAttribute("msgVersion", "400");
+        message.setAttribute("source", "2");
+        message.setAttribute("questionInfo", new JSONObject().put("questionId", "4001").put("questionType", 1));
+        message.setAttribute("userInfo", new JSONObject().put("userId", "2001").put("userName", "王女士"));
+        EMClient.getInstance().chatManager().sendMessage(message);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        QuestionDBEntity question = DatabaseManager.getInstance().queryQuestion("4001");
+        assertEquals("patient2001", question.getHxId());
+        assertEquals("王女士", question.getUsername());
+    }
 }

@@ -28,20 +28,20 @@ public class QuestionEntityConverter {
         QuestionDBEntity question = new QuestionDBEntity();
 
         JSONObject q = attribute.getQuestion();
-        // All fields share one try block, so the first missing key skips every later field,
-        // including hxId and the user info.
+        // Only a missing questionId skips the fields after it; any other missing key leaves just
+        // its own field empty (0 for the numbers).
         try {
             question.setQuestionId(q.getString("questionId"));
-            question.setQuestionType(q.getInt("questionType"));
-            question.setSymptomType(q.getString("symptomType"));
-            question.setBrief(q.getString("brief"));
-            question.setBookTime(q.getLong("bookTime"));
+            question.setQuestionType(q.optInt("questionType"));
+            question.setSymptomType(q.optString("symptomType", null));
+            question.setBrief(q.optString("brief", null));
+            question.setBookTime(q.optLong("bookTime"));
 
             JSONObject userInfo = attribute.getUserInfo();
             question.setHxId(emMessage.getFrom());
-            question.setUserId(userInfo.getString("userId"));
-            question.setUserlogo(userInfo.getString("userLogo"));
-            question.setUsername(userInfo.getString("userName"));
+            question.setUserId(userInfo.optString("userId", null));
+            question.setUserlogo(userInfo.optString("userLogo", null));
+            question.setUsername(userInfo.optString("userName", null));
         } catch (JSONException e) {
             e.printStackTrace();
         }
