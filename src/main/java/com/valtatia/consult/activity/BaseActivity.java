@@ -39,14 +39,12 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         dataManager = ApiClient.getInstance();
         sessionManager = ConsultApi.getInstance();
         preferences = AppPreferences.getInstance();
-        // The hooks run in this order and only on a fresh start; after recreation from saved state
-        // none of them runs. readArguments is therefore always passed null.
-        if (savedInstanceState == null) {
-            initLayout();
-            readArguments(savedInstanceState);
-            findViews();
-            bindData();
-        }
+        // The hooks run in this order in every onCreate, recreation from saved state included;
+        // readArguments is passed the saved state, null on a fresh start.
+        initLayout();
+        readArguments(savedInstanceState);
+        findViews();
+        bindData();
     }
 
     @Override

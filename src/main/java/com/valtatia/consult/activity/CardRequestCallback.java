@@ -25,6 +25,7 @@ class CardRequestCallback implements okhttp3.Callback {
                 activity.runOnUiThread(new CardErrorRunnable(this));
             }
         } else {
+            response.close();
             activity.runOnUiThread(new CardFailRunnable(this));
         }
     }

@@ -141,9 +141,12 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        // Requires messages to be non-empty, since get(0) on an empty list throws
-        // IndexOutOfBoundsException. The anchor passed as "messageId" is a message time, not an
-        // id.
+        // Before the binder and the first messages have arrived there is nothing older to ask for.
+        // The anchor passed as "messageId" is a message time, not an id.
+        if (chatClient == null || messages.isEmpty()) {
+            finishRefresh(false);
+            return;
+        }
         long messageId = messages.get(0).getTime();
         chatClient.getChatHelper().loadMessages(questionId, messageId);
     }

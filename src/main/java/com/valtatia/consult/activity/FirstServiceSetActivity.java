@@ -42,6 +42,8 @@ public class FirstServiceSetActivity extends BaseActivity {
      * the city from the intent.
      */
     private void submitProducts() {
+        // Nothing to save until the product list has loaded.
+        if (products == null) return;
 
         JSONArray array = new JSONArray();
         for (AllProductEntity product : products) {

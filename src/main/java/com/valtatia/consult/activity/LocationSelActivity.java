@@ -31,6 +31,8 @@ public class LocationSelActivity extends BaseActivity {
                     "locationsel");
             searchFragment = (LocationSearchFragment) getSupportFragmentManager().findFragmentByTag(
                     "locationsearch");
+            // The search is added only once it has been opened.
+            if (searchFragment == null) searchFragment = LocationSearchFragment.newInstance();
         }
     }
 
@@ -59,7 +61,8 @@ public class LocationSelActivity extends BaseActivity {
 
     @Override
     public void bindData() {
-        getSupportFragmentManager().beginTransaction().add(R.id.locationsel_container, selFragment, "locationsel")
+        // A restored list is already in the container.
+        if (!selFragment.isAdded()) getSupportFragmentManager().beginTransaction().add(R.id.locationsel_container, selFragment, "locationsel")
                 .commit();
     }
 

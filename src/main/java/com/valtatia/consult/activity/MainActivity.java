@@ -46,6 +46,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             myAskFragment = (MyAskFragment) getSupportFragmentManager().findFragmentByTag("myask");
             centerFragment = (CenterFragment) getSupportFragmentManager().findFragmentByTag("center");
             myBookFragment = (MyBookFragment) getSupportFragmentManager().findFragmentByTag("mybook");
+            // A tab not opened before the state was saved has no fragment to restore.
+            if (centerFragment == null) centerFragment = new CenterFragment();
+            if (myBookFragment == null) myBookFragment = new MyBookFragment();
         }
     }
 
@@ -75,7 +78,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         radioGroup.check(R.id.badgerb_my_ask);
         radioGroup.setOnCheckedChangeListener(this);
         currentTag = "myask";
-        getSupportFragmentManager().beginTransaction().add(R.id.fl, myAskFragment, "myask").commit();
+        // A restored question tab is already in the container.
+        if (!myAskFragment.isAdded()) getSupportFragmentManager().beginTransaction().add(R.id.fl, myAskFragment, "myask").commit();
 
         AppUpdater updater = new AppUpdater(this);
         updater.checkUpdate(false);

@@ -16,9 +16,9 @@ class OtherSetLogoutCallback implements ResultCallback<EmptyResponse> {
     @Override
     public void onResult(EmptyResponse response) {
         if (response != null) {
-            if (response.success) {
-                // On success the loading indicator is not hidden here. Failure shows a fixed
-                // message, not the server's.
+            if (response.success && activity.imConnection != null) {
+                // On success the loading indicator is not hidden here. Failure, or no chat binder
+                // yet to log out with, shows a fixed message, not the server's.
                 activity.imConnection.getLoginHelper().logout();
             } else {
                 activity.hideLoading();

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -326,6 +328,32 @@ public class ChatScreenTest {
         screen.onRefreshBegin(pull);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pull.isEnabled());
+    }
+
+    @Test
+    public void pullingBeforeTheChatServiceAnswersOnlyEndsThePull() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, HXService.class));
+        Intent intent = new Intent(app, ChatActivity.class).putExtra("question", DatabaseManager.getInstance().queryQuestion("3001"));
+        ChatActivity screen = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        PtrFrameLayout pull = screen.findViewById(R.id.swipe_layout);
+        screen.onRefreshBegin(pull);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(messages(screen).isEmpty());
+        assertTrue(pull.isEnabled());
+    }
+
+    @Test
+    public void recreatedScreenShowsTheQuestionAndClosesCleanly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)
+                .putExtra("question", DatabaseManager.getInstance().queryQuestion("3001"));
+        ActivityController<ChatActivity> controller = Robolectric.buildActivity(ChatActivity.class, intent).setup();
+        controller.recreate();
+        ChatActivity screen = controller.get();
+        assertTrue(TestSupport.waitUntil(() -> !messages(screen).isEmpty()));
+        assertEquals("小雨", text(screen, R.id.user_username));
+        assertEquals("医生您好", last(screen).getContent());
+        controller.pause().stop().destroy();
     }
 
     @Test

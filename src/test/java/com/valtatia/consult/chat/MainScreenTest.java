@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +118,27 @@ public class MainScreenTest {
         serviceSendsNotice();
         assertTrue(((BadgeRadioButton) other.findViewById(R.id.badgerb_center)).isBadgeShown());
         assertTrue(failures.isEmpty());
+    }
+
+    @Test
+    public void recreatedScreenKeepsItsTabAndOpensTabsNotOpenedBefore() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertTrue(fragments.findFragmentByTag("myask").isVisible());
+        controller.get().findViewById(R.id.badgerb_center).performClick();
+        TestSupport.waitUntil(() -> fragments.findFragmentByTag("center") != null);
+        assertTrue(fragments.findFragmentByTag("center").isVisible());
+
+        controller.recreate();
+        MainActivity main = controller.get();
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("center").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("myask").isHidden());
+        main.findViewById(R.id.rb_my_book).performClick();
+        TestSupport.waitUntil(() -> main.getSupportFragmentManager().findFragmentByTag("mybook") != null);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("mybook").isVisible());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("center").isHidden());
     }
 
     private final List<SubscriberExceptionEvent> failures = new ArrayList<>();

@@ -2,10 +2,12 @@ package com.valtatia.consult.service;
 
 import static com.valtatia.consult.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
@@ -63,5 +65,17 @@ public class FirstServiceSetActivityTest {
         assertEquals(0, saved.getJSONObject(0).getIntValue("status"));
         assertEquals(1, saved.getJSONObject(2).getIntValue("status"));
         assertEquals("杭州", TestSupport.serverGet("getCityAndTypes", "{\"consultId\":1001}").getJSONObject("data").getString("areaName"));
+    }
+
+    @Test
+    public void finishWithoutALoadedListSavesNothing() {
+        server.stop();
+        FirstServiceSetActivity setup = Robolectric.buildActivity(FirstServiceSetActivity.class,
+                new Intent().putExtra("city", "杭州")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        setup.findViewById(R.id.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(setup.isFinishing());
+        server.start();
     }
 }

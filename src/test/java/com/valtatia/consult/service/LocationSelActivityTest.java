@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -108,5 +109,19 @@ public class LocationSelActivityTest {
         assertEquals("桂林", cell(found, 0, R.id.city_name).getText().toString());
         search(picker, "xyz");
         assertEquals(picker.getString(R.string.message_no_result), cell(found, 0, R.id.footer_text).getText().toString());
+    }
+
+    @Test
+    public void recreatedPickerKeepsItsListAndOpensTheSearch() {
+        ActivityController<LocationSelActivity> controller = Robolectric.buildActivity(LocationSelActivity.class).setup();
+        controller.recreate();
+        LocationSelActivity picker = controller.get();
+        assertEquals(1, picker.getSupportFragmentManager().getFragments().size());
+        RecyclerView cities = picker.findViewById(R.id.recycler_city_list);
+        assertTrue(waitUntil(() -> cities.getAdapter() != null && cities.getAdapter().getItemCount() == 94));
+
+        picker.findViewById(R.id.locationsel_search).performClick();
+        RecyclerView found = search(picker, "杭");
+        assertEquals("杭州", cell(found, 0, R.id.city_name).getText().toString());
     }
 }

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+
 import com.hyphenate.chat.EMClient;
 import com.valtatia.consult.R;
 import com.valtatia.consult.TestSupport;
 import com.valtatia.consult.activity.LoginActivity;
 import com.valtatia.consult.activity.OtherSetActivity;
+import com.valtatia.consult.hx.HXService;
 import com.valtatia.consult.prefs.AppPreferences;
 
 import org.junit.Before;
@@ -18,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Logging out from the settings screen: the server, then the chat, then the preferences reset but
@@ -53,5 +59,19 @@ public class LogoutTest {
         assertEquals(null, prefs.getString("HX_userid"));
         assertEquals(TestSupport.PHONE, prefs.getString("consultphone"));
         assertEquals(1, prefs.getInt("appversion"));
+    }
+
+    @Test
+    public void logoutWithoutTheChatServiceFailsAndStays() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, HXService.class));
+        OtherSetActivity settings = Robolectric.buildActivity(OtherSetActivity.class).setup().get();
+        settings.findViewById(R.id.logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+
+        assertTrue(TestSupport.waitUntil(() -> settings.getString(R.string.tip_failed_sub).equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(settings.isFinishing());
+        assertEquals(1001L, AppPreferences.getInstance().getLong("consultid"));
     }
 }
