@@ -12,9 +12,12 @@ import com.valtatia.consult.helper.ToastUtils;
 class CommentLoadCallback implements ResultCallback<CommentListResponse> {
 
     final CommentActivity activity;
+    // The page this reply answers: a refresh may start while a later page is still on its way.
+    final int page;
 
     CommentLoadCallback(CommentActivity act) {
         activity = act;
+        page = act.page;
     }
 
     @Override
@@ -23,14 +26,14 @@ class CommentLoadCallback implements ResultCallback<CommentListResponse> {
         activity.loading = false;
         // Page 1 counts as a refresh; the old list is replaced only on success. Later pages only
         // drop the load-more footer.
-        if (activity.page == 1) {
+        if (page == 1) {
             activity.refreshLayout.refreshComplete();
         } else {
             activity.commentAdapter.hideFooter();
         }
         if (result != null) {
             if (result.success) {
-                if (activity.page == 1) activity.comments.clear();
+                if (page == 1) activity.comments.clear();
                 activity.comments.addAll(result.comments);
                 if (activity.commentAdapter == null) {
                     activity.commentAdapter = new CommentAdapter(activity, activity.comments);
@@ -48,7 +51,7 @@ class CommentLoadCallback implements ResultCallback<CommentListResponse> {
                     activity.recyclerView.clearOnScrollListeners();
                 }
                 // page advances only on success, so a failed page is requested again.
-                activity.page++;
+                activity.page = page + 1;
             } else {
                 ToastUtils.showToast(result.message);
             }

@@ -9,9 +9,12 @@ import com.valtatia.consult.helper.ToastUtils;
 class MessageListCallback implements ResultCallback<MessageListResponse> {
 
     final MyMessageActivity activity;
+    // The page this reply answers: a refresh may start while a later page is still on its way.
+    final int page;
 
     MessageListCallback(MyMessageActivity activity) {
         this.activity = activity;
+        this.page = activity.page;
     }
 
     @Override
@@ -20,13 +23,13 @@ class MessageListCallback implements ResultCallback<MessageListResponse> {
         activity.loading = false;
         activity.request = null;
         // Page 1 is a refresh: old messages are dropped once a successful reply arrives.
-        if (activity.page == 1) {
+        if (page == 1) {
             activity.refreshLayout.refreshComplete();
         } else
             activity.messageAdapter.hideFooter();
         if (response != null) {
             if (response.success) {
-                if (activity.page == 1) activity.messageList.clear();
+                if (page == 1) activity.messageList.clear();
                 activity.messageList.addAll(response.messages);
                 if (activity.messageAdapter == null) {
                     activity.messageAdapter = new MessageListAdapter(activity, activity.messageList);
@@ -43,7 +46,7 @@ class MessageListCallback implements ResultCallback<MessageListResponse> {
                 }
                 // Unlike the income list, the page advances after every successful reply,
                 // including the last one.
-                activity.page++;
+                activity.page = page + 1;
             } else
                 ToastUtils.showToast(response.message);
         }

@@ -172,6 +172,19 @@ public class CenterJobsTest {
     }
 
     @Test
+    public void aRefreshStartedWhileTheNextPageIsOnItsWayEndsOnTheFirstPage() throws Exception {
+        CommentActivity comments = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) comments.findViewById(R.id.comment_recycler);
+        assertTrue(settle(() -> count(list) == 10));
+        list.scrollBy(0, 100000);
+        Thread.sleep(500); // page 2's reply waits on the main thread while the refresh asks for page 1
+        comments.onRefreshBegin(null);
+        Thread.sleep(500);
+        assertTrue(settle(() -> count(list) <= 11 && "很耐心，建议很实用。".equals(
+                ((TextView) row(list, 0).findViewById(R.id.comment_content)).getText().toString())));
+    }
+
+    @Test
     public void incomeShowsAmountsAndPagesEntries() {
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         RecyclerView list = (RecyclerView) account.findViewById(R.id.rl_account);
