@@ -59,6 +59,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         // message; any other source is treated as sent.
         switch (entity.getMsgType()) {
             case 1:
+            default:
+                // Any other message type (a file or location message, say) is shown as a text row
+                // of the same direction, with whatever content it carries.
                 if (entity.getSource().equals("2")) {
                     //普通文字消息，接收
                     itemType = MessageType.textRec.ordinal();
@@ -83,15 +86,6 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
                 } else {
                     //语音消息，发送
                     itemType = MessageType.voiceSend.ordinal();
-                }
-                break;
-            default:
-                // Any other message type (a file or location message, say) is shown as a text row
-                // of the same direction, with whatever content it carries.
-                if (entity.getSource().equals("2")) {
-                    itemType = MessageType.textRec.ordinal();
-                } else {
-                    itemType = MessageType.textSend.ordinal();
                 }
                 break;
         }

@@ -209,6 +209,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
         switch (contentType) { //adapt to different message types
             case HXConstant.CHAT_MESSAGE_TXT:
+            default:  //not processed message type: shown as a text row with its content
                 if(msg.getIsReceiveMsg()) { 
                     headType = ChatItemType.textRec.ordinal();
                 } else {
@@ -227,13 +228,6 @@ public class ChatAdapter extends RecyclerView.Adapter {
                     headType = ChatItemType.imageRec.ordinal();
                 } else {
                     headType = ChatItemType.imageSend.ordinal();
-                }
-                break;
-            default:  //not processed message type: shown as a text row with its content
-                if(msg.getIsReceiveMsg()) {
-                    headType = ChatItemType.textRec.ordinal();
-                } else {
-                    headType = ChatItemType.textSend.ordinal();
                 }
                 break;
         }
