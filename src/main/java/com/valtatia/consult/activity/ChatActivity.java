@@ -234,7 +234,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
      * Sends the consultQuestion request for this consultant and question; ChatSendCallback handles
      * the reply.
      */
-    public void isScreenLocked() {
+    public void modifyQuestionStatus() {
         showProgress(getString(R.string.progress_loading_consult));
         dataManager.request(sessionManager.modifyQuestionStatus(consultId, questionId), new ChatSendCallback(this));
     }

@@ -79,7 +79,7 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
 
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
-        isScreenLocked();
+        loadHistory();
     }
 
     @Override
@@ -189,7 +189,7 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
         historyAdapter.notifyItemChanged(visiblePosition, "voice update");
     }
 
-    private void isScreenLocked() {
+    private void loadHistory() {
         dataManager.request(sessionManager.getMessageList(questionId, lastMessageId), new ChatHistoryLoadCallback(this));
     }
 

@@ -38,7 +38,7 @@ public class CommentActivity extends BaseActivity implements PtrHandler {
     /**
      * loading is set before every request. This class never clears it.
      */
-    final void isScreenLocked() {
+    final void loadComments() {
         loading = true;
         dataManager.request(sessionManager.getConsultComments(consultId, page), new CommentLoadCallback(this));
     }
@@ -56,7 +56,7 @@ public class CommentActivity extends BaseActivity implements PtrHandler {
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always restarts from page 1, whatever page was last loaded.
         page = 1;
-        isScreenLocked();
+        loadComments();
     }
 
     @Override

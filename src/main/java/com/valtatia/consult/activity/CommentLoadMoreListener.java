@@ -18,7 +18,7 @@ class CommentLoadMoreListener extends LoadMoreListener {
         // Skipped while loading is true. Otherwise the load-more footer is shown first.
         if (!activity.loading) {
             activity.commentAdapter.showLoadMore();
-            activity.isScreenLocked();
+            activity.loadComments();
         }
     }
 }

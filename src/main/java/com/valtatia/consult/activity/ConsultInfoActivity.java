@@ -27,7 +27,7 @@ public class ConsultInfoActivity extends BaseActivity {
     /**
      * The consultant id is read from preferences on each request, not cached in a field.
      */
-    private void isScreenLocked() {
+    private void loadConsultInfo() {
         showLoading(getString(R.string.progress_loading_info));
         dataManager.request(sessionManager.getConsultInfo(preferences.getLong("consultid")), new ConsultInfoLoadCallback(this));
     }
@@ -80,7 +80,7 @@ public class ConsultInfoActivity extends BaseActivity {
         // Fields are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
 
-        isScreenLocked();
+        loadConsultInfo();
     }
 
     @Override

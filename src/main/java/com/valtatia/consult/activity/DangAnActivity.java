@@ -36,7 +36,7 @@ public class DangAnActivity extends BaseActivity {
 
     private int userId;
 
-    private void isScreenLocked() {
+    private void loadScales() {
         showLoading(getString(R.string.progress_loading_dangan));
         dataManager.request(sessionManager.getBaseInfo(userId), new DangAnLoadCallback(this));
     }
@@ -120,7 +120,7 @@ public class DangAnActivity extends BaseActivity {
     public void bindData() {
         headView.setContent(getString(R.string.header_scale));
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        isScreenLocked();
+        loadScales();
     }
 
     @Override

@@ -32,7 +32,7 @@ public class FirstServiceSetActivity extends BaseActivity {
     private long consultId;
     private String city;
 
-    private void isScreenLocked() {
+    private void loadProducts() {
         showLoading(getString(R.string.progress_loading_consult));
         dataManager.request(sessionManager.getProductList(consultId), new FirstServiceLoadCallback(this));
     }
@@ -82,7 +82,7 @@ public class FirstServiceSetActivity extends BaseActivity {
         headView.setRightText(getString(R.string.txt_finish));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        isScreenLocked();
+        loadProducts();
     }
 
     /**

@@ -51,7 +51,7 @@ public class ScheduleSetActivity extends BaseActivity {
      * Loads the schedules for selectedTab behind a loading indicator. It is called on first setup
      * and whenever a day with no cached list is chosen.
      */
-    private void isScreenLocked() {
+    private void loadSchedules() {
         showLoading(getString(R.string.data_status));
         dataManager.request(sessionManager.getDateSchedule(consultId, selectedTab), new ScheduleListCallback(this));
     }
@@ -97,7 +97,7 @@ public class ScheduleSetActivity extends BaseActivity {
         timeList.setLayoutManager(layoutManager);
         layoutManager.setSpanSizeLookup(new ScheduleSpanSizeLookup(this, layoutManager));
 
-        isScreenLocked();
+        loadSchedules();
     }
 
     @Override public void onClickEvent(View view) {
@@ -131,7 +131,7 @@ public class ScheduleSetActivity extends BaseActivity {
         } else {
             timeList.setVisibility(View.GONE);
 
-            isScreenLocked();
+            loadSchedules();
         }
     }
 

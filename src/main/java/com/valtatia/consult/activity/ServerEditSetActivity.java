@@ -36,7 +36,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
     boolean isSwitch;
     private Long consultId;
 
-    private void isScreenLocked() {
+    private void loadProducts() {
         showLoading(getString(R.string.data_status));
         dataManager.request(sessionManager.getProductSwitchState(consultId, isSwitch), new ServerEditSetLoadCallback(this));
     }
@@ -71,7 +71,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         divider.setShowLastDivider(true);
         priceList.addItemDecoration(divider);
 
-        isScreenLocked();
+        loadProducts();
     }
 
     @Override public void onClickEvent(View view) {

@@ -29,7 +29,7 @@ public class ServerLocationSetActivity extends BaseActivity {
     AddressAdapter addressAdapter;
     private long consultId;
 
-    private void isScreenLocked() {
+    private void loadAddresses() {
         showLoading(getString(R.string.data_status));
 
         dataManager.request(sessionManager.getAddressList(consultId), new ServerLocationSetLoadCallback(this));
@@ -60,7 +60,7 @@ public class ServerLocationSetActivity extends BaseActivity {
         divider.setDivider(null, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, getResources().getDisplayMetrics()));
         addressList.addItemDecoration(divider);
 
-        isScreenLocked();
+        loadAddresses();
     }
 
     @Override public void onClickEvent(View view) {

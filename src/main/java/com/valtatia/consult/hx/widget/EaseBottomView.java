@@ -468,7 +468,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
                 }
                 break;
             case R.id.chat_bottom_more_btn:
-                this.chatActivity.isScreenLocked();
+                this.chatActivity.modifyQuestionStatus();
         }
 
     }
