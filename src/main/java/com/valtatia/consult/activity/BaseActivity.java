@@ -24,8 +24,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
 
     protected InputMethodManager inputManager;
     protected ConsultApplication app;
-    protected ApiClient dataManager;
-    protected ConsultApi sessionManager;
+    protected ApiClient requestManager;
+    protected ConsultApi apiRequests;
     protected LoadingDialog loadingDialog;
     protected AppPreferences preferences;
 
@@ -36,8 +36,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
         app = (ConsultApplication) getApplication();
         app.addActivity(this);
         inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        dataManager = ApiClient.getInstance();
-        sessionManager = ConsultApi.getInstance();
+        requestManager = ApiClient.getInstance();
+        apiRequests = ConsultApi.getInstance();
         preferences = AppPreferences.getInstance();
         // The hooks run in this order in every onCreate, recreation from saved state included;
         // readArguments is passed the saved state, null on a fresh start.

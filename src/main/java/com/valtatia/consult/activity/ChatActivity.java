@@ -93,7 +93,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
 
     private void loadQuestion() {
         showProgress(getString(R.string.progress_loading_consult));
-        dataManager.request(sessionManager.getQuestionStatus(question.getQuestionId()), new ChatLoadCallback(this));
+        requestManager.request(apiRequests.getQuestionStatus(question.getQuestionId()), new ChatLoadCallback(this));
     }
 
     @Override
@@ -236,7 +236,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
      */
     public void modifyQuestionStatus() {
         showProgress(getString(R.string.progress_loading_consult));
-        dataManager.request(sessionManager.modifyQuestionStatus(consultId, questionId), new ChatSendCallback(this));
+        requestManager.request(apiRequests.modifyQuestionStatus(consultId, questionId), new ChatSendCallback(this));
     }
 
     @Override

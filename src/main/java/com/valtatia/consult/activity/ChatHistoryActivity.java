@@ -190,7 +190,7 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
     }
 
     private void loadHistory() {
-        dataManager.request(sessionManager.getMessageList(questionId, lastMessageId), new ChatHistoryLoadCallback(this));
+        requestManager.request(apiRequests.getMessageList(questionId, lastMessageId), new ChatHistoryLoadCallback(this));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CommentActivity extends BaseActivity implements PtrHandler {
      */
     final void loadComments() {
         loading = true;
-        dataManager.request(sessionManager.getConsultComments(consultId, page), new CommentLoadCallback(this));
+        requestManager.request(apiRequests.getConsultComments(consultId, page), new CommentLoadCallback(this));
     }
 
     @Override

@@ -29,7 +29,7 @@ public class ConsultInfoActivity extends BaseActivity {
      */
     private void loadConsultInfo() {
         showLoading(getString(R.string.progress_loading_info));
-        dataManager.request(sessionManager.getConsultInfo(preferences.getLong("consultid")), new ConsultInfoLoadCallback(this));
+        requestManager.request(apiRequests.getConsultInfo(preferences.getLong("consultid")), new ConsultInfoLoadCallback(this));
     }
 
     /**
@@ -54,7 +54,7 @@ public class ConsultInfoActivity extends BaseActivity {
         String city = cityView.getText().toString().trim();
 
         showProgress(getString(R.string.progress_saving));
-        dataManager.request(sessionManager.modifyConsultInfo(preferences.getLong("consultid"), fieldIds, city), new ConsultInfoCloseCallback(this));
+        requestManager.request(apiRequests.modifyConsultInfo(preferences.getLong("consultid"), fieldIds, city), new ConsultInfoCloseCallback(this));
     }
 
     @Override

@@ -38,7 +38,7 @@ public class DangAnActivity extends BaseActivity {
 
     private void loadScales() {
         showLoading(getString(R.string.progress_loading_dangan));
-        dataManager.request(sessionManager.getBaseInfo(userId), new DangAnLoadCallback(this));
+        requestManager.request(apiRequests.getBaseInfo(userId), new DangAnLoadCallback(this));
     }
 
     /**

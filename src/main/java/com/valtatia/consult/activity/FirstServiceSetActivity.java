@@ -34,7 +34,7 @@ public class FirstServiceSetActivity extends BaseActivity {
 
     private void loadProducts() {
         showLoading(getString(R.string.progress_loading_consult));
-        dataManager.request(sessionManager.getProductList(consultId), new FirstServiceLoadCallback(this));
+        requestManager.request(apiRequests.getProductList(consultId), new FirstServiceLoadCallback(this));
     }
 
     /**
@@ -54,7 +54,7 @@ public class FirstServiceSetActivity extends BaseActivity {
         }
 
         showProgress(getString(R.string.progress_saving));
-        dataManager.request(sessionManager.editProduct(consultId, array, city), new FirstServiceSaveCallback(this));
+        requestManager.request(apiRequests.editProduct(consultId, array, city), new FirstServiceSaveCallback(this));
     }
 
     @Override

@@ -124,7 +124,7 @@ public class ForgetActivity extends BaseActivity implements TextWatcher, View.On
             sendCodeButton.setEnabled(false);
         }
 
-        dataManager.request(sessionManager.getForgetPasswordCode(phone), new ForgetCodeCallback(this));
+        requestManager.request(apiRequests.getForgetPasswordCode(phone), new ForgetCodeCallback(this));
     }
 
     private void resetPassword() {
@@ -143,7 +143,7 @@ public class ForgetActivity extends BaseActivity implements TextWatcher, View.On
         }
 
         showLoading(getString(R.string.progress_forget_submitting));
-        dataManager.request(sessionManager.commitForgetPassword(phone, code, Md5Util.md5(password)),
+        requestManager.request(apiRequests.commitForgetPassword(phone, code, Md5Util.md5(password)),
                 new ForgetResetCallback(this));
 
     }

@@ -130,7 +130,7 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
 
         showProgress(getString(R.string.progress_login_process));
         // 登录逻辑
-        dataManager.request(sessionManager.login(phone, Md5Util.md5(password)), new LoginResultCallback(this));
+        requestManager.request(apiRequests.login(phone, Md5Util.md5(password)), new LoginResultCallback(this));
     }
 
     final void showLoginDialog() {

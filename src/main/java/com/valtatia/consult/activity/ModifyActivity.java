@@ -177,7 +177,7 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
         }
 
         showLoading(getString(R.string.get_data));
-        dataManager.request(sessionManager.modifyPassword(preferences.getString("consultphone"),
+        requestManager.request(apiRequests.modifyPassword(preferences.getString("consultphone"),
                 Md5Util.md5(oldPwd), Md5Util.md5(newPwd)), new ModifyResultCallback(this));
     }
 

@@ -44,13 +44,13 @@ public class MyAccountActivity extends BaseActivity {
 
     private void loadIncomeInfo() {
         showLoading(getString(R.string.get_detail));
-        dataManager.request(sessionManager.getIncomeInfo(consultId),
+        requestManager.request(apiRequests.getIncomeInfo(consultId),
                 new IncomeInfoCallback(this));
     }
 
     final void loadMore() {
         loading = true;
-        dataManager.request(sessionManager.getIncomeList(consultId, page),
+        requestManager.request(apiRequests.getIncomeList(consultId, page),
                 new IncomeListCallback(this));
     }
 

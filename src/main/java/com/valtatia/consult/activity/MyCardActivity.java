@@ -67,7 +67,7 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
 
         Request.Builder builder = new Request.Builder().url(cardUrl);
         Request request = builder.build();
-        requestCall = dataManager.getClient().newCall(request);
+        requestCall = requestManager.getClient().newCall(request);
         requestCall.enqueue(new CardRequestCallback(this));
 
         webView.getSettings().setJavaScriptEnabled(true);

@@ -41,13 +41,13 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
 
     private void deleteMessage(final int msgId) {
         showLoading(getString(R.string.deleting_message));
-        request = dataManager.request(sessionManager.clearMessage(consultId, msgId),
+        request = requestManager.request(apiRequests.clearMessage(consultId, msgId),
                 new MessageDeleteCallback(this));
     }
 
     final void  loadMessages() {
         loading = true;
-        request = dataManager.request(sessionManager.getMessages(consultId, page),
+        request = requestManager.request(apiRequests.getMessages(consultId, page),
                 new MessageListCallback(this));
     }
 
@@ -56,7 +56,7 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
             ToastUtils.showToast(getString(R.string.no_message_tip));
         } else {
             showLoading(getString(R.string.deleting_message));
-            request = dataManager.request(sessionManager.clearAllMessages(consultId),
+            request = requestManager.request(apiRequests.clearAllMessages(consultId),
                     new MessageClearCallback(this));
         }
     }

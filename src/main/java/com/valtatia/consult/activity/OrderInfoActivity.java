@@ -70,13 +70,13 @@ public class OrderInfoActivity extends BaseActivity {
 
     private void loadOrder() {
         showLoading(getString(R.string.getting_bookdetail));
-        dataManager.request(sessionManager.getBookInfo(orderId),
+        requestManager.request(apiRequests.getBookInfo(orderId),
                 new OrderInfoCallback(this));
     }
 
     private void finishOrder() {
         showProgress(getString(R.string.finishing_order));
-        dataManager.request(sessionManager.completeBook(preferences.getLong("consultid"), orderId),
+        requestManager.request(apiRequests.completeBook(preferences.getLong("consultid"), orderId),
                 new OrderFinishCallback(this));
     }
 

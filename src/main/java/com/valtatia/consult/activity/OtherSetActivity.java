@@ -150,7 +150,7 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
                 showProgress(getString(R.string.loginout_status));
                 // The progress shown above is hidden in onLogoutEvent, whichever outcome is
                 // posted.
-                dataManager.request(sessionManager.logout(preferences.getString("consultphone")), new OtherSetLogoutCallback(this));
+                requestManager.request(apiRequests.logout(preferences.getString("consultphone")), new OtherSetLogoutCallback(this));
                 break;
         }
     }

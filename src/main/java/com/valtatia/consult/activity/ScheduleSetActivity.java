@@ -53,7 +53,7 @@ public class ScheduleSetActivity extends BaseActivity {
      */
     private void loadSchedules() {
         showLoading(getString(R.string.data_status));
-        dataManager.request(sessionManager.getDateSchedule(consultId, selectedTab), new ScheduleListCallback(this));
+        requestManager.request(apiRequests.getDateSchedule(consultId, selectedTab), new ScheduleListCallback(this));
     }
 
     @Override public void readArguments(Bundle savedInstanceState) {
@@ -159,7 +159,7 @@ public class ScheduleSetActivity extends BaseActivity {
             }
 
             showProgress(getString(R.string.init));
-            dataManager.request(sessionManager.commitDateSchedule(consultId, array), new ScheduleSaveCallback(this));
+            requestManager.request(apiRequests.commitDateSchedule(consultId, array), new ScheduleSaveCallback(this));
         }
     }
 }

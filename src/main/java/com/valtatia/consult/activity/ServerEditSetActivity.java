@@ -38,7 +38,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
 
     private void loadProducts() {
         showLoading(getString(R.string.data_status));
-        dataManager.request(sessionManager.getProductSwitchState(consultId, isSwitch), new ServerEditSetLoadCallback(this));
+        requestManager.request(apiRequests.getProductSwitchState(consultId, isSwitch), new ServerEditSetLoadCallback(this));
     }
 
     @Override public void readArguments(Bundle savedInstanceState) {
@@ -88,7 +88,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
      */
     final void updateProduct(final int position, int consultProductId, final int isOpen) {
         showProgress(getString(R.string.settings_run));
-        dataManager.request(sessionManager.postProductSwitch(consultId, consultProductId, isOpen), new ServerEditSetStatusCallback(this, position, isOpen));
+        requestManager.request(apiRequests.postProductSwitch(consultId, consultProductId, isOpen), new ServerEditSetStatusCallback(this, position, isOpen));
     }
 
     final void showOptionDialog() {
@@ -126,7 +126,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
     @Override
     public void onPriceSelected(int position, int priceItemid, final int prices) {
         showProgress(getString(R.string.settings_run));
-        dataManager.request(sessionManager.postProductPrice(consultId, priceItemid, prices), new ProductPriceUpdateCallback(this, position, prices));
+        requestManager.request(apiRequests.postProductPrice(consultId, priceItemid, prices), new ProductPriceUpdateCallback(this, position, prices));
     }
 
     // 价格修改确认弹窗

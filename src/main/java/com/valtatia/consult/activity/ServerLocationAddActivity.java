@@ -28,12 +28,12 @@ public class ServerLocationAddActivity extends BaseActivity {
     private void updateAddress(final String address) {
         showLoading(getString(R.string.init));
         // The parameter shadows the field, so this.address is needed to reach the entity's id.
-        dataManager.request(sessionManager.modifyAddress(this.address.getAddressId(), 1, address), new ServerLocationAddSaveCallback(this, address));
+        requestManager.request(apiRequests.modifyAddress(this.address.getAddressId(), 1, address), new ServerLocationAddSaveCallback(this, address));
     }
 
     private void addAddress(final String address) {
         showLoading(getString(R.string.init));
-        dataManager.request(sessionManager.commitAddress(preferences.getLong("consultid"), address), new ServerLocationAddCreateCallback(this, address));
+        requestManager.request(apiRequests.commitAddress(preferences.getLong("consultid"), address), new ServerLocationAddCreateCallback(this, address));
     }
 
     @Override public void readArguments(Bundle savedInstanceState) {

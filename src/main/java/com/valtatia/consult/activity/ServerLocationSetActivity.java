@@ -32,7 +32,7 @@ public class ServerLocationSetActivity extends BaseActivity {
     private void loadAddresses() {
         showLoading(getString(R.string.data_status));
 
-        dataManager.request(sessionManager.getAddressList(consultId), new ServerLocationSetLoadCallback(this));
+        requestManager.request(apiRequests.getAddressList(consultId), new ServerLocationSetLoadCallback(this));
     }
 
     @Override public void readArguments(Bundle savedInstanceState) {
@@ -107,6 +107,6 @@ public class ServerLocationSetActivity extends BaseActivity {
     // 删除该位置地址
     public void deleteAddress(final int position, int addressId) {
         showLoading(getString(R.string.delete_status));
-        dataManager.request(sessionManager.modifyAddress(addressId, 0, null), new ServerLocationSetDeleteCallback(this, position));
+        requestManager.request(apiRequests.modifyAddress(addressId, 0, null), new ServerLocationSetDeleteCallback(this, position));
     }
 }

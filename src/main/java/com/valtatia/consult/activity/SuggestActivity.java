@@ -34,7 +34,7 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
         }
         showLoading(getString(R.string.tip_submit));
         // The suggestion goes out with the consultant id stored under "consultid" in preferences.
-        dataManager.request(sessionManager.postConsultSuggest(preferences.getLong("consultid"), content), new SuggestSubmitCallback(this));
+        requestManager.request(apiRequests.postConsultSuggest(preferences.getLong("consultid"), content), new SuggestSubmitCallback(this));
     }
 
     @Override
