@@ -227,7 +227,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
         messageList.setLayoutManager(layoutManager);
 
         messageList.setOnTouchListener(new ChatListTouchListener(this));
-        messageList.addOnLayoutChangeListener(new ChatMessageScreen(this));
+        messageList.addOnLayoutChangeListener(new ChatListLayoutListener(this));
     }
 
     /**

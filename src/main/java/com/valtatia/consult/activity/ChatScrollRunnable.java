@@ -5,15 +5,15 @@ package com.valtatia.consult.activity;
  */
 class ChatScrollRunnable implements Runnable {
 
-    final ChatMessageScreen chatMessageScreen;
+    final ChatListLayoutListener layoutListener;
 
-    ChatScrollRunnable(ChatMessageScreen scr) {
-        chatMessageScreen = scr;
+    ChatScrollRunnable(ChatListLayoutListener listener) {
+        layoutListener = listener;
     }
 
     @Override
     public void run() {
         // Jumps to the last index of messages. The list must hold at least one message.
-        chatMessageScreen.activity.messageList.scrollToPosition(chatMessageScreen.activity.messages.size() - 1);
+        layoutListener.activity.messageList.scrollToPosition(layoutListener.activity.messages.size() - 1);
     }
 }

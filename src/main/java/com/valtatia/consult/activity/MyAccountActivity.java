@@ -89,7 +89,7 @@ public class MyAccountActivity extends BaseActivity {
         divider.setDrawable(divierDrawable);
         divider.setShowLastDivider(false);
         recyclerView.addItemDecoration(divider);
-        recyclerView.addOnScrollListener(new MyAccountRefreshTask(this));
+        recyclerView.addOnScrollListener(new MyAccountLoadMoreListener(this));
 
         loadIncomeInfo();
     }

@@ -96,7 +96,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         if (optionDialog == null) {
             optionDialog = new ConfirmDialog(this);
             optionDialog.setMessage(getString(R.string.service_option));
-            optionDialog.setNegativeButton(new ServerEditSetPageClickListener(this), getString(R.string.give_up));
+            optionDialog.setNegativeButton(new ServerEditSetOptionCancelClickListener(this), getString(R.string.give_up));
             optionDialog.setPositiveButton(new ServerEditSetCloseClickListener(this), getString(R.string.start_service));
         }
 
@@ -134,7 +134,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
             confirmDialog.setMessage(getString(R.string.price_batch_message));
-            confirmDialog.setNegativeButton(new ServerEditSetSaveClickListener(this), getString(R.string.give_up));
+            confirmDialog.setNegativeButton(new ServerEditSetConfirmCancelClickListener(this), getString(R.string.give_up));
         }
 
         // Only the right button is rebuilt on each call because it carries this call's index,

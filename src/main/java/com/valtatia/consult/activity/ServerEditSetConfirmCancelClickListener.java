@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 确认对话框的按钮点击监听
  */
-class ServerEditSetSaveClickListener implements View.OnClickListener {
+class ServerEditSetConfirmCancelClickListener implements View.OnClickListener {
 
     final ServerEditSetActivity activity;
 
-    ServerEditSetSaveClickListener(ServerEditSetActivity act) {
+    ServerEditSetConfirmCancelClickListener(ServerEditSetActivity act) {
         activity = act;
     }
 

@@ -2,10 +2,10 @@ package com.valtatia.consult.activity;
 
 import com.valtatia.consult.widget.LoadMoreListener;
 
-class MyAccountRefreshTask extends LoadMoreListener {
+class MyAccountLoadMoreListener extends LoadMoreListener {
     final MyAccountActivity activity;
 
-    MyAccountRefreshTask(MyAccountActivity activity) {
+    MyAccountLoadMoreListener(MyAccountActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 用于编辑页面
  */
-class ServerEditSetPageClickListener implements View.OnClickListener {
+class ServerEditSetOptionCancelClickListener implements View.OnClickListener {
 
     final ServerEditSetActivity activity;
 
-    ServerEditSetPageClickListener(ServerEditSetActivity act) {
+    ServerEditSetOptionCancelClickListener(ServerEditSetActivity act) {
         activity = act;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 消息列表变矮（弹出键盘或表情）时滚动到最后一条消息
  */
-class ChatMessageScreen implements View.OnLayoutChangeListener {
+class ChatListLayoutListener implements View.OnLayoutChangeListener {
 
     final ChatActivity activity;
 
-    ChatMessageScreen(ChatActivity act) {
+    ChatListLayoutListener(ChatActivity act) {
         activity = act;
     }
 
