@@ -104,15 +104,15 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
     }
 
     // 价格选择器弹窗
-    public void showPricePicker(int typeIndex, int priceid) {
+    public void showPricePicker(int position, int productId) {
         if (pricePicker == null) {
             pricePicker = new PricePickerDialog(this);
             pricePicker.setListener(this);
         }
 
-        // Requires products to be loaded and typeIndex in range. getSelectPrices is split on
+        // Requires products to be loaded and position in range. getSelectPrices is split on
         // commas.
-        String[] priceSet = products.get(typeIndex).getSelectPrices().split(",");
+        String[] priceSet = products.get(position).getSelectPrices().split(",");
         // 去掉每个价格末尾的两个字符
         for (int i = 0; i < priceSet.length; i++) {
             // Example: "12000" becomes "120". Entries shorter than 3 characters, such as "50", are
@@ -120,26 +120,26 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
             if (priceSet[i].length() >= 3) priceSet[i] = priceSet[i].subSequence(0, priceSet[i].length() - 2).toString();
         }
 
-        pricePicker.show(priceSet, typeIndex, priceid);
+        pricePicker.show(priceSet, position, productId);
     }
 
     @Override
-    public void onPriceSelected(int position, int priceItemid, final int prices) {
+    public void onPriceSelected(int position, int productId, final int price) {
         showProgress(getString(R.string.settings_run));
-        requestManager.request(apiRequests.postProductPrice(consultId, priceItemid, prices), new ProductPriceUpdateCallback(this, position, prices));
+        requestManager.request(apiRequests.postProductPrice(consultId, productId, price), new ProductPriceUpdateCallback(this, position, price));
     }
 
     // 价格修改确认弹窗
-    public void showConfirmDialog(final int index, final int status, final int prices) {
+    public void showConfirmDialog(final int position, final int productId, final int status) {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(this);
             confirmDialog.setMessage(getString(R.string.price_batch_message));
             confirmDialog.setNegativeButton(new ServerEditSetConfirmCancelClickListener(this), getString(R.string.give_up));
         }
 
-        // Only the right button is rebuilt on each call because it carries this call's index,
-        // status and prices. The left button is set once.
-        confirmDialog.setPositiveButton(new ServerEditSetBatchClickListener(this, index, status, prices), getString(R.string.set_batch_price));
+        // Only the right button is rebuilt on each call because it carries this call's position,
+        // product id and status. The left button is set once.
+        confirmDialog.setPositiveButton(new ServerEditSetBatchClickListener(this, position, productId, status), getString(R.string.set_batch_price));
         confirmDialog.show();
     }
 }

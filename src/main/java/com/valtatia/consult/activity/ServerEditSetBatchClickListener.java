@@ -9,26 +9,26 @@ class ServerEditSetBatchClickListener implements View.OnClickListener {
 
     final ServerEditSetActivity activity;
 
-    final int groupIndex;
+    final int position;
 
-    final int itemIndex;
+    final int productId;
 
-    final int quantity;
+    final int status;
 
-    ServerEditSetBatchClickListener(ServerEditSetActivity act, int grp, int itm, int qty) {
+    ServerEditSetBatchClickListener(ServerEditSetActivity act, int pos, int prodId, int st) {
         activity = act;
-        groupIndex = grp;
-        itemIndex = itm;
-        quantity = qty;
+        position = pos;
+        productId = prodId;
+        status = st;
     }
 
     /**
-     * Holds the group, item and quantity chosen before the dialog, so the update uses them when
+     * Holds the position, product id and status chosen before the dialog, so the update uses them when
      * this button is pressed.
      */
     @Override
     public void onClick(View view) {
         activity.confirmDialog.dismiss();
-        activity.updateProduct(groupIndex, itemIndex, quantity);
+        activity.updateProduct(position, productId, status);
     }
 }
