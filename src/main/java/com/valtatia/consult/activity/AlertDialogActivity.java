@@ -75,8 +75,8 @@ public class AlertDialogActivity extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         // This is -1 when the caller passed no position; ok() returns it unchanged.
         position = getIntent().getIntExtra("position", -1);
-        boolean cancelIsInitTitle = getIntent().getBooleanExtra("titleIsCancel", false);
-        boolean cancelOnly = getIntent().getBooleanExtra("cancel", false);
+        boolean hideTitle = getIntent().getBooleanExtra("titleIsCancel", false);
+        boolean showConfirm = getIntent().getBooleanExtra("cancel", false);
 
         if (msg != null) {
             ((TextView) findViewById(R.id.alert_message)).setText(msg);
@@ -86,13 +86,13 @@ public class AlertDialogActivity extends BaseActivity {
         }
 
         // titleIsCancel hides the title even when a title extra was given.
-        if (cancelIsInitTitle) {
+        if (hideTitle) {
             titleView.setVisibility(View.GONE);
         }
 
         // The cancel extra can only make the confirm button visible; false leaves the layout's
         // visibility in place.
-        if (cancelOnly) {
+        if (showConfirm) {
             confirmButton.setVisibility(View.VISIBLE);
         }
     }

@@ -142,13 +142,13 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // Before the binder and the first messages have arrived there is nothing older to ask for.
-        // The anchor passed as "messageId" is a message time, not an id.
+        // The anchor passed is the oldest message's time, not an id.
         if (chatClient == null || messages.isEmpty()) {
             finishRefresh(false);
             return;
         }
-        long messageId = messages.get(0).getTime();
-        chatClient.getChatHelper().loadMessages(questionId, messageId);
+        long oldestTime = messages.get(0).getTime();
+        chatClient.getChatHelper().loadMessages(questionId, oldestTime);
     }
 
     /**

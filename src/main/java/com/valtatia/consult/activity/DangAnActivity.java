@@ -82,7 +82,7 @@ public class DangAnActivity extends BaseActivity {
     public boolean toggleGroup(int groupIndex, int groupId) {
 
         List<ScaleEntity> currItems = scaleGroups.get(String.valueOf(groupId));
-        boolean expanded;
+        boolean collapsed;
 
         if (expandedGroups.contains(String.valueOf(groupId))) {
             // removeAll drops every element equal to one of the group's items, wherever it sits in
@@ -92,17 +92,17 @@ public class DangAnActivity extends BaseActivity {
             // index.
             expandedGroups.remove(String.valueOf(groupId));
             scaleAdapter.notifyItemRangeRemoved(groupIndex + 1, currItems.size());
-            expanded = true;
+            collapsed = true;
         } else {
             // Items are inserted at groupIndex, while the adapter is told about groupIndex + 1.
             // The two offsets must stay in step with the adapter's layout.
             scales.addAll(groupIndex, currItems);
             expandedGroups.add(String.valueOf(groupId));
             scaleAdapter.notifyItemRangeInserted(groupIndex + 1, currItems.size());
-            expanded = false;
+            collapsed = false;
         }
 
-        return expanded;
+        return collapsed;
     }
 
     @Override

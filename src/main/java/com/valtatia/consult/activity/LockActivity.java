@@ -129,11 +129,11 @@ public class LockActivity extends BaseActivity implements OnPatternListener {
     }
 
     private void gotoLogin() {
-        Intent i = new Intent(LockActivity.this, LoginActivity.class);
-        i.putExtra("logout", "");
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(i);
+        Intent intent = new Intent(LockActivity.this, LoginActivity.class);
+        intent.putExtra("logout", "");
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
     }
 
     @Override

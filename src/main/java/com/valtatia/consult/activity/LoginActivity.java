@@ -33,8 +33,8 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
     private ImageButton passwordToggle;
     private boolean passwordVisible;
     private HXServiceConnector hxManager;
-    private ConfirmDialog loadingDialog2;
-    HXBinder hxCallback;
+    private ConfirmDialog loginDialog;
+    HXBinder hxBinder;
     ConsultInfoResponse userInfo;
 
     @Override
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
 
     @Override
     public void onBinderReady(HXBinder binder) {
-        hxCallback = binder;
+        hxBinder = binder;
     }
 
     @Override
@@ -135,15 +135,15 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
 
     final void showLoginDialog() {
 
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new ConfirmDialog(this);
-            loadingDialog2.setTitleText(getString(R.string.login_process_title));
-            loadingDialog2.setMessage(getString(R.string.login_process_tip));
-            loadingDialog2.hideButtons();
-            loadingDialog2.setBackCancelable(true);
-            loadingDialog2.setOutsideCancelable(true);
+        if (loginDialog == null) {
+            loginDialog = new ConfirmDialog(this);
+            loginDialog.setTitleText(getString(R.string.login_process_title));
+            loginDialog.setMessage(getString(R.string.login_process_tip));
+            loginDialog.hideButtons();
+            loginDialog.setBackCancelable(true);
+            loginDialog.setOutsideCancelable(true);
         }
-        loadingDialog2.show();
+        loginDialog.show();
 
     }
 
@@ -195,7 +195,7 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
         switch (result) {
             case LOGIN_SUCCESS:
                 saveUserInfo();
-                hxCallback.startChat();
+                hxBinder.startChat();
                 if (!userInfo.verified) {
                     startActivity(new Intent(this, MainActivity.class));
                 } else {

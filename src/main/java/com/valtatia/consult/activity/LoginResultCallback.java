@@ -23,7 +23,7 @@ class LoginResultCallback implements ResultCallback<ConsultInfoResponse> {
                     // Store the reply first, because the login call on the next line reads the
                     // doctor name back from activity.userInfo.
                     activity.userInfo = response;
-                    activity.hxCallback.getLoginHelper().login(activity.userInfo.doctorName);
+                    activity.hxBinder.getLoginHelper().login(activity.userInfo.doctorName);
                 } else {
                     activity.hideLoading();
                     activity.showLoginDialog();

@@ -38,12 +38,12 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
     private CenterItem cacheItem;
     private CenterItem phoneItem;
 
-    private ConfirmDialogHelper callPresenter;
+    private ConfirmDialogHelper confirmDialogHelper;
     private CacheSizeTask cacheSizeLoader;
     private ClearPicCacheTask cacheClearTask;
 
     @Override public void readArguments(Bundle savedInstanceState) {
-        callPresenter = new ConfirmDialogHelper(this, this);
+        confirmDialogHelper = new ConfirmDialogHelper(this, this);
         // The binding made here is released in onDestroy, so the two calls must stay paired.
         imManager = new HXServiceConnector(this, this);
         imManager.bind();
@@ -92,10 +92,10 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
                 cacheClearTask.execute();
                 break;
             case R.id.center_phone:
-                callPresenter.showDialog(SessionEvent.CALL);
+                confirmDialogHelper.showDialog(SessionEvent.CALL);
                 break;
             case R.id.logout_btn:
-                callPresenter.showDialog(SessionEvent.EXIT);
+                confirmDialogHelper.showDialog(SessionEvent.EXIT);
                 break;
         }
     }

@@ -149,13 +149,13 @@ public class ScheduleSetActivity extends BaseActivity {
         else {
             JSONArray array = new JSONArray();
             for (ScheduleEntity entity : selectedSchedules) {
-                JSONObject obj = new JSONObject();
-                obj.put("id", entity.getId());
-                obj.put("status", entity.getStatus());
+                JSONObject item = new JSONObject();
+                item.put("id", entity.getId());
+                item.put("status", entity.getStatus());
                 // workType is sent only for a non-zero status. Entries with status 0 carry just id
                 // and status.
-                if (entity.getStatus() != 0) obj.put("workType", entity.getWorkType());
-                array.add(obj);
+                if (entity.getStatus() != 0) item.put("workType", entity.getWorkType());
+                array.add(item);
             }
 
             showProgress(getString(R.string.init));

@@ -49,27 +49,27 @@ public class ShowBigImage extends BaseActivity implements com.nostra13.universal
         if (view.getId() == R.id.image_root) finish();
     }
 
-    @Override public void onProgressUpdate(String s, View view, int i, int i1) {
+    @Override public void onProgressUpdate(String imageUri, View view, int current, int total) {
         // The multiplication comes before the integer division, so 512 of 2048 gives "25%".
         // Dividing first would give 0.
-        progressText.setText(i * 100 / i1 + "%");
+        progressText.setText(current * 100 / total + "%");
     }
 
-    @Override public void onLoadingStarted(String s, View view) {
+    @Override public void onLoadingStarted(String imageUri, View view) {
         // The overlay shown here is hidden by each of the three handlers below, so any outcome
         // clears it.
         progressLayout.setVisibility(View.VISIBLE);
     }
 
-    @Override public void onLoadingCancelled(String s, View view) {
+    @Override public void onLoadingCancelled(String imageUri, View view) {
         progressLayout.setVisibility(View.GONE);
     }
 
-    @Override public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    @Override public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         progressLayout.setVisibility(View.GONE);
     }
 
-    @Override public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
+    @Override public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
         progressLayout.setVisibility(View.GONE);
     }
 }
