@@ -1,6 +1,7 @@
 package com.valtatia.consult.activity;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 class CardRequestCallback implements okhttp3.Callback {
 
@@ -16,7 +17,7 @@ class CardRequestCallback implements okhttp3.Callback {
         // path keeps it, so CardTimeoutRunnable can tell a failed call from a cancelled one.
         activity.requestCall = null;
         // Only status 200 reads the body. Any other status takes the fail path.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             try {
                 // Reading the body can throw IOException. That case takes the error path.
                 String html = response.body().string();

@@ -19,6 +19,7 @@ import com.valtatia.consult.helper.ImageLoaderHelper;
 import com.valtatia.consult.hx.HXBinder;
 import com.valtatia.consult.hx.HXServiceConnector;
 import com.valtatia.consult.hx.ServiceBinderListener;
+import com.valtatia.consult.hx.entity.HXConstant;
 import com.valtatia.consult.hx.ui.ChatAdapter;
 import com.valtatia.consult.hx.util.ChatMessagePresenter;
 import com.valtatia.consult.hx.widget.EaseBottomView;
@@ -242,12 +243,12 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 18 sends the camera file held by the bottom view. 19 sends the picked image URI and is
-        // ignored when data is null.
+        // The camera request sends the camera file held by the bottom view. The local request sends
+        // the picked image URI and is ignored when data is null.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 18) {
+            if (requestCode == HXConstant.CHAT_REQUEST_CODE_CAMERA) {
                 messageManager.sendImagePath(bottomView.getCameraFile());
-            } else if (requestCode == 19) {
+            } else if (requestCode == HXConstant.CHAT_REQUEST_CODE_LOCAL) {
                 if (data != null) {
                     messageManager.sendImage(data.getData());
                 }

@@ -82,7 +82,7 @@ public class CommentActivity extends BaseActivity implements PtrHandler {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        DividerDecoration decoration = new DividerDecoration(this, 1);
+        DividerDecoration decoration = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
         decoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.recycler_divider));
         // No divider is drawn after the last comment.
         decoration.setShowLastDivider(false);

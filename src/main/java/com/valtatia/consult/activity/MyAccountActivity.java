@@ -84,7 +84,7 @@ public class MyAccountActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(new MyAccountBackListener(this));
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        DividerDecoration divider = new DividerDecoration(this, 1);
+        DividerDecoration divider = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
         Drawable divierDrawable = ContextCompat.getDrawable(this, R.drawable.line_divider);
         divider.setDrawable(divierDrawable);
         divider.setShowLastDivider(false);
