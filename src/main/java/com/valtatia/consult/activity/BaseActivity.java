@@ -106,8 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogIn
     }
     private boolean isScreenLocked() {
         android.os.PowerManager pm = (android.os.PowerManager) this.getSystemService(POWER_SERVICE);
-        boolean isScreenOn = pm.isScreenOn();
-        return !isScreenOn;
+        return !pm.isScreenOn();
     }
 
     /**

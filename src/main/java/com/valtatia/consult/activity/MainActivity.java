@@ -2,7 +2,6 @@ package com.valtatia.consult.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -81,8 +80,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // A restored question tab is already in the container.
         if (!myAskFragment.isAdded()) getSupportFragmentManager().beginTransaction().add(R.id.fl, myAskFragment, "myask").commit();
 
-        AppUpdater updater = new AppUpdater(this);
-        updater.checkUpdate(false);
+        new AppUpdater(this).checkUpdate(false);
 
         if (preferences.getBoolean("consultfirstlogin")) {
             preferences.put("consultfirstlogin", Boolean.valueOf(false));
@@ -107,8 +105,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(getSupportFragmentManager().findFragmentByTag(currentTag));
 
         switch (checkedId) {

@@ -1,6 +1,5 @@
 package com.valtatia.consult.activity;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -85,8 +84,7 @@ public class MyAccountActivity extends BaseActivity {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         DividerDecoration divider = new DividerDecoration(this, LinearLayoutManager.VERTICAL);
-        Drawable divierDrawable = ContextCompat.getDrawable(this, R.drawable.line_divider);
-        divider.setDrawable(divierDrawable);
+        divider.setDrawable(ContextCompat.getDrawable(this, R.drawable.line_divider));
         divider.setShowLastDivider(false);
         recyclerView.addItemDecoration(divider);
         recyclerView.addOnScrollListener(new MyAccountLoadMoreListener(this));

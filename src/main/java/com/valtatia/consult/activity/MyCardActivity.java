@@ -65,9 +65,7 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
     public void bindData() {
         showLoading(getString(R.string.get_suyuan_url));
 
-        Request.Builder builder = new Request.Builder().url(cardUrl);
-        Request request = builder.build();
-        requestCall = requestManager.getClient().newCall(request);
+        requestCall = requestManager.getClient().newCall(new Request.Builder().url(cardUrl).build());
         requestCall.enqueue(new CardRequestCallback(this));
 
         webView.getSettings().setJavaScriptEnabled(true);

@@ -38,8 +38,7 @@ public class SplashActivity extends BaseActivity implements PermissionResultCall
      * call.
      */
     private void jumpToMainDelayed() {
-        Handler handler = new Handler();
-        handler.postDelayed(new SplashNavigator(this), 1500);
+        new Handler().postDelayed(new SplashNavigator(this), 1500);
     }
 
     @Override
