@@ -23,8 +23,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.headView);
-        versionText = (TextView) findViewById(R.id.version_text);
+        headView = findViewById(R.id.headView);
+        versionText = findViewById(R.id.version_text);
     }
 
     @Override

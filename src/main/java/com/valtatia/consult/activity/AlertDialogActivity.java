@@ -68,8 +68,8 @@ public class AlertDialogActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.alert_dialog);
 
-        titleView = (TextView) findViewById(R.id.title);
-        confirmButton = (Button) findViewById(R.id.ok_btn);
+        titleView = findViewById(R.id.title);
+        confirmButton = findViewById(R.id.ok_btn);
 
         String msg = getIntent().getStringExtra("msg");
         String title = getIntent().getStringExtra("title");

@@ -190,17 +190,17 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
 
     @Override
     public void findViews() {
-        guideLayout = (RelativeLayout) findViewById(R.id.guide);
-        avatarView = (CircleImageView) findViewById(R.id.user_avatar);
-        questionLayout = (LinearLayout) findViewById(R.id.question);
-        usernameView = (TextView) findViewById(R.id.user_username);
-        symptomView = (TextView) findViewById(R.id.user_symptom);
-        countdownView = (TextView) findViewById(R.id.count_down_left);
-        bottomView = (EaseBottomView) findViewById(R.id.bottom);
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.swipe_layout);
-        messageList = (RecyclerView) findViewById(R.id.recycler);
-        attachButton = (ImageView) findViewById(R.id.iv_attach);
-        statusView = (TextView) findViewById(R.id.voice_record);
+        guideLayout = findViewById(R.id.guide);
+        avatarView = findViewById(R.id.user_avatar);
+        questionLayout = findViewById(R.id.question);
+        usernameView = findViewById(R.id.user_username);
+        symptomView = findViewById(R.id.user_symptom);
+        countdownView = findViewById(R.id.count_down_left);
+        bottomView = findViewById(R.id.bottom);
+        refreshLayout = findViewById(R.id.swipe_layout);
+        messageList = findViewById(R.id.recycler);
+        attachButton = findViewById(R.id.iv_attach);
+        statusView = findViewById(R.id.voice_record);
     }
 
     @Override

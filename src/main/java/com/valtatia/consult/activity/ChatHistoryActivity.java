@@ -112,9 +112,9 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.history_header);
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.history_swipe_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.history_recycler);
+        headView = findViewById(R.id.history_header);
+        refreshLayout = findViewById(R.id.history_swipe_layout);
+        recyclerView = findViewById(R.id.history_recycler);
     }
 
     @Override

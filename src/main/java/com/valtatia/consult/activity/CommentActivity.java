@@ -71,9 +71,9 @@ public class CommentActivity extends BaseActivity implements PtrHandler {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.comment_header);
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.comment_swipe_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.comment_recycler);
+        headView = findViewById(R.id.comment_header);
+        refreshLayout = findViewById(R.id.comment_swipe_layout);
+        recyclerView = findViewById(R.id.comment_recycler);
     }
 
     @Override

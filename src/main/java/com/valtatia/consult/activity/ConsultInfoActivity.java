@@ -69,9 +69,9 @@ public class ConsultInfoActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.consult_info_header);
-        cityView = (TextView) findViewById(R.id.location);
-        recyclerView = (RecyclerView) findViewById(R.id.consult_info_recycler);
+        headView = findViewById(R.id.consult_info_header);
+        cityView = findViewById(R.id.location);
+        recyclerView = findViewById(R.id.consult_info_recycler);
     }
 
     @Override

@@ -112,8 +112,8 @@ public class DangAnActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.dangan_header);
-        recyclerView = (RecyclerView) findViewById(R.id.dangan_recycler);
+        headView = findViewById(R.id.dangan_header);
+        recyclerView = findViewById(R.id.dangan_recycler);
     }
 
     @Override

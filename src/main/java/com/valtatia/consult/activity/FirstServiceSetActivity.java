@@ -71,8 +71,8 @@ public class FirstServiceSetActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.first_service_header);
-        recyclerView = (RecyclerView) findViewById(R.id.first_service_recycler);
+        headView = findViewById(R.id.first_service_header);
+        recyclerView = findViewById(R.id.first_service_recycler);
     }
 
     @Override

@@ -45,13 +45,13 @@ public class ForgetActivity extends BaseActivity implements TextWatcher, View.On
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.head);
-        phoneEdit = (EditText) findViewById(R.id.createPage_phone_edit);
-        passwordEdit = (EditText) findViewById(R.id.createPage_et_password);
-        codeEdit = (EditText) findViewById(R.id.createPage_code_edit);
-        sendCodeButton = (Button) findViewById(R.id.createPage_getcode_btn);
-        passwordToggle = (ImageButton) findViewById(R.id.createPage_password_toggle);
-        submitButton = (Button) findViewById(R.id.createPage_btn);
+        headView = findViewById(R.id.head);
+        phoneEdit = findViewById(R.id.createPage_phone_edit);
+        passwordEdit = findViewById(R.id.createPage_et_password);
+        codeEdit = findViewById(R.id.createPage_code_edit);
+        sendCodeButton = findViewById(R.id.createPage_getcode_btn);
+        passwordToggle = findViewById(R.id.createPage_password_toggle);
+        submitButton = findViewById(R.id.createPage_btn);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class GestureSettingActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        gestureSwitch = (CenterItem) findViewById(R.id.gesturesetting_switch);
-        headView = (AllHeadView) findViewById(R.id.gesturesetting_head);
+        gestureSwitch = findViewById(R.id.gesturesetting_switch);
+        headView = findViewById(R.id.gesturesetting_head);
     }
 
     @Override

@@ -48,9 +48,9 @@ public class LockActivity extends BaseActivity implements OnPatternListener {
 
     @Override
     public void findViews() {
-        patternView = (LockPatternView) findViewById(R.id.lock_pattern);
-        logoView = (CircleImageView) findViewById(R.id.lock_logo);
-        errorText = (TextView) findViewById(R.id.lock_error);
+        patternView = findViewById(R.id.lock_pattern);
+        logoView = findViewById(R.id.lock_logo);
+        errorText = findViewById(R.id.lock_error);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class LockSettingActivity extends BaseActivity implements OnPatternListen
 
     @Override
     public void findViews() {
-        titleText = (TextView) findViewById(R.id.locksetting_title);
-        tipText = (TextView) findViewById(R.id.locksetting_tip);
-        indicator = (LockIndicator) findViewById(R.id.locksetting_indicator);
-        patternView = (LockPatternView) findViewById(R.id.locksetting_pattern);
+        titleText = findViewById(R.id.locksetting_title);
+        tipText = findViewById(R.id.locksetting_tip);
+        indicator = findViewById(R.id.locksetting_indicator);
+        patternView = findViewById(R.id.locksetting_pattern);
     }
 
     @Override

@@ -50,9 +50,9 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
 
     @Override
     public void findViews() {
-        phoneEdit = (EditText) findViewById(R.id.login_phone);
-        passwordEdit = (EditText) findViewById(R.id.login_password);
-        passwordToggle = (ImageButton) findViewById(R.id.login_password_toggle);
+        phoneEdit = findViewById(R.id.login_phone);
+        passwordEdit = findViewById(R.id.login_password);
+        passwordToggle = findViewById(R.id.login_password_toggle);
     }
 
     @Override

@@ -67,9 +67,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void findViews() {
-        radioGroup = (RadioGroup) findViewById(R.id.rg);
-        askBadgeButton = (BadgeRadioButton) findViewById(R.id.badgerb_my_ask);
-        centerBadgeButton = (BadgeRadioButton) findViewById(R.id.badgerb_center);
+        radioGroup = findViewById(R.id.rg);
+        askBadgeButton = findViewById(R.id.badgerb_my_ask);
+        centerBadgeButton = findViewById(R.id.badgerb_center);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         new AppUpdater(this).checkUpdate(false);
 
         if (preferences.getBoolean("consultfirstlogin")) {
-            preferences.put("consultfirstlogin", Boolean.valueOf(false));
+            preferences.put("consultfirstlogin", false);
             tipDialog = new TipDialog(this);
             tipDialog.show();
         }

@@ -46,11 +46,11 @@ public class ModifyActivity extends BaseActivity implements TextWatcher, View.On
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.head_view);
-        oldPwdEdit = (EditText) findViewById(R.id.edit_old_pwd);
-        newPwdEdit = (EditText) findViewById(R.id.edit_new_pwd);
-        confirmPwdEdit = (EditText) findViewById(R.id.edit_confirm_pwd);
-        submitButton = (Button) findViewById(R.id.btn_submit);
+        headView = findViewById(R.id.head_view);
+        oldPwdEdit = findViewById(R.id.edit_old_pwd);
+        newPwdEdit = findViewById(R.id.edit_new_pwd);
+        confirmPwdEdit = findViewById(R.id.edit_confirm_pwd);
+        submitButton = findViewById(R.id.btn_submit);
     }
 
     @Override

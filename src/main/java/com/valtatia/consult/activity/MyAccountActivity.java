@@ -67,14 +67,14 @@ public class MyAccountActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        monthIncomeText = (TextView) findViewById(R.id.tv_month_income);
-        textIncomeText = (TextView) findViewById(R.id.tv_text_income);
-        phoneIncomeText = (TextView) findViewById(R.id.tv_phone_income);
-        videoIncomeText = (TextView) findViewById(R.id.tv_video_income);
-        f2fIncomeText = (TextView) findViewById(R.id.tv_f2f_income);
+        toolbar = findViewById(R.id.toolbar);
+        monthIncomeText = findViewById(R.id.tv_month_income);
+        textIncomeText = findViewById(R.id.tv_text_income);
+        phoneIncomeText = findViewById(R.id.tv_phone_income);
+        videoIncomeText = findViewById(R.id.tv_video_income);
+        f2fIncomeText = findViewById(R.id.tv_f2f_income);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rl_account);
+        recyclerView = findViewById(R.id.rl_account);
     }
 
     @Override

@@ -53,9 +53,9 @@ public class MyCardActivity extends BaseActivity implements com.sina.weibo.sdk.a
 
     @Override
     public void findViews() {
-        headView = (LinearLayout) findViewById(R.id.share_container);
-        closeButton = (ImageButton) findViewById(R.id.ibtn_close);
-        webView = (WebView) findViewById(R.id.web_view);
+        headView = findViewById(R.id.share_container);
+        closeButton = findViewById(R.id.ibtn_close);
+        webView = findViewById(R.id.web_view);
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_share, null);
         shareDialog.setContentView(dialogView);

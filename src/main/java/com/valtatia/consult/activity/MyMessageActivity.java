@@ -76,7 +76,7 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
     public void readArguments(Bundle args) {
         messageList = new ArrayList<>();
         consultId = preferences.getLong("consultid");
-        preferences.put("newmessage", Boolean.valueOf(false));
+        preferences.put("newmessage", false);
         MessageNotifier.getInstance().cancelAllNotifications();
         page = 1;
     }
@@ -88,9 +88,9 @@ public class MyMessageActivity extends BaseActivity implements PtrHandler {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(2131558648);
-        refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.refresh_layout);
-        recyclerView = (RecyclerView) findViewById(R.id.rl_message);
+        headView = findViewById(2131558648);
+        refreshLayout = findViewById(R.id.refresh_layout);
+        recyclerView = findViewById(R.id.rl_message);
     }
 
     @Override

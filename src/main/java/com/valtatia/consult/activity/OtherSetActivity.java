@@ -54,9 +54,9 @@ public class OtherSetActivity extends BaseActivity implements SessionEventListen
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.other_set_head);
-        cacheItem = (CenterItem) findViewById(R.id.cache_item);
-        phoneItem = (CenterItem) findViewById(R.id.center_phone);
+        headView = findViewById(R.id.other_set_head);
+        cacheItem = findViewById(R.id.cache_item);
+        phoneItem = findViewById(R.id.center_phone);
     }
 
     @Override public void bindData() {

@@ -35,10 +35,10 @@ public class QuestionInfoActivity extends BaseActivity {
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.question_info_head);
-        avatarView = (CircleImageView) findViewById(R.id.avatar_view);
-        nameText = (TextView) findViewById(R.id.name_text);
-        timeText = (TextView) findViewById(R.id.time_text);
+        headView = findViewById(R.id.question_info_head);
+        avatarView = findViewById(R.id.avatar_view);
+        nameText = findViewById(R.id.name_text);
+        timeText = findViewById(R.id.time_text);
     }
 
     @Override public void bindData() {

@@ -75,10 +75,10 @@ public class ScaleHistoryActivity extends BaseActivity implements
 
 	@Override
 	public void findViews() {
-		headView = (AllHeadView) findViewById(R.id.headview);
-		refreshLayout = (PtrClassicFrameLayout) findViewById(R.id.pulllayout);
-		scrollView = (CustomScrollView) findViewById(R.id.scrollview);
-		listView = (CustomListView) findViewById(R.id.listview);
+		headView = findViewById(R.id.headview);
+		refreshLayout = findViewById(R.id.pulllayout);
+		scrollView = findViewById(R.id.scrollview);
+		listView = findViewById(R.id.listview);
 	}
 
 	@Override
@@ -186,8 +186,8 @@ public class ScaleHistoryActivity extends BaseActivity implements
 		// The footer is inflated once and reused on later calls.
 		if (footerView == null) {
 			footerView = LayoutInflater.from(this).inflate(R.layout.listfooter_progressbar, null);
-			footerText = (TextView) footerView.findViewById(R.id.footer_text);
-			progressBar = (ProgressBar) footerView.findViewById(R.id.footer_progressbar);
+			footerText = footerView.findViewById(R.id.footer_text);
+			progressBar = footerView.findViewById(R.id.footer_progressbar);
 		}
 		if (isShow) {
 			footerText.setText(text);

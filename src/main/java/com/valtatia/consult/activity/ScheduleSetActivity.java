@@ -74,9 +74,9 @@ public class ScheduleSetActivity extends BaseActivity {
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.schedule_set_head);
-        typeList = (RecyclerView) findViewById(R.id.type_view);
-        timeList = (RecyclerView) findViewById(R.id.time_view);
+        headView = findViewById(R.id.schedule_set_head);
+        typeList = findViewById(R.id.type_view);
+        timeList = findViewById(R.id.time_view);
 
         scheduleDialog.setView(LayoutInflater.from(this).inflate(R.layout.dialog_plan_desc, null));
     }

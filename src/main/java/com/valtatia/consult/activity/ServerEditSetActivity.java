@@ -51,9 +51,9 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.server_edit_head);
-        titleView = (TextView) findViewById(R.id.server_type);
-        priceList = (RecyclerView) findViewById(R.id.server_prices);
+        headView = findViewById(R.id.server_edit_head);
+        titleView = findViewById(R.id.server_type);
+        priceList = findViewById(R.id.server_prices);
     }
 
     @Override public void bindData() {

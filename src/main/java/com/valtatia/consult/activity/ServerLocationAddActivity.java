@@ -48,8 +48,8 @@ public class ServerLocationAddActivity extends BaseActivity {
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.location_add_head);
-        addressInput = (EditText) findViewById(R.id.service_address);
+        headView = findViewById(R.id.location_add_head);
+        addressInput = findViewById(R.id.service_address);
     }
 
     @Override public void bindData() {

@@ -45,9 +45,9 @@ public class ServerLocationSetActivity extends BaseActivity {
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.location_set_head);
-        addressList = (SwipeMenuRecyclerView) findViewById(R.id.address_list);
-        addButton = (Button) findViewById(R.id.address_add_btn);
+        headView = findViewById(R.id.location_set_head);
+        addressList = findViewById(R.id.address_list);
+        addButton = findViewById(R.id.address_add_btn);
     }
 
     @Override public void bindData() {

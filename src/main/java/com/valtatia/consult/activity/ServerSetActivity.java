@@ -24,9 +24,9 @@ public class ServerSetActivity extends BaseActivity {
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.server_set_head);
-        dateStatusView = (TextView) findViewById(R.id.date_status);
-        addressStatusView = (TextView) findViewById(R.id.address_status);
+        headView = findViewById(R.id.server_set_head);
+        dateStatusView = findViewById(R.id.date_status);
+        addressStatusView = findViewById(R.id.address_status);
     }
 
     @Override public void bindData() {

@@ -30,8 +30,8 @@ public class ShareInfoActivity extends BaseActivity implements com.sina.weibo.sd
     }
 
     @Override public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.share_head);
-        contentInput = (EditText) findViewById(R.id.share_content);
+        headView = findViewById(R.id.share_head);
+        contentInput = findViewById(R.id.share_content);
     }
 
     @Override public void bindData() {

@@ -31,9 +31,9 @@ public class ShowBigImage extends BaseActivity implements com.nostra13.universal
     }
 
     @Override public void findViews() {
-        photoView = (PhotoView) findViewById(R.id.bigimage_view);
-        progressLayout = (LinearLayout) findViewById(R.id.progress_layout);
-        progressText = (TextView) findViewById(R.id.progress_text);
+        photoView = findViewById(R.id.bigimage_view);
+        progressLayout = findViewById(R.id.progress_layout);
+        progressText = findViewById(R.id.progress_text);
     }
 
     @Override public void bindData() {

@@ -61,9 +61,9 @@ public class SuggestActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.suggest_head);
-        contentEdit = (EditText) findViewById(R.id.suggest_content);
-        countText = (TextView) findViewById(R.id.suggest_count);
+        headView = findViewById(R.id.suggest_head);
+        contentEdit = findViewById(R.id.suggest_content);
+        countText = findViewById(R.id.suggest_count);
     }
 
     @Override

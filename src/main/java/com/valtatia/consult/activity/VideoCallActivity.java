@@ -187,17 +187,17 @@ public class VideoCallActivity extends BaseActivity implements EMCallStateChange
 
     @Override
     public void findViews() {
-        statusText = (TextView) findViewById(R.id.video_status);
-        peerNameText = (TextView) findViewById(R.id.video_peer);
-        durationChronometer = (MyChronometer) findViewById(R.id.video_duration);
-        remoteView = (EMOppositeSurfaceView) findViewById(R.id.video_opposite);
-        localView = (EMLocalSurfaceView) findViewById(R.id.video_local);
-        buttonLayout = (LinearLayout) findViewById(R.id.video_buttons);
-        hangupButton = (Button) findViewById(R.id.video_hangup);
-        answerButton = (Button) findViewById(R.id.video_answer);
-        voiceToggle = (ImageView) findViewById(R.id.video_voice);
-        speakerToggle = (ImageView) findViewById(R.id.video_speaker);
-        tipText = (TextView) findViewById(R.id.video_tip);
+        statusText = findViewById(R.id.video_status);
+        peerNameText = findViewById(R.id.video_peer);
+        durationChronometer = findViewById(R.id.video_duration);
+        remoteView = findViewById(R.id.video_opposite);
+        localView = findViewById(R.id.video_local);
+        buttonLayout = findViewById(R.id.video_buttons);
+        hangupButton = findViewById(R.id.video_hangup);
+        answerButton = findViewById(R.id.video_answer);
+        voiceToggle = findViewById(R.id.video_voice);
+        speakerToggle = findViewById(R.id.video_speaker);
+        tipText = findViewById(R.id.video_tip);
     }
 
     @Override

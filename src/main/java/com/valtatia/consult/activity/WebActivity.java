@@ -30,9 +30,9 @@ public class WebActivity extends BaseActivity {
 
     @Override
     public void findViews() {
-        headView = (AllHeadView) findViewById(R.id.web_head);
-        webView = (WebView) findViewById(R.id.web_content);
-        progressBar = (ProgressBar) findViewById(R.id.web_progress);
+        headView = findViewById(R.id.web_head);
+        webView = findViewById(R.id.web_content);
+        progressBar = findViewById(R.id.web_progress);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class XieYiActivity extends BaseActivity {
 
 	@Override
 	public void findViews() {
-		headView = (AllHeadView) findViewById(R.id.headview);
-		webView = (WebView) findViewById(R.id.xieyi_content);
+		headView = findViewById(R.id.headview);
+		webView = findViewById(R.id.xieyi_content);
 	}
 
 	@Override
