@@ -59,7 +59,7 @@ public class FirstServiceSetActivity extends BaseActivity {
 
     @Override
     public void readArguments(Bundle bundle) {
-        // city comes from the launching intent and is passed through unchanged to saveProducts.
+        // city comes from the launching intent and is passed through unchanged to submitProducts.
         city = getIntent().getStringExtra("city");
         consultId = preferences.getLong("consultid");
     }
