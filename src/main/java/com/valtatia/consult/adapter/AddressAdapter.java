@@ -25,12 +25,12 @@ public class AddressAdapter extends BaseListAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Rows that are not AddressHolder are bound by BaseListAdapter.
         if (holder instanceof AddressHolder) {
-            AddressHolder holder1 = (AddressHolder) holder;
+            AddressHolder addressHolder = (AddressHolder) holder;
             AddressEntity entity = (AddressEntity) items.get(position);
 
-            holder1.addressText.setText(entity.getAddress());
-            holder1.addressText.setOnClickListener(new AddressItemClickListener(this, entity, holder1));
-            holder1.deleteButton.setOnClickListener(new AddressDeleteClickListener(this, holder1, entity));
+            addressHolder.addressText.setText(entity.getAddress());
+            addressHolder.addressText.setOnClickListener(new AddressItemClickListener(this, entity, addressHolder));
+            addressHolder.deleteButton.setOnClickListener(new AddressDeleteClickListener(this, addressHolder, entity));
         } else {
             super.onBindViewHolder(holder, position);
         }
@@ -43,10 +43,10 @@ public class AddressAdapter extends BaseListAdapter {
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
-            AddressHolder holder1 = (AddressHolder) holder;
+            AddressHolder addressHolder = (AddressHolder) holder;
             AddressEntity entity = (AddressEntity) items.get(position);
 
-            holder1.addressText.setText(entity.getAddress());
+            addressHolder.addressText.setText(entity.getAddress());
         }
     }
 

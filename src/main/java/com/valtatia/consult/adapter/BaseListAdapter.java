@@ -49,9 +49,9 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Only the empty view is bound here. Subclasses bind their own item types.
         if (holder instanceof EmptyViewHolder) {
-            EmptyViewHolder holder1 = (EmptyViewHolder)holder;
-            holder1.iconView.setImageResource(footerIconRes);
-            holder1.textView.setText(footerText);
+            EmptyViewHolder emptyHolder = (EmptyViewHolder)holder;
+            emptyHolder.iconView.setImageResource(footerIconRes);
+            emptyHolder.textView.setText(footerText);
         }
     }
 

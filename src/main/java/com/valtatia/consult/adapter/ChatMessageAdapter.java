@@ -170,24 +170,24 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         if (holder instanceof TextRecViewHolder) {
             ((TextRecViewHolder)holder).setContent(SmileUtils.getSmiledText(context, entity.getContent() == null ? "" : entity.getContent(), -1));
         } else if (holder instanceof TextSendViewHolder) {
-            TextSendViewHolder holder1 = (TextSendViewHolder)holder;
-            holder1.setContent(SmileUtils.getSmiledText(context, entity.getContent() == null ? "" : entity.getContent(), -1));
+            TextSendViewHolder textHolder = (TextSendViewHolder)holder;
+            textHolder.setContent(SmileUtils.getSmiledText(context, entity.getContent() == null ? "" : entity.getContent(), -1));
             // Sent rows are always bound with status 1, whatever the message holds.
-            holder1.setStatus(1);
+            textHolder.setStatus(1);
         } else if (holder instanceof ImageRecViewHolder) {
             ((ImageRecViewHolder)holder).loadImage(imageLoader, entity.getContent(), null);
         } else if (holder instanceof ImageSendViewHolder) {
             ((ImageSendViewHolder)holder).loadImage(imageLoader, entity.getContent());
             ((ImageSendViewHolder)holder).setStatus(1);
         } else if (holder instanceof VoiceRecViewHolder) {
-            VoiceRecViewHolder holder1 = (VoiceRecViewHolder)holder;
-            holder1.setDuration(entity.getVoiceLen());
+            VoiceRecViewHolder recHolder = (VoiceRecViewHolder)holder;
+            recHolder.setDuration(entity.getVoiceLen());
             // Received voice rows are always shown as read here.
-            holder1.setVoiceRead(true);
+            recHolder.setVoiceRead(true);
             // Each voice row compares its own id with the adapter-wide loading and playing ids to
             // decide its own state.
-            holder1.updateProgress(entity.getMsgId(), loadingMsgId);
-            holder1.updatePlayState(entity.getMsgId(), playingMsgId);
+            recHolder.updateProgress(entity.getMsgId(), loadingMsgId);
+            recHolder.updatePlayState(entity.getMsgId(), playingMsgId);
         } else if (holder instanceof VoiceSendViewHolder) {
             VoiceSendViewHolder sendHolder = (VoiceSendViewHolder)holder;
             sendHolder.setDuration(entity.getVoiceLen());
@@ -215,9 +215,9 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
         } else {
             UpLoadMsgEntity entity = messages.get(position);
             if (holder instanceof VoiceRecViewHolder) {
-                VoiceRecViewHolder holder1 = (VoiceRecViewHolder)holder;
-                holder1.updateProgress(entity.getMsgId(), loadingMsgId);
-                holder1.updatePlayState(entity.getMsgId(), playingMsgId);
+                VoiceRecViewHolder recHolder = (VoiceRecViewHolder)holder;
+                recHolder.updateProgress(entity.getMsgId(), loadingMsgId);
+                recHolder.updatePlayState(entity.getMsgId(), playingMsgId);
             } else if (holder instanceof VoiceSendViewHolder) {
                 VoiceSendViewHolder sendHolder = (VoiceSendViewHolder)holder;
                 sendHolder.updateProgress(entity.getMsgId(), loadingMsgId);

@@ -26,9 +26,9 @@ public class CityAdapter extends BaseListAdapter {
         if (holder instanceof CityViewHolder) {
             // Items are expected to be CityEntity instances.
             CityEntity city = (CityEntity) items.get(position);
-            CityViewHolder holder1 = (CityViewHolder)holder;
-            holder1.nameView.setText(city.getName());
-            ((CityViewHolder)holder).nameView.setOnClickListener(new CityClickListener(this, city));
+            CityViewHolder cityHolder = (CityViewHolder)holder;
+            cityHolder.nameView.setText(city.getName());
+            cityHolder.nameView.setOnClickListener(new CityClickListener(this, city));
         } else {
             super.onBindViewHolder(holder, position);
         }

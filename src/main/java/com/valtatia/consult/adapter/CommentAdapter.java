@@ -29,10 +29,10 @@ public class CommentAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CommentViewHolder) {
-            CommentViewHolder holder1 = (CommentViewHolder)holder;
+            CommentViewHolder commentHolder = (CommentViewHolder)holder;
             CommentEntity comment = (CommentEntity) items.get(position);
             // Falls back to the default doctor avatar image.
-            imageLoader.displayImage(comment.getUserLogo(), holder1.avatarView, R.drawable.default_doctor_avatar);
+            imageLoader.displayImage(comment.getUserLogo(), commentHolder.avatarView, R.drawable.default_doctor_avatar);
             String nickname;
             // The name shown is the nickname if there is one, then a masked mobile number, then
             // the anonymous string.
@@ -47,46 +47,46 @@ public class CommentAdapter extends BaseListAdapter {
             } else {
                 nickname = context.getString(R.string.anonymous);
             }
-            holder1.nicknameView.setText(nickname);
-            holder1.timeView.setText(TimeUtils.formatRelativeTime(context, comment.getCreateTime()));
-            holder1.ratingBar.setRating(comment.getOverall());
+            commentHolder.nicknameView.setText(nickname);
+            commentHolder.timeView.setText(TimeUtils.formatRelativeTime(context, comment.getCreateTime()));
+            commentHolder.ratingBar.setRating(comment.getOverall());
             // Only 1, 3 and 5 are mapped. Other values clear the text, as recycled rows may carry
             // an earlier comment's.
             switch (comment.getAttitude()) {
                 case 1:
-                    holder1.attitudeView.setText(context.getString(R.string.attitude_poor));
+                    commentHolder.attitudeView.setText(context.getString(R.string.attitude_poor));
                     break;
                 case 3:
-                    holder1.attitudeView.setText(context.getString(R.string.attitude_fine));
+                    commentHolder.attitudeView.setText(context.getString(R.string.attitude_fine));
                     break;
                 case 5:
-                    holder1.attitudeView.setText(context.getString(R.string.attitude_favor));
+                    commentHolder.attitudeView.setText(context.getString(R.string.attitude_favor));
                     break;
                 default:
-                    holder1.attitudeView.setText("");
+                    commentHolder.attitudeView.setText("");
                     break;
             }
             switch (comment.getAdvice()) {
                 case 1:
-                    holder1.adviceView.setText(context.getString(R.string.advice_suitable));
+                    commentHolder.adviceView.setText(context.getString(R.string.advice_suitable));
                     break;
                 case 3:
-                    holder1.adviceView.setText(context.getString(R.string.advice_normal));
+                    commentHolder.adviceView.setText(context.getString(R.string.advice_normal));
                     break;
                 case 5:
-                    holder1.adviceView.setText(context.getString(R.string.advice_effective));
+                    commentHolder.adviceView.setText(context.getString(R.string.advice_effective));
                     break;
                 default:
-                    holder1.adviceView.setText("");
+                    commentHolder.adviceView.setText("");
                     break;
             }
             // Visibility is set both ways because recycled rows may carry the state of an earlier
             // comment.
             if (TimeUtils.isBlank(comment.getContent())) {
-                holder1.contentView.setVisibility(View.GONE);
+                commentHolder.contentView.setVisibility(View.GONE);
             } else {
-                holder1.contentView.setVisibility(View.VISIBLE);
-                holder1.contentView.setText(comment.getContent());
+                commentHolder.contentView.setVisibility(View.VISIBLE);
+                commentHolder.contentView.setText(comment.getContent());
             }
         } else {
             super.onBindViewHolder(holder, position);

@@ -25,7 +25,7 @@ public class IncomeListAdapter extends BaseListAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof IncomeViewHolder) {
-            IncomeViewHolder ViewHolder = (IncomeViewHolder) holder;
+            IncomeViewHolder incomeHolder = (IncomeViewHolder) holder;
             ListIncomeInfo incomeInfo = (ListIncomeInfo) items.get(position);
             // Trade types 1 and 5 are product rows that show a masked mobile number. Types 2, 3
             // and 4 hide the mobile line.
@@ -36,56 +36,56 @@ public class IncomeListAdapter extends BaseListAdapter {
                     // previous row.
                     switch (incomeInfo.getProductType()) {
                         case 1:
-                            ViewHolder.icon.setImageResource(2130837719);
-                            ViewHolder.titleView.setText(context.getString(2131099884));
+                            incomeHolder.icon.setImageResource(2130837719);
+                            incomeHolder.titleView.setText(context.getString(2131099884));
                             break;
                         case 2:
-                            ViewHolder.icon.setImageResource(2130837721);
-                            ViewHolder.titleView.setText(context.getString(2131099891));
+                            incomeHolder.icon.setImageResource(2130837721);
+                            incomeHolder.titleView.setText(context.getString(2131099891));
                             break;
                         case 3:
-                            ViewHolder.icon.setImageResource(2130837720);
-                            ViewHolder.titleView.setText(context.getString(2131099889));
+                            incomeHolder.icon.setImageResource(2130837720);
+                            incomeHolder.titleView.setText(context.getString(2131099889));
                             break;
                         case 4:
-                            ViewHolder.icon.setImageResource(2130837718);
-                            ViewHolder.titleView.setText(context.getString(2131099882));
+                            incomeHolder.icon.setImageResource(2130837718);
+                            incomeHolder.titleView.setText(context.getString(2131099882));
                             break;
                     }
-                    ViewHolder.amountView.setText(String.format(context.getString(2131099883), incomeInfo.getAmount()));
-                    ViewHolder.amountView.setTextColor(context.getResources().getColor(2131427371));
+                    incomeHolder.amountView.setText(String.format(context.getString(2131099883), incomeInfo.getAmount()));
+                    incomeHolder.amountView.setTextColor(context.getResources().getColor(2131427371));
                     // Make the mobile line visible again explicitly, because the other trade types
                     // hide it on recycled holders.
-                    ViewHolder.mobileView.setVisibility(View.VISIBLE);
-                    ViewHolder.mobileView.setText(String.format(context.getString(2131099890),
+                    incomeHolder.mobileView.setVisibility(View.VISIBLE);
+                    incomeHolder.mobileView.setText(String.format(context.getString(2131099890),
                             TimeUtils.maskPhone(incomeInfo.getMobile())));
                     break;
                 case 2:
-                    ViewHolder.icon.setImageResource(2130837703);
-                    ViewHolder.titleView.setText(context.getString(2131099881));
-                    ViewHolder.amountView.setText(String.format(context.getString(2131099886), incomeInfo.getAmount()));
-                    ViewHolder.amountView.setTextColor(context.getResources().getColor(2131427370));
-                    ViewHolder.mobileView.setVisibility(View.GONE);
+                    incomeHolder.icon.setImageResource(2130837703);
+                    incomeHolder.titleView.setText(context.getString(2131099881));
+                    incomeHolder.amountView.setText(String.format(context.getString(2131099886), incomeInfo.getAmount()));
+                    incomeHolder.amountView.setTextColor(context.getResources().getColor(2131427370));
+                    incomeHolder.mobileView.setVisibility(View.GONE);
                     break;
                 case 3:
-                    ViewHolder.icon.setImageResource(2130837707);
-                    ViewHolder.titleView.setText(context.getString(2131099887));
-                    ViewHolder.amountView.setText(String.format(context.getString(2131099886), incomeInfo.getAmount()));
-                    ViewHolder.amountView.setTextColor(0xffff5722);
-                    ViewHolder.amountView.setTextColor(context.getResources().getColor(2131427370));
-                    ViewHolder.mobileView.setVisibility(View.GONE);
+                    incomeHolder.icon.setImageResource(2130837707);
+                    incomeHolder.titleView.setText(context.getString(2131099887));
+                    incomeHolder.amountView.setText(String.format(context.getString(2131099886), incomeInfo.getAmount()));
+                    incomeHolder.amountView.setTextColor(0xffff5722);
+                    incomeHolder.amountView.setTextColor(context.getResources().getColor(2131427370));
+                    incomeHolder.mobileView.setVisibility(View.GONE);
                     break;
                 case 4:
-                    ViewHolder.icon.setImageResource(2130837705);
-                    ViewHolder.titleView.setText(context.getString(2131099885));
-                    ViewHolder.amountView.setText(String.format(context.getString(2131099886), incomeInfo.getAmount()));
-                    ViewHolder.amountView.setTextColor(0xffff5722);
-                    ViewHolder.amountView.setTextColor(context.getResources().getColor(2131427370));
-                    ViewHolder.mobileView.setVisibility(View.GONE);
+                    incomeHolder.icon.setImageResource(2130837705);
+                    incomeHolder.titleView.setText(context.getString(2131099885));
+                    incomeHolder.amountView.setText(String.format(context.getString(2131099886), incomeInfo.getAmount()));
+                    incomeHolder.amountView.setTextColor(0xffff5722);
+                    incomeHolder.amountView.setTextColor(context.getResources().getColor(2131427370));
+                    incomeHolder.mobileView.setVisibility(View.GONE);
                     break;
             }
             // The time is set for every row, including trade types the switch doesn't match.
-            ViewHolder.timeView.setText(DateFormatter.formatDate(incomeInfo.getCreateTime()));
+            incomeHolder.timeView.setText(DateFormatter.formatDate(incomeInfo.getCreateTime()));
         } else {
             super.onBindViewHolder(holder, position);
         }

@@ -64,27 +64,27 @@ public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Moves past the header row; position 1 is product 0.
         AllProductEntity entity = products.get(position-1);
-        ProductViewHolder holder1 = (ProductViewHolder)holder;
-        holder1.nameView.setText(entity.getProductName());
-        holder1.briefView.setText(entity.getBrief());
+        ProductViewHolder productHolder = (ProductViewHolder)holder;
+        productHolder.nameView.setText(entity.getProductName());
+        productHolder.briefView.setText(entity.getBrief());
         // Type 3 uses the phone icon, 1 image, 2 video and 4 text. Other types set no icon.
         if (entity.getProductType() == 3) {
-            holder1.iconView.setImageResource(iconResIds[0]);
+            productHolder.iconView.setImageResource(iconResIds[0]);
         } else if (entity.getProductType() == 1) {
-            holder1.iconView.setImageResource(iconResIds[1]);
+            productHolder.iconView.setImageResource(iconResIds[1]);
         } else if (entity.getProductType() == 2) {
-            holder1.iconView.setImageResource(iconResIds[2]);
+            productHolder.iconView.setImageResource(iconResIds[2]);
         } else if (entity.getProductType() == 4) {
-            holder1.iconView.setImageResource(iconResIds[3]);
+            productHolder.iconView.setImageResource(iconResIds[3]);
         }
         // Status 0 is off; any other value shows on.
         if (entity.getStatus() == 0) {
-            holder1.statusButton.setImageResource(R.drawable.product_status_off);
+            productHolder.statusButton.setImageResource(R.drawable.product_status_off);
         } else {
-            holder1.statusButton.setImageResource(R.drawable.product_status_on);
+            productHolder.statusButton.setImageResource(R.drawable.product_status_on);
         }
         // Holds this holder, so the click updates the button it was bound with.
-        holder1.statusButton.setOnClickListener(new ProductClickListener2(this, entity, holder1));
+        productHolder.statusButton.setOnClickListener(new ProductClickListener2(this, entity, productHolder));
     }
 
     @Override

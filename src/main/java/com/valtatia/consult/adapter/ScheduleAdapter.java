@@ -55,55 +55,55 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Header rows show only the period text. Item rows show the begin time and four coloured
         // squares.
         if (holder instanceof ScheduleHeaderHolder) {
-            ScheduleHeaderHolder holder1 = (ScheduleHeaderHolder) holder;
-            holder1.periodText.setText(entity.getPeriodStr());
+            ScheduleHeaderHolder headerHolder = (ScheduleHeaderHolder) holder;
+            headerHolder.periodText.setText(entity.getPeriodStr());
         } else {
-            ScheduleItemHolder holder1 = (ScheduleItemHolder) holder;
+            ScheduleItemHolder itemHolder = (ScheduleItemHolder) holder;
 
-            holder1.beginTimeText.setText(entity.getBeginTime());
+            itemHolder.beginTimeText.setText(entity.getBeginTime());
 
             // Status 0 greys out all four squares whatever the work type.
             if (entity.getStatus() == 0) {
-                holder1.squareOne.setBackgroundColor(colors[0]);
-                holder1.squareTwo.setBackgroundColor(colors[0]);
-                holder1.squareThree.setBackgroundColor(colors[0]);
-                holder1.squareFour.setBackgroundColor(colors[0]);
+                itemHolder.squareOne.setBackgroundColor(colors[0]);
+                itemHolder.squareTwo.setBackgroundColor(colors[0]);
+                itemHolder.squareThree.setBackgroundColor(colors[0]);
+                itemHolder.squareFour.setBackgroundColor(colors[0]);
             } else {
                 // A square lights only when the work type contains its digit: square one for 3,
                 // two for 1, three for 2, four for 4.
                 if (entity.getWorkType().contains(String.valueOf(3))) {
-                    holder1.squareOne.setBackgroundColor(colors[1]);
+                    itemHolder.squareOne.setBackgroundColor(colors[1]);
                 } else {
-                    holder1.squareOne.setBackgroundColor(colors[0]);
+                    itemHolder.squareOne.setBackgroundColor(colors[0]);
                 }
                 if (entity.getWorkType().contains(String.valueOf(1))) {
-                    holder1.squareTwo.setBackgroundColor(colors[2]);
+                    itemHolder.squareTwo.setBackgroundColor(colors[2]);
                 } else {
-                    holder1.squareTwo.setBackgroundColor(colors[0]);
+                    itemHolder.squareTwo.setBackgroundColor(colors[0]);
                 }
                 if (entity.getWorkType().contains(String.valueOf(2))) {
-                    holder1.squareThree.setBackgroundColor(colors[3]);
+                    itemHolder.squareThree.setBackgroundColor(colors[3]);
                 } else {
-                    holder1.squareThree.setBackgroundColor(colors[0]);
+                    itemHolder.squareThree.setBackgroundColor(colors[0]);
                 }
                 if (entity.getWorkType().contains(String.valueOf(4))) {
-                    holder1.squareFour.setBackgroundColor(colors[4]);
+                    itemHolder.squareFour.setBackgroundColor(colors[4]);
                 } else {
-                    holder1.squareFour.setBackgroundColor(colors[0]);
+                    itemHolder.squareFour.setBackgroundColor(colors[0]);
                 }
             }
 
             // A new listener is set on every full bind so it holds the entity now at this
             // position.
-            holder1.container.setOnClickListener(new ScheduleItemClickListener(this, holder1, entity));
+            itemHolder.container.setOnClickListener(new ScheduleItemClickListener(this, itemHolder, entity));
         }
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
         // Any payload refreshes only the squares and keeps the begin time and listener from the
         // last full bind. An empty list falls back to a full bind.
-        if (!list.isEmpty()) {
+        if (!payloads.isEmpty()) {
             ScheduleEntity entity = items.get(position);
             ScheduleItemHolder holder = (ScheduleItemHolder) viewHolder;
 
@@ -157,8 +157,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Null and empty period strings both count as no period.
      */
-    public boolean hasPeriod(int bindingAdapterPosition) {
-        if (TextUtils.isEmpty(items.get(bindingAdapterPosition).getPeriodStr())) {
+    public boolean hasPeriod(int position) {
+        if (TextUtils.isEmpty(items.get(position).getPeriodStr())) {
             return false;
         }
 
