@@ -96,7 +96,7 @@ public class ConsultRecordAdapter extends BaseListAdapter {
         // Only viewType 0 inflates the record row. Other types are left to the base adapter.
         if (viewType == 0) {
             View view = inflater.inflate(2130903124, viewGroup, false);
-            return new DoctorInfoHolder(ConsultRecordAdapter.this, view);
+            return new DoctorInfoHolder(this, view);
         } else {
             return super.onCreateViewHolder(viewGroup, viewType);
         }

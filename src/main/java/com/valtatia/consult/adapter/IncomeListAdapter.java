@@ -96,7 +96,7 @@ public class IncomeListAdapter extends BaseListAdapter {
         // Only viewType 0 gets an income row. Other types come from the base adapter.
         if (viewType == 0) {
             View view = inflater.inflate(2130903136, viewGroup, false);
-            return new IncomeViewHolder(IncomeListAdapter.this, view);
+            return new IncomeViewHolder(this, view);
         } else {
             return super.onCreateViewHolder(viewGroup, viewType);
         }

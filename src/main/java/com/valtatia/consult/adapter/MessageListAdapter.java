@@ -40,7 +40,7 @@ public class MessageListAdapter extends BaseListAdapter {
         // viewType 0 is a message row, and every other type is delegated.
         if (viewType == 0) {
             View view = inflater.inflate(2130903140, viewGroup, false);
-            return new MessageViewHolder(MessageListAdapter.this, view);
+            return new MessageViewHolder(this, view);
         } else {
             return super.onCreateViewHolder(viewGroup, viewType);
         }

@@ -65,7 +65,7 @@ public class QuestionListAdapter extends BaseListAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == 0) {
             View view = inflater.inflate(2130903143, viewGroup, false);
-            return new QuestionViewHolder(QuestionListAdapter.this, view);
+            return new QuestionViewHolder(this, view);
         } else {
             return super.onCreateViewHolder(viewGroup, viewType);
         }

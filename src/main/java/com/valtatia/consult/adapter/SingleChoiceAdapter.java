@@ -38,8 +38,7 @@ public class SingleChoiceAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SingleChoiceHolder holder1 = (SingleChoiceHolder) holder;
-        bindItemHolder(holder1, position);
+        bindItemHolder((SingleChoiceHolder) holder, position);
     }
 
     public void bindItemHolder(SingleChoiceHolder holder, int position) {
