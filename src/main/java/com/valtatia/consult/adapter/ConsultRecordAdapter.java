@@ -45,41 +45,41 @@ public class ConsultRecordAdapter extends BaseListAdapter {
             } else {
                 nickname = TimeUtils.maskPhone(bookEntity.getMobile());
             }
-            doctorHolder.infoTextOne.setText(nickname);
+            doctorHolder.nameText.setText(nickname);
             // Shortens the weekday prefix in the formatted date, for example "星期一" becomes "周一".
             String consultDate = DateFormatter.formatDateWeek(bookEntity.getConsultDate()).replace("星期", "周");
-            doctorHolder.infoTextThree.setText(consultDate);
+            doctorHolder.dateText.setText(consultDate);
             // showAddress is fixed per adapter, so hidden address views never need to be shown
             // again for recycled rows.
             if (showAddress) {
-                doctorHolder.infoTextFive.setText(bookEntity.getAddress());
+                doctorHolder.addressText.setText(bookEntity.getAddress());
             } else {
-                doctorHolder.infoTextFive.setVisibility(View.GONE);
-                doctorHolder.infoTextFour.setVisibility(View.GONE);
+                doctorHolder.addressText.setVisibility(View.GONE);
+                doctorHolder.addressLabel.setVisibility(View.GONE);
             }
-            doctorHolder.infoTextSix.setText(bookEntity.getSymptomName());
+            doctorHolder.symptomText.setText(bookEntity.getSymptomName());
             // Statuses 2 and 3 share a style, 1 and 5 share another, and 4 has its own. Any other
             // status leaves the text and colors from the row this holder showed before.
             switch (bookEntity.getStatus()) {
                 case 2:
                 case 3:
-                    doctorHolder.infoTextTwo.setText(context.getString(2131099911));
-                    doctorHolder.infoTextTwo.setTextColor(context.getResources().getColor(2131427371));
-                    doctorHolder.infoTextThree.setTextColor(context.getResources().getColor(2131427363));
-                    doctorHolder.infoTextFive.setTextColor(context.getResources().getColor(2131427363));
+                    doctorHolder.statusText.setText(context.getString(2131099911));
+                    doctorHolder.statusText.setTextColor(context.getResources().getColor(2131427371));
+                    doctorHolder.dateText.setTextColor(context.getResources().getColor(2131427363));
+                    doctorHolder.addressText.setTextColor(context.getResources().getColor(2131427363));
                     break;
                 case 4:
-                    doctorHolder.infoTextTwo.setText(context.getString(2131099912));
-                    doctorHolder.infoTextTwo.setTextColor(context.getResources().getColor(2131427371));
-                    doctorHolder.infoTextThree.setTextColor(context.getResources().getColor(2131427372));
-                    doctorHolder.infoTextFive.setTextColor(context.getResources().getColor(2131427372));
+                    doctorHolder.statusText.setText(context.getString(2131099912));
+                    doctorHolder.statusText.setTextColor(context.getResources().getColor(2131427371));
+                    doctorHolder.dateText.setTextColor(context.getResources().getColor(2131427372));
+                    doctorHolder.addressText.setTextColor(context.getResources().getColor(2131427372));
                     break;
                 case 1:
                 case 5:
-                    doctorHolder.infoTextTwo.setText(context.getString(2131099913));
-                    doctorHolder.infoTextTwo.setTextColor(context.getResources().getColor(2131427370));
-                    doctorHolder.infoTextThree.setTextColor(context.getResources().getColor(2131427363));
-                    doctorHolder.infoTextFive.setTextColor(context.getResources().getColor(2131427363));
+                    doctorHolder.statusText.setText(context.getString(2131099913));
+                    doctorHolder.statusText.setTextColor(context.getResources().getColor(2131427370));
+                    doctorHolder.dateText.setTextColor(context.getResources().getColor(2131427363));
+                    doctorHolder.addressText.setTextColor(context.getResources().getColor(2131427363));
                     break;
                 default:
                     break;

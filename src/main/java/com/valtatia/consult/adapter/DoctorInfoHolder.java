@@ -19,10 +19,10 @@ public class DoctorInfoHolder extends RecyclerView.ViewHolder {
 
     CircleImageView avatar;
 
-    TextView infoTextOne, infoTextTwo, infoTextThree, infoTextFour, infoTextFive, infoTextSix;
+    TextView nameText, statusText, dateText, addressLabel, addressText, symptomText;
 
     /**
-     * Looks up an avatar and six info text views. This class gives the six texts no fixed roles.
+     * Looks up the avatar and the six texts: name, status, date, address label, address and symptom.
      * The container is the row that takes the click.
      */
     public DoctorInfoHolder(ConsultRecordAdapter adapter, View view) {
@@ -30,11 +30,11 @@ public class DoctorInfoHolder extends RecyclerView.ViewHolder {
         this.adapter = adapter;
         container = (LinearLayout) view.findViewById(R.id.doctor_info_container);
         avatar = (CircleImageView) view.findViewById(R.id.doctor_avatar);
-        infoTextOne = (TextView) view.findViewById(R.id.doctor_info_text_one);
-        infoTextTwo = (TextView) view.findViewById(R.id.doctor_info_text_two);
-        infoTextThree = (TextView) view.findViewById(R.id.doctor_info_text_three);
-        infoTextFour = (TextView) view.findViewById(R.id.doctor_info_text_four);
-        infoTextFive = (TextView) view.findViewById(R.id.doctor_info_text_five);
-        infoTextSix = (TextView) view.findViewById(R.id.doctor_info_text_six);
+        nameText = (TextView) view.findViewById(R.id.doctor_info_text_one);
+        statusText = (TextView) view.findViewById(R.id.doctor_info_text_two);
+        dateText = (TextView) view.findViewById(R.id.doctor_info_text_three);
+        addressLabel = (TextView) view.findViewById(R.id.doctor_info_text_four);
+        addressText = (TextView) view.findViewById(R.id.doctor_info_text_five);
+        symptomText = (TextView) view.findViewById(R.id.doctor_info_text_six);
     }
 }
