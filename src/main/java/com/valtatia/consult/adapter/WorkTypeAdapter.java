@@ -30,9 +30,9 @@ public class WorkTypeAdapter extends RecyclerView.Adapter {
         // workType is a comma list of codes, for example "1,4" gives [1, 4]. Null means nothing is
         // selected. Entries that are not numeric throw NumberFormatException.
         if (this.schedule.getWorkType() != null) {
-            String[] ss = this.schedule.getWorkType().split(",");
-            for (String s : ss) {
-                selectedTypes.add(Integer.valueOf(s));
+            String[] codes = this.schedule.getWorkType().split(",");
+            for (String code : codes) {
+                selectedTypes.add(Integer.valueOf(code));
             }
         }
     }
@@ -70,15 +70,14 @@ public class WorkTypeAdapter extends RecyclerView.Adapter {
                 type = 4;
                 break;
         }
-        final Integer type2 = type;
         // contains() compares Integer values with equals, so the parsed codes match these
         // constants.
-        if (selectedTypes.contains(type2)) {
+        if (selectedTypes.contains(type)) {
             holder.icon.setVisibility(View.VISIBLE);
         } else {
             holder.icon.setVisibility(View.GONE);
         }
-        holder.layout.setOnClickListener(new WorkTypeClickListener(this, type2));
+        holder.layout.setOnClickListener(new WorkTypeClickListener(this, type));
     }
 
     @Override
@@ -100,8 +99,8 @@ public class WorkTypeAdapter extends RecyclerView.Adapter {
             // Joins the codes in selection order and trims the trailing comma. For example, [3, 1]
             // builds "3,1," and returns "3,1".
             StringBuffer sb = new StringBuffer();
-            for (Integer name : selectedTypes) {
-                sb.append(name).append(",");
+            for (Integer code : selectedTypes) {
+                sb.append(code).append(",");
             }
             type = sb.substring(0, sb.length() - 1);
         }
