@@ -1,6 +1,6 @@
 package com.valtatia.consult.activity;
 
-import com.valtatia.consult.adapter.ProductAdapter2;
+import com.valtatia.consult.adapter.AllProductAdapter;
 import com.valtatia.consult.api.ResultCallback;
 import com.valtatia.consult.response.AllProductListResponse;
 import com.valtatia.consult.helper.ToastUtils;
@@ -26,7 +26,7 @@ class FirstServiceLoadCallback implements ResultCallback<AllProductListResponse>
         if (result != null) {
             if (result.success) {
                 activity.products = result.products;
-                activity.productAdapter = new ProductAdapter2(activity, activity.products);
+                activity.productAdapter = new AllProductAdapter(activity, activity.products);
                 activity.recyclerView.setAdapter(activity.productAdapter);
             } else {
                 ToastUtils.showToast(result.message);

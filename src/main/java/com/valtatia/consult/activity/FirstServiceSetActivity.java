@@ -9,7 +9,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valtatia.consult.R;
-import com.valtatia.consult.adapter.ProductAdapter2;
+import com.valtatia.consult.adapter.AllProductAdapter;
 import com.valtatia.consult.application.ConsultApplication;
 import com.valtatia.consult.entity.AllProductEntity;
 import com.valtatia.consult.hx.HXService;
@@ -26,7 +26,7 @@ public class FirstServiceSetActivity extends BaseActivity {
 
     RecyclerView recyclerView;
 
-    ProductAdapter2 productAdapter;
+    AllProductAdapter productAdapter;
     List<AllProductEntity> products;
 
     private long consultId;

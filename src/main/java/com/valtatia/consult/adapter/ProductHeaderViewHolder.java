@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class ProductHeaderViewHolder extends RecyclerView.ViewHolder {
 
-    final ProductAdapter2 adapter;
+    final AllProductAdapter adapter;
 
-    public ProductHeaderViewHolder(ProductAdapter2 adapter, View itemView) {
+    public ProductHeaderViewHolder(AllProductAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
     }

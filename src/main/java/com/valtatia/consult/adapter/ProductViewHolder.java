@@ -22,12 +22,12 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     // 产品状态
     ImageButton statusButton;
 
-    final ProductAdapter2 adapter;
+    final AllProductAdapter adapter;
 
     /**
-     * Views are found once. statusButton is also updated by ProductClickListener2.
+     * Views are found once. statusButton is also updated by AllProductStatusClickListener.
      */
-    public ProductViewHolder(ProductAdapter2 adapter, View itemView) {
+    public ProductViewHolder(AllProductAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         iconView = (ImageView) itemView.findViewById(R.id.product_icon);

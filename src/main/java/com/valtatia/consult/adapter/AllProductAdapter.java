@@ -15,13 +15,13 @@ import java.util.List;
  * Product list with a header at position 0. Every product therefore sits one position later than
  * its index in the list.
  */
-public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AllProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<AllProductEntity> products;
     private int[] iconResIds;
 
-    public ProductAdapter2(Context context, List<AllProductEntity> products) {
+    public AllProductAdapter(Context context, List<AllProductEntity> products) {
         this.context = context;
         this.products = products;
         // Index order is phone, image, video, text. The type checks in onBindViewHolder depend on
@@ -84,7 +84,7 @@ public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
             productHolder.statusButton.setImageResource(R.drawable.product_status_on);
         }
         // Holds this holder, so the click updates the button it was bound with.
-        productHolder.statusButton.setOnClickListener(new ProductClickListener2(this, entity, productHolder));
+        productHolder.statusButton.setOnClickListener(new AllProductStatusClickListener(this, entity, productHolder));
     }
 
     @Override

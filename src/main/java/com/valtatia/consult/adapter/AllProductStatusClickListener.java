@@ -8,13 +8,13 @@ import com.valtatia.consult.entity.AllProductEntity;
 /**
  * Toggles a product between on and off.
  */
-class ProductClickListener2 implements View.OnClickListener {
+class AllProductStatusClickListener implements View.OnClickListener {
 
-    final ProductAdapter2 adapter;
+    final AllProductAdapter adapter;
     final AllProductEntity entity;
     final ProductViewHolder holder;
 
-    ProductClickListener2(ProductAdapter2 adapter, AllProductEntity entity, ProductViewHolder holder) {
+    AllProductStatusClickListener(AllProductAdapter adapter, AllProductEntity entity, ProductViewHolder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;
