@@ -23,7 +23,7 @@ class AdviceCallback implements ResultCallback<SymptomAdvice> {
             if (result.success) {
                 fragment.remarkInput.setText(result.brief);
                 fragment.adviceInput.setText(result.advise);
-                fragment.submitButton.setText(result.symptom);
+                fragment.symptomButton.setText(result.symptom);
             } else {
                 ToastUtils.showToast(result.message);
             }

@@ -41,7 +41,7 @@ public class AdviceFragment extends Fragment implements TextWatcher {
     private AllHeadView headView;
     private TextView countText;
     ScrollView scrollView;
-    Button submitButton;
+    Button symptomButton;
     EditText remarkInput;
     EditText adviceInput;
 
@@ -110,7 +110,7 @@ public class AdviceFragment extends Fragment implements TextWatcher {
      */
     public void setSymptom(SymptomEntity symptom) {
         this.symptom = symptom;
-        submitButton.setText(symptom.getName());
+        symptomButton.setText(symptom.getName());
     }
 
     public void loadAdvice() {
@@ -140,7 +140,7 @@ public class AdviceFragment extends Fragment implements TextWatcher {
         // Viewing mode: removing the key listeners keeps both fields from being edited while
         // existing advice is loaded into them.
         if (hasAdvice) { // 查看辩证
-            submitButton.setEnabled(false);
+            symptomButton.setEnabled(false);
             remarkInput.setKeyListener(null);
             adviceInput.setKeyListener(null);
             loadAdvice();
@@ -168,7 +168,7 @@ public class AdviceFragment extends Fragment implements TextWatcher {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_orderinfo_advice, null);
         headView = (AllHeadView) view.findViewById(R.id.advice_header);
-        submitButton = (Button) view.findViewById(R.id.button_advice_symptom);
+        symptomButton = (Button) view.findViewById(R.id.button_advice_symptom);
         remarkInput = (EditText) view.findViewById(R.id.input_advice_remark);
         adviceInput = (EditText) view.findViewById(R.id.input_advice_advice);
         countText = (TextView) view.findViewById(R.id.text_advice_count);
