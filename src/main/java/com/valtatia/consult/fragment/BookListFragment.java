@@ -141,8 +141,8 @@ public class BookListFragment extends Fragment implements RadioGroup.OnCheckedCh
         }
         // Replacing the scroll listener discards load-more state kept for the previous filter.
         recyclerView.clearOnScrollListeners();
-        recyclerView.addOnScrollListener(new BookListLoadMoreHandler(this));
-        refreshLayout.postDelayed(new BookListDelayedRefresh(this), 150);
+        recyclerView.addOnScrollListener(new BookListLoadMoreListener(this));
+        refreshLayout.postDelayed(new BookListRefreshTask(this), 150);
     }
 
     @Override
