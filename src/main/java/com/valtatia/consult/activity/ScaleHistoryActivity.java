@@ -16,7 +16,7 @@ import com.valtatia.consult.entity.LocalHistotyEntity;
 import com.valtatia.consult.entity.ScaleEntity;
 import com.valtatia.consult.entity.ScaleHistoryEntity;
 import com.valtatia.consult.widget.AllHeadView;
-import com.valtatia.consult.widget.ClickEventListener;
+import com.valtatia.consult.widget.ScrollBottomListener;
 import com.valtatia.consult.widget.CustomListView;
 import com.valtatia.consult.widget.CustomScrollView;
 import com.valtatia.consult.R;
@@ -33,7 +33,7 @@ import java.util.List;
  * onResume and onPause, so it must be present before the first of these runs.
  */
 public class ScaleHistoryActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, ClickEventListener,
+		AdapterView.OnItemClickListener, ScrollBottomListener,
 		PtrHandler {
 	CustomListView listView;
 	CustomScrollView scrollView;

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 public class CustomScrollView extends ScrollView {
 
-	private ClickEventListener scrollListener;
+	private ScrollBottomListener scrollListener;
 
 	public CustomScrollView(Context context) {
 		super(context);
@@ -33,7 +33,7 @@ public class CustomScrollView extends ScrollView {
 
 	}
 
-	public void setScrollBottomListener(ClickEventListener scrollListener) {
+	public void setScrollBottomListener(ScrollBottomListener scrollListener) {
 		this.scrollListener = scrollListener;
 	}
 

@@ -3,7 +3,7 @@ package com.valtatia.consult.widget;
 /**
  * Told by CustomScrollView when it has been scrolled to the bottom.
  */
-public interface ClickEventListener {
+public interface ScrollBottomListener {
 
     void loadMore();
 }
