@@ -31,8 +31,8 @@ public class DanganItem extends RelativeLayout {
 		initView(context, attrs);
 	}
 
-	public DanganItem(Context context, AttributeSet attrs, int arg) {
-		super(context, attrs, arg);
+	public DanganItem(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		initView(context, attrs);
 	}
 
@@ -43,19 +43,19 @@ public class DanganItem extends RelativeLayout {
 		colorBar = (ImageView) findViewById(R.id.barView);
 		titleView = (TextView) findViewById(R.id.contentView);
 		rightText = (TextView)findViewById(R.id.rightText);
-		// Values are read by index into R.styleable.danganitem: 0 title, 1 bar colour, 2 bar start
-		// margin in pixels, 3 flag shown (default false), 4 bar shown (default true).
-		TypedArray mTypedArray = context.obtainStyledAttributes(attrs,
+		// Values are read from R.styleable.danganitem: title, bar colour, bar start margin in pixels,
+		// flag shown (default false), bar shown (default true).
+		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.danganitem);
-		String title = mTypedArray.getString(0);
-		int barres = mTypedArray.getInt(1, 0);
-		int start = mTypedArray.getDimensionPixelSize(2, 0);
-		boolean isShow = mTypedArray.getBoolean(4, true);
-		boolean isflag = mTypedArray.getBoolean(3, false);
+		String title = typedArray.getString(R.styleable.danganitem_danganCaption);
+		int barColor = typedArray.getInt(R.styleable.danganitem_danganColor, 0);
+		int start = typedArray.getDimensionPixelSize(R.styleable.danganitem_danganMargin, 0);
+		boolean isShow = typedArray.getBoolean(R.styleable.danganitem_danganShowLine, true);
+		boolean isflag = typedArray.getBoolean(R.styleable.danganitem_danganShowFlag, false);
 
 		colorBar.setVisibility(isShow ? View.VISIBLE : View.GONE);
-		// barres is applied as an ARGB colour. The default 0 gives a fully transparent bar.
-		colorBar.setBackgroundColor(barres);
+		// barColor is applied as an ARGB colour. The default 0 gives a fully transparent bar.
+		colorBar.setBackgroundColor(barColor);
 		
 		flagView.setVisibility(isflag ? View.VISIBLE : View.GONE);
 		
@@ -65,7 +65,7 @@ public class DanganItem extends RelativeLayout {
 		params.setMargins(start, 0, 0, 0);
 		colorBar.setLayoutParams(params);
 		// Recycled only after the last attribute read; reading after this is invalid.
-		mTypedArray.recycle();
+		typedArray.recycle();
 	}
 	
 	public String getContent(){
