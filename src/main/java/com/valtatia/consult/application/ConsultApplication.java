@@ -66,15 +66,15 @@ public class ConsultApplication extends Application {
     }
 
     /**
-     * 销毁除mAndroidActivity以为的所有Activity
+     * 销毁除keptActivity以为的所有Activity
      */
-    public void finishAllExcept(Activity mAndroidActivity) {
+    public void finishAllExcept(Activity keptActivity) {
         // Finishes the others but leaves them in the list; they leave it only through
         // removeActivity.
         for (Activity activity : activities) {
             if (activity == null)
                 continue;
-            if (activity != mAndroidActivity)
+            if (activity != keptActivity)
                 activity.finish();
         }
     }
