@@ -15,13 +15,13 @@ import java.util.List;
  * Product list with a header at position 0. Every product therefore sits one position later than
  * its index in the list.
  */
-public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class AllProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context context;
     private List<AllProductEntity> products;
     private int[] iconResIds;
 
-    public ProductAdapter2(Context context, List<AllProductEntity> products) {
+    public AllProductAdapter(Context context, List<AllProductEntity> products) {
         this.context = context;
         this.products = products;
         // Index order is phone, image, video, text. The type checks in onBindViewHolder depend on
@@ -64,27 +64,27 @@ public class ProductAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
         // Moves past the header row; position 1 is product 0.
         AllProductEntity entity = products.get(position-1);
-        ProductViewHolder holder1 = (ProductViewHolder)holder;
-        holder1.nameView.setText(entity.getProductName());
-        holder1.briefView.setText(entity.getBrief());
+        ProductViewHolder productHolder = (ProductViewHolder)holder;
+        productHolder.nameView.setText(entity.getProductName());
+        productHolder.briefView.setText(entity.getBrief());
         // Type 3 uses the phone icon, 1 image, 2 video and 4 text. Other types set no icon.
         if (entity.getProductType() == 3) {
-            holder1.iconView.setImageResource(iconResIds[0]);
+            productHolder.iconView.setImageResource(iconResIds[0]);
         } else if (entity.getProductType() == 1) {
-            holder1.iconView.setImageResource(iconResIds[1]);
+            productHolder.iconView.setImageResource(iconResIds[1]);
         } else if (entity.getProductType() == 2) {
-            holder1.iconView.setImageResource(iconResIds[2]);
+            productHolder.iconView.setImageResource(iconResIds[2]);
         } else if (entity.getProductType() == 4) {
-            holder1.iconView.setImageResource(iconResIds[3]);
+            productHolder.iconView.setImageResource(iconResIds[3]);
         }
         // Status 0 is off; any other value shows on.
         if (entity.getStatus() == 0) {
-            holder1.statusButton.setImageResource(R.drawable.product_status_off);
+            productHolder.statusButton.setImageResource(R.drawable.product_status_off);
         } else {
-            holder1.statusButton.setImageResource(R.drawable.product_status_on);
+            productHolder.statusButton.setImageResource(R.drawable.product_status_on);
         }
         // Holds this holder, so the click updates the button it was bound with.
-        holder1.statusButton.setOnClickListener(new ProductClickListener2(this, entity, holder1));
+        productHolder.statusButton.setOnClickListener(new AllProductStatusClickListener(this, entity, productHolder));
     }
 
     @Override
