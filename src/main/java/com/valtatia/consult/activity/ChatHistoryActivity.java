@@ -10,7 +10,7 @@ import com.valtatia.consult.R;
 import com.valtatia.consult.adapter.ChatMessageAdapter;
 import com.valtatia.consult.hx.entity.UpLoadMsgEntity;
 import com.valtatia.consult.hx.event.UploadMsgHolder;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 import com.valtatia.consult.hx.util.VoicePlayer;
 import com.valtatia.consult.widget.AllHeadView;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Read-only history of one question, with its id taken from the "questionid" extra. Pages are
  * fetched through pull-to-refresh with lastMessageId as the cursor.
  */
-public class ChatHistoryActivity extends BaseActivity implements StatusListener, PtrHandler {
+public class ChatHistoryActivity extends BaseActivity implements MessageClickListener, PtrHandler {
 
     private AllHeadView headView;
 
@@ -61,7 +61,7 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
     }
 
     @Override
-    public void onStarted(int position) {
+    public void onResendClick(int position) {
 
     }
 
@@ -92,7 +92,7 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
      * ShowBigImage as "path".
      */
     @Override
-    public void onStopped(int position) {
+    public void onImageClick(int position) {
         UpLoadMsgEntity imageMessage = uploadMessages.get(position);
         Intent intent = new Intent(ChatHistoryActivity.this, ShowBigImage.class);
         intent.putExtra("path", imageMessage.getContent());
@@ -100,7 +100,7 @@ public class ChatHistoryActivity extends BaseActivity implements StatusListener,
     }
 
     @Override
-    public void onUpdated(int position) {
+    public void onVoiceClick(int position) {
         UpLoadMsgEntity voiceMessage = uploadMessages.get(position);
         voiceHelper.startPlayback(voiceMessage);
     }

@@ -17,7 +17,7 @@ import com.valtatia.consult.hx.ui.TextSendViewHolder;
 import com.valtatia.consult.hx.ui.VoiceRecViewHolder;
 import com.valtatia.consult.hx.ui.VoiceSendViewHolder;
 import com.valtatia.consult.hx.util.SmileUtils;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 
 import java.util.List;
 
@@ -39,11 +39,11 @@ public class ChatMessageAdapter extends RecyclerView.Adapter {
      * themselves.
      */
     private List<UpLoadMsgEntity> messages;
-    private StatusListener callback;
+    private MessageClickListener callback;
     private LayoutInflater inflater;
     private ImageLoaderHelper imageLoader;
 
-    public ChatMessageAdapter(Context context, List<UpLoadMsgEntity> messages, StatusListener callback) {
+    public ChatMessageAdapter(Context context, List<UpLoadMsgEntity> messages, MessageClickListener callback) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.messages = messages;

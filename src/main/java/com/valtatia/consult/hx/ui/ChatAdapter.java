@@ -10,7 +10,7 @@ import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.helper.ImageLoaderHelper;
 import com.valtatia.consult.hx.entity.HXConstant;
 import com.valtatia.consult.hx.util.SmileUtils;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 
 import java.util.List;
 
@@ -25,11 +25,11 @@ public class ChatAdapter extends RecyclerView.Adapter {
     private LayoutInflater inflater;
     private List<MessageDBEntity> messages;
     private String playingMessageId;
-    private StatusListener listener;
+    private MessageClickListener listener;
    
 
     public ChatAdapter(Context context, List<MessageDBEntity> data,
-            StatusListener listener) {
+            MessageClickListener listener) {
         super();
         this.context = context;
         this.inflater = LayoutInflater.from(context);

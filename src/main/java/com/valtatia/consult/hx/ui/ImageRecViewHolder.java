@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.valtatia.consult.R;
 import com.valtatia.consult.helper.ImageLoaderHelper;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 
 public class ImageRecViewHolder extends MessageViewHolder implements View.OnClickListener {
 
-    private StatusListener listener;
+    private MessageClickListener listener;
     private ImageView imageView;
     
-    public ImageRecViewHolder(View itemView, StatusListener listener) {
+    public ImageRecViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
         imageView = (ImageView) itemView.findViewById(R.id.iv_receivePicture);
@@ -36,10 +36,10 @@ public class ImageRecViewHolder extends MessageViewHolder implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // A tap on the image reports onStopped with the row's current layout position, which stays
+        // A tap on the image reports onImageClick with the row's current layout position, which stays
         // correct after rows shift.
         if (listener != null) {
-           listener.onStopped(getLayoutPosition());
+           listener.onImageClick(getLayoutPosition());
         }
     }
 }

@@ -8,19 +8,19 @@ import android.widget.TextView;
 import com.valtatia.consult.R;
 import com.valtatia.consult.helper.ImageLoaderHelper;
 import com.valtatia.consult.hx.entity.HXConstant;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 import com.valtatia.consult.widget.MaterialProgress;
 
 import java.io.File;
 
 public class ImageSendViewHolder extends MessageViewHolder implements View.OnClickListener {
 
-    private StatusListener listener;
+    private MessageClickListener listener;
     private ImageView imageView;
     private MaterialProgress progress;
     private ImageButton resendButton;
     
-    public ImageSendViewHolder(View itemView, StatusListener listener) {
+    public ImageSendViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
         imageView = (ImageView) itemView.findViewById(R.id.iv_sendPicture);
@@ -80,12 +80,12 @@ public class ImageSendViewHolder extends MessageViewHolder implements View.OnCli
     @Override
     public void onClick(View v) {
         if(listener != null) {
-            // The image and the resend button share this handler. Image taps report onStopped, and
-            // resend taps report onStarted.
+            // The image and the resend button share this handler. Image taps report onImageClick, and
+            // resend taps report onResendClick.
             if(v.getId() == R.id.iv_sendPicture) {
-                listener.onStopped(getLayoutPosition());
+                listener.onImageClick(getLayoutPosition());
             } else {
-                listener.onStarted(getLayoutPosition());
+                listener.onResendClick(getLayoutPosition());
             }
         }
         

@@ -7,24 +7,24 @@ import android.widget.TextView;
 
 import com.valtatia.consult.R;
 import com.valtatia.consult.hx.entity.HXConstant;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 import com.valtatia.consult.widget.MaterialProgress;
 
 public class TextSendViewHolder extends MessageViewHolder implements View.OnClickListener {
 	
     private TextView contentText;
-    private StatusListener listener;
+    private MessageClickListener listener;
     private ImageButton resendButton;
     private MaterialProgress progress;
 	
-	public TextSendViewHolder(View itemView, StatusListener listener) {
+	public TextSendViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
 		this.listener = listener;
         contentText = (TextView) itemView.findViewById(R.id.tv_chatcontent_sent);
         timeText = (TextView) itemView.findViewById(R.id.timestamp_sent_message);
         progress = (MaterialProgress) itemView.findViewById(R.id.progress_bar_sent_message);
         resendButton = (ImageButton) itemView.findViewById(R.id.resend_sent_message);
-        // Only the resend button is clickable. It reports onStarted with the row's layout
+        // Only the resend button is clickable. It reports onResendClick with the row's layout
         // position.
         resendButton.setOnClickListener(this);
     }
@@ -58,7 +58,7 @@ public class TextSendViewHolder extends MessageViewHolder implements View.OnClic
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            listener.onStarted(getLayoutPosition());
+            listener.onResendClick(getLayoutPosition());
         }
     }
 }

@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtatia.consult.R;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 import com.valtatia.consult.widget.MaterialProgress;
 
 public class VoiceRecViewHolder extends MessageViewHolder implements View.OnClickListener {
 
     private ImageView voiceIcon, unreadDot;
     private TextView durationText;
-    private StatusListener listener;
+    private MessageClickListener listener;
     /**
      * The read flag is cached so a tap can hide the unread dot at once, before the data is
      * rebound.
@@ -20,7 +20,7 @@ public class VoiceRecViewHolder extends MessageViewHolder implements View.OnClic
     private boolean isRead;
     private MaterialProgress progress;
 
-    public VoiceRecViewHolder(View itemView, StatusListener listener) {
+    public VoiceRecViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
         voiceIcon = (ImageView) itemView.findViewById(R.id.iv_voice_received);
@@ -70,7 +70,7 @@ public class VoiceRecViewHolder extends MessageViewHolder implements View.OnClic
     @Override
     public void onClick(View v) {
         if (listener != null) {
-           listener.onUpdated(getLayoutPosition());
+           listener.onVoiceClick(getLayoutPosition());
             // The dot is hidden only when a listener took the tap. ChatAdapter reapplies the
             // stored read state through setVoiceRead on the next bind.
             if(!isRead) {

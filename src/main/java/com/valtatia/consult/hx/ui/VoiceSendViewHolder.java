@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.valtatia.consult.R;
 import com.valtatia.consult.hx.entity.HXConstant;
-import com.valtatia.consult.hx.util.StatusListener;
+import com.valtatia.consult.hx.util.MessageClickListener;
 import com.valtatia.consult.widget.MaterialProgress;
 
 public class VoiceSendViewHolder extends MessageViewHolder implements View.OnClickListener {
@@ -15,10 +15,10 @@ public class VoiceSendViewHolder extends MessageViewHolder implements View.OnCli
     private ImageView voiceIcon;
     private TextView durationText;
     private ImageButton resendButton;
-    private StatusListener listener;
+    private MessageClickListener listener;
     private MaterialProgress progress;
 
-    public VoiceSendViewHolder(View itemView, StatusListener listener) {
+    public VoiceSendViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
         voiceIcon = (ImageView) itemView.findViewById(R.id.iv_voice_sent);
@@ -86,12 +86,12 @@ public class VoiceSendViewHolder extends MessageViewHolder implements View.OnCli
     @Override
     public void onClick(View v) {
         if (listener != null) {
-            // The voice icon reports onUpdated. The only other clickable view, the resend button,
-            // reports onStarted.
+            // The voice icon reports onVoiceClick. The only other clickable view, the resend button,
+            // reports onResendClick.
             if(v.getId() == R.id.iv_voice_sent) {
-                listener.onUpdated(getLayoutPosition());
+                listener.onVoiceClick(getLayoutPosition());
             } else {
-                listener.onStarted(getLayoutPosition());
+                listener.onResendClick(getLayoutPosition());
             }
         }
     }

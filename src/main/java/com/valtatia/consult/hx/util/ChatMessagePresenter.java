@@ -36,7 +36,7 @@ import org.json.JSONObject;
  *          message event handling
  *              action handling
  */
-public class ChatMessagePresenter implements StatusListener, SendTextListener, VoiceRecordListener {
+public class ChatMessagePresenter implements MessageClickListener, SendTextListener, VoiceRecordListener {
 
     private HXBinder chatManager;
     private List<MessageDBEntity> messages;
@@ -187,7 +187,7 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
 
     // rebuilds the message from the stored entity and sends it again
     @Override
-    public void onStarted(int pos) {
+    public void onResendClick(int pos) {
         // Only content types 1 (text), 2 (image) and 5 (voice) are rebuilt. Status goes back to 0
         // before the row is refreshed.
         MessageDBEntity currentBean = messages.get(pos);
@@ -210,7 +210,7 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
     }
 
     @Override
-    public void onStopped(int pos) {
+    public void onImageClick(int pos) {
         MessageDBEntity currentBean =  messages.get(pos);
 
         Intent intent = new Intent(activity, ShowBigImage.class);
@@ -224,7 +224,7 @@ public class ChatMessagePresenter implements StatusListener, SendTextListener, V
     }
 
     @Override
-    public void onUpdated(int pos) {
+    public void onVoiceClick(int pos) {
         MessageDBEntity currentBean = messages.get(pos);
         // The message is marked read before playback, and only the first time.
         if (!currentBean.getIsVoiceRead()) {
