@@ -282,7 +282,7 @@ public class ChatActivity extends BaseActivity implements ServiceBinderListener,
         // messageManager and chatClient stay null if the binder never arrived, so both are
         // guarded. chatConnection always exists after readArguments.
         if (messageManager != null) {
-            messageManager.resumeVoice();
+            messageManager.releaseVoice();
             messageManager.unregister();
         }
 

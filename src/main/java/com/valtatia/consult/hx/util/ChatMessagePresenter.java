@@ -15,6 +15,7 @@ import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
 import com.valtatia.consult.helper.ToastUtils;
 import com.valtatia.consult.hx.HXBinder;
+import com.valtatia.consult.hx.entity.HXConstant;
 import com.valtatia.consult.hx.event.MessageActionEvent;
 import com.valtatia.consult.hx.event.MessageEvent;
 import com.valtatia.consult.hx.event.VoiceAction;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
  */
 public class ChatMessagePresenter implements MessageClickListener, SendTextListener, VoiceRecordListener {
 
-    private HXBinder chatManager;
+    private HXBinder binder;
     private List<MessageDBEntity> messages;
     private ChatActivity activity;
     private RecyclerView recyclerView;
@@ -51,12 +52,12 @@ public class ChatMessagePresenter implements MessageClickListener, SendTextListe
 
     public ChatMessagePresenter(
             ChatActivity activity,
-            HXBinder chatManager,
+            HXBinder binder,
             List<MessageDBEntity> messages,
             RecyclerView recyclerView,
             QuestionDBEntity question) {
         this.activity = activity;
-        this.chatManager = chatManager;
+        this.binder = binder;
         this.messages = messages;
         this.recyclerView = recyclerView;
         layoutManager = (LinearLayoutManager)this.recyclerView.getLayoutManager();
@@ -110,7 +111,7 @@ public class ChatMessagePresenter implements MessageClickListener, SendTextListe
         voicePlayer.stopPlayback();
     }
 
-    public void resumeVoice() {
+    public void releaseVoice() {
         voicePlayer.release();
     }
 
@@ -118,9 +119,9 @@ public class ChatMessagePresenter implements MessageClickListener, SendTextListe
         // A null path means the URI could not be resolved; the user has already been shown a
         // toast.
         if (path != null) {
-            EMMessage EMMsg = EMMessage.createImageSendMessage(path, false, question.getHxId());
+            EMMessage emMessage = EMMessage.createImageSendMessage(path, false, question.getHxId());
             MessageDBEntity spchatMessage = messageFactory.fromQuestionImage(question, path);
-            sendMessage(EMMsg, spchatMessage, -1);
+            sendMessage(emMessage, spchatMessage, -1);
         }
     }
 
@@ -191,16 +192,16 @@ public class ChatMessagePresenter implements MessageClickListener, SendTextListe
         // Only content types 1 (text), 2 (image) and 5 (voice) are rebuilt. Status goes back to 0
         // before the row is refreshed.
         MessageDBEntity currentBean = messages.get(pos);
-        currentBean.setStatus(0);
+        currentBean.setStatus(HXConstant.MESSAGE_STATUS_CREATE);
         EMMessage emMessage = null;
         switch (currentBean.getContentType()) {
-            case 1:
+            case HXConstant.CHAT_MESSAGE_TXT:
                 emMessage = EMMessage.createTxtSendMessage(currentBean.getContent(), question.getHxId());
                 break;
-            case 2:
+            case HXConstant.CHAT_MESSAGE_IMG:
                 emMessage = EMMessage.createImageSendMessage(currentBean.getLocalUrl(), true, question.getHxId());
                 break;
-            case 5:
+            case HXConstant.CHAT_MESSAGE_VOICE:
                 emMessage = EMMessage.createVoiceSendMessage(currentBean.getVoiceFilePath(), currentBean.getVoiceLen(), question.getHxId());
                 break;
             default:
@@ -228,7 +229,7 @@ public class ChatMessagePresenter implements MessageClickListener, SendTextListe
         MessageDBEntity currentBean = messages.get(pos);
         // The message is marked read before playback, and only the first time.
         if (!currentBean.getIsVoiceRead()) {
-            chatManager.getChatHelper().markVoiceRead(currentBean);
+            binder.getChatHelper().markVoiceRead(currentBean);
         }
 
         voicePlayer.play(currentBean);
@@ -278,7 +279,7 @@ public class ChatMessagePresenter implements MessageClickListener, SendTextListe
 
 
         // The last argument is true only for resends.
-        chatManager.getMessageListener().sendMessage(emMsg, spchatMsg, pos != -1);
+        binder.getMessageListener().sendMessage(emMsg, spchatMsg, pos != -1);
     }
 
     /**
