@@ -4,6 +4,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.valtatia.consult.dbdao.MessageDBEntity;
+import com.valtatia.consult.hx.entity.HXConstant;
 
 /**
  * Writes the send result back onto the local entity: status 1 on success, 2 on error. It then
@@ -22,7 +23,7 @@ class MessageSendCallback implements EMCallBack {
 
     @Override
     public void onSuccess() {
-        entity.setStatus(1);
+        entity.setStatus(HXConstant.MESSAGE_STATUS_SUCCESS);
 
         // Images only: the remote URL exists once the send succeeds, so it is copied before the
         // entity is saved.
@@ -36,7 +37,7 @@ class MessageSendCallback implements EMCallBack {
 
     @Override
     public void onError(int i, String s) {
-        entity.setStatus(2);
+        entity.setStatus(HXConstant.MESSAGE_STATUS_FAIL);
         listener.hxChatManager.updateMessageStatus(entity);
     }
 

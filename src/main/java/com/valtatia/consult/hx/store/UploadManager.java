@@ -4,6 +4,7 @@ import com.valtatia.consult.api.ApiClient;
 import com.valtatia.consult.api.ConsultApi;
 import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
+import com.valtatia.consult.hx.entity.HXConstant;
 import com.valtatia.consult.hx.entity.UpLoadMsgEntity;
 import com.valtatia.consult.prefs.AppPreferences;
 
@@ -48,13 +49,13 @@ public class UploadManager {
 
             // Only types 1, 2 and 5 set content. Any other type is queued with no content.
             switch (message.getContentType()) { //按内容类型取上传内容
-                case 1:
+                case HXConstant.CHAT_MESSAGE_TXT:
                     entity.setContent(message.getContent());//读文本
                     break;
-                case 2:
+                case HXConstant.CHAT_MESSAGE_IMG:
                     entity.setContent(message.getRemoteUrl());//读图片url
                     break;
-                case 5:
+                case HXConstant.CHAT_MESSAGE_VOICE:
                     entity.setContent(message.getVoiceUrl());//读语音url
                     break;
             }

@@ -63,16 +63,16 @@ public class IncomingMessageHandler {
 
     private void handleConsultMessage(EMMessage emMessage, MessageAttribute attribute) {
 
-        QuestionDBEntity q = questionConverter.fromEMMessage(emMessage, attribute);
+        QuestionDBEntity question = questionConverter.fromEMMessage(emMessage, attribute);
         MessageDBEntity msg = messageConverter.fromEMMessage(emMessage, attribute);
 
         // A known question only receives the new message. An unknown one is saved first and then
         // stored together with its message.
-        if (messageStore.isQuestionExists(q.getQuestionId())) {
+        if (messageStore.isQuestionExists(question.getQuestionId())) {
             messageStore.saveMessage(msg);
         } else {
-            messageStore.saveQuestion(q);
-            messageStore.saveQuestionAndMessage(q, msg);
+            messageStore.saveQuestion(question);
+            messageStore.saveQuestionAndMessage(question, msg);
         }
 
         notifier.showNotification(emMessage, null);

@@ -11,6 +11,7 @@ import com.valtatia.consult.application.ConsultApplication;
 import com.valtatia.consult.dbdao.MessageDBEntity;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
 import com.valtatia.consult.entity.MessageAttribute;
+import com.valtatia.consult.hx.entity.HXConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,9 +34,9 @@ public class MessageEntityConverter {
         msg.setMessageId(emMessage.getMsgId());
 
         // If questionId is missing, the exception is only printed and the question id stays unset.
-        JSONObject q = attribute.getQuestion();
+        JSONObject questionInfo = attribute.getQuestion();
         try {
-            msg.setQuestionId(q.getString("questionId"));
+            msg.setQuestionId(questionInfo.getString("questionId"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -44,7 +45,7 @@ public class MessageEntityConverter {
 
         switch (msgType) {
             case VOICE:
-                msg.setContentType(5);
+                msg.setContentType(HXConstant.CHAT_MESSAGE_VOICE);
                 msg.setContent(this.context.getString(R.string.message_content_voice));
 
                 EMVoiceMessageBody body = (EMVoiceMessageBody) emMessage.getBody();
@@ -62,7 +63,7 @@ public class MessageEntityConverter {
 
                 break;
             case IMAGE:
-                msg.setContentType(2);
+                msg.setContentType(HXConstant.CHAT_MESSAGE_IMG);
                 msg.setContent(this.context.getString(R.string.message_content_image));
 
                 EMImageMessageBody imgBody = (EMImageMessageBody) emMessage.getBody();
@@ -80,7 +81,7 @@ public class MessageEntityConverter {
 
                 break;
             case TXT:
-                msg.setContentType(1);
+                msg.setContentType(HXConstant.CHAT_MESSAGE_TXT);
                 EMTextMessageBody txtBody = (EMTextMessageBody) emMessage.getBody();
                 msg.setContent(txtBody.getMessage());
 
@@ -101,7 +102,7 @@ public class MessageEntityConverter {
         msg.setTime(emMessage.getMsgTime());
         msg.setIsReceiveMsg(true);
         // Received messages get status 1. Locally created ones below get 0.
-        msg.setStatus(1);
+        msg.setStatus(HXConstant.MESSAGE_STATUS_SUCCESS);
 
         return msg;
     }
@@ -109,10 +110,10 @@ public class MessageEntityConverter {
     /**
      * Builds an outgoing text message. No message id or time is set here.
      */
-    public MessageDBEntity fromQuestionText(QuestionDBEntity q, String txt) {
+    public MessageDBEntity fromQuestionText(QuestionDBEntity question, String txt) {
         MessageDBEntity msg = new MessageDBEntity();
-        msg.setQuestionId(q.getQuestionId());
-        msg.setContentType(1);
+        msg.setQuestionId(question.getQuestionId());
+        msg.setContentType(HXConstant.CHAT_MESSAGE_TXT);
         msg.setContent(txt);
 
         msg.setVoiceUrl("");
@@ -125,7 +126,7 @@ public class MessageEntityConverter {
         msg.setRemoteUrl("");
 
         msg.setIsReceiveMsg(false);
-        msg.setStatus(0);
+        msg.setStatus(HXConstant.MESSAGE_STATUS_CREATE);
 
         return msg;
     }
@@ -134,10 +135,10 @@ public class MessageEntityConverter {
      * Builds an outgoing voice message from a local file path and a length. It is marked as read
      * because it was sent from this device.
      */
-    public MessageDBEntity fromQuestionVoice(QuestionDBEntity q, String localUrl, int len) {
+    public MessageDBEntity fromQuestionVoice(QuestionDBEntity question, String localUrl, int len) {
         MessageDBEntity msg = new MessageDBEntity();
-        msg.setQuestionId(q.getQuestionId());
-        msg.setContentType(5);
+        msg.setQuestionId(question.getQuestionId());
+        msg.setContentType(HXConstant.CHAT_MESSAGE_VOICE);
         msg.setContent(context.getString(R.string.message_content_voice));
 
         msg.setVoiceFilePath(localUrl);
@@ -149,7 +150,7 @@ public class MessageEntityConverter {
         msg.setRemoteUrl("");
 
         msg.setIsReceiveMsg(false);
-        msg.setStatus(0);
+        msg.setStatus(HXConstant.MESSAGE_STATUS_CREATE);
 
         msg.setVoiceUrl("");
 
@@ -160,10 +161,10 @@ public class MessageEntityConverter {
      * Builds an outgoing image message. Only the local path is known at this point, and the image
      * size stays "".
      */
-    public MessageDBEntity fromQuestionImage(QuestionDBEntity q, String localUrl) {
+    public MessageDBEntity fromQuestionImage(QuestionDBEntity question, String localUrl) {
         MessageDBEntity msg = new MessageDBEntity();
-        msg.setQuestionId(q.getQuestionId());
-        msg.setContentType(2);
+        msg.setQuestionId(question.getQuestionId());
+        msg.setContentType(HXConstant.CHAT_MESSAGE_IMG);
         msg.setContent(context.getString(R.string.message_content_image));
 
         msg.setVoiceFilePath("");
@@ -175,7 +176,7 @@ public class MessageEntityConverter {
         msg.setRemoteUrl("");
 
         msg.setIsReceiveMsg(false);
-        msg.setStatus(0);
+        msg.setStatus(HXConstant.MESSAGE_STATUS_CREATE);
 
         msg.setVoiceUrl("");
 

@@ -8,6 +8,7 @@ import com.valtatia.consult.R;
 import com.valtatia.consult.application.ConsultApplication;
 import com.valtatia.consult.dbdao.QuestionDBEntity;
 import com.valtatia.consult.entity.MessageAttribute;
+import com.valtatia.consult.hx.entity.HXConstant;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,15 +28,15 @@ public class QuestionEntityConverter {
 
         QuestionDBEntity question = new QuestionDBEntity();
 
-        JSONObject q = attribute.getQuestion();
+        JSONObject questionInfo = attribute.getQuestion();
         // Only a missing questionId skips the fields after it; any other missing key leaves just
         // its own field empty (0 for the numbers).
         try {
-            question.setQuestionId(q.getString("questionId"));
-            question.setQuestionType(q.optInt("questionType"));
-            question.setSymptomType(q.optString("symptomType", null));
-            question.setBrief(q.optString("brief", null));
-            question.setBookTime(q.optLong("bookTime"));
+            question.setQuestionId(questionInfo.getString("questionId"));
+            question.setQuestionType(questionInfo.optInt("questionType"));
+            question.setSymptomType(questionInfo.optString("symptomType", null));
+            question.setBrief(questionInfo.optString("brief", null));
+            question.setBookTime(questionInfo.optLong("bookTime"));
 
             JSONObject userInfo = attribute.getUserInfo();
             question.setHxId(emMessage.getFrom());
@@ -54,16 +55,16 @@ public class QuestionEntityConverter {
 
         switch (msgType) {
             case VOICE:
-                question.setContentType(5);
+                question.setContentType(HXConstant.CHAT_MESSAGE_VOICE);
                 question.setContent(this.context.getString(R.string.message_content_voice));
 
                 break;
             case IMAGE:
-                question.setContentType(2);
+                question.setContentType(HXConstant.CHAT_MESSAGE_IMG);
                 question.setContent(this.context.getString(R.string.message_content_image));
                 break;
             case TXT:
-                question.setContentType(1);
+                question.setContentType(HXConstant.CHAT_MESSAGE_TXT);
                 EMTextMessageBody txtBody = (EMTextMessageBody) emMessage.getBody();
                 question.setContent(txtBody.getMessage());
                 break;
