@@ -202,7 +202,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         MessageDBEntity msg = messages.get(position);
-        int headType;
+        int viewType;
         
         // Direction picks the Rec or Send variant of each content type.
         int contentType = msg.getContentType(); //message content type
@@ -211,27 +211,27 @@ public class ChatAdapter extends RecyclerView.Adapter {
             case HXConstant.CHAT_MESSAGE_TXT:
             default:  //not processed message type: shown as a text row with its content
                 if(msg.getIsReceiveMsg()) { 
-                    headType = ChatItemType.textRec.ordinal();
+                    viewType = ChatItemType.textRec.ordinal();
                 } else {
-                    headType = ChatItemType.textSend.ordinal();
+                    viewType = ChatItemType.textSend.ordinal();
                 }
                 break;
             case HXConstant.CHAT_MESSAGE_VOICE:
                 if(msg.getIsReceiveMsg()) {
-                    headType = ChatItemType.voiceRec.ordinal();
+                    viewType = ChatItemType.voiceRec.ordinal();
                 } else {
-                    headType = ChatItemType.voiceSend.ordinal();
+                    viewType = ChatItemType.voiceSend.ordinal();
                 }
                 break;
             case HXConstant.CHAT_MESSAGE_IMG:
                 if(msg.getIsReceiveMsg()) {
-                    headType = ChatItemType.imageRec.ordinal();
+                    viewType = ChatItemType.imageRec.ordinal();
                 } else {
-                    headType = ChatItemType.imageSend.ordinal();
+                    viewType = ChatItemType.imageSend.ordinal();
                 }
                 break;
         }
-        return headType;
+        return viewType;
     }
 
     @Override

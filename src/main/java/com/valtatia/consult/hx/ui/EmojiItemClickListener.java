@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.valtatia.consult.hx.entity.Emojicon;
+import com.valtatia.consult.hx.util.SmileUtils;
 
 class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     final EmojiViewPager pager;
@@ -17,18 +18,18 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes this page's own adapter, which includes the trailing delete cell.
-        Emojicon e = adapter.getEmojicon(position);
+        Emojicon emojicon = adapter.getEmojicon(position);
 
         // Without a listener, clicks are ignored.
         if (pager.listener != null) {
-            String emojiText = e.getEmojiText();
+            String emojiText = emojicon.getEmojiText();
 
             // This is the delete marker set in buildPages. A null emojiText is treated as an
             // ordinary emoji.
-            if (emojiText != null && emojiText.equals("em_delete_delete_expression")) {
+            if (emojiText != null && emojiText.equals(SmileUtils.DELETE_KEY)) {
                 pager.listener.onDelete();
             } else {
-                pager.listener.onEmojiSelected(e);
+                pager.listener.onEmojiSelected(emojicon);
             }
         }
     }

@@ -19,20 +19,20 @@ public class EmojiPagerAdapter extends PagerAdapter {
         return pages.size();
     }
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page View itself, so an identity check is enough.
-        return arg0 == arg1;
+        return view == object;
     }
     @Override
-    public void destroyItem(ViewGroup view, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The detached page stays in the list and is added again when the pager returns to it.
-        view.removeView(pages.get(position));
+        container.removeView(pages.get(position));
     }
     
     @Override
-    public Object instantiateItem(ViewGroup view, int position) {
-        View v = pages.get(position);
-        view.addView(v);
-        return v;
+    public Object instantiateItem(ViewGroup container, int position) {
+        View page = pages.get(position);
+        container.addView(page);
+        return page;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.GridView;
 import com.valtatia.consult.R;
 import com.valtatia.consult.hx.entity.Emojicon;
 import com.valtatia.consult.hx.util.EmojiconRepository;
+import com.valtatia.consult.hx.util.SmileUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +41,7 @@ public class EmojiViewPager extends ViewPager {
                 Arrays.asList(EmojiconRepository.getYlEmojicons());
         // One cell per page is kept for the delete button: 7 columns x 3 rows = 21 cells, so 20
         // emojis per page.
-        final int emojiSize = columns * rows -1;
+        final int emojisPerPage = columns * rows -1;
         int size = emojicons.size();
 
         // Ceiling division. For example, 45 emojis gives 45 / 20 = 2 full pages plus 1 page for
@@ -48,10 +49,10 @@ public class EmojiViewPager extends ViewPager {
         int totalPage = 0;
 
         // 计算总页数
-        if (size % emojiSize == 0) {
-            totalPage = size / emojiSize;
+        if (size % emojisPerPage == 0) {
+            totalPage = size / emojisPerPage;
         } else {
-            totalPage = size / emojiSize + 1;
+            totalPage = size / emojisPerPage + 1;
         }
         List<View> pages = new ArrayList<>();
 
@@ -65,16 +66,16 @@ public class EmojiViewPager extends ViewPager {
             List<Emojicon> children = new ArrayList<>();
             // Every page except the last is full. The last page takes whatever remains up to size.
             if (page != totalPage - 1) {
-                children.addAll(emojicons.subList(page * emojiSize, (page +1) * emojiSize));
+                children.addAll(emojicons.subList(page * emojisPerPage, (page +1) * emojisPerPage));
             } else {
-                children.addAll(emojicons.subList(page * emojiSize, size));
+                children.addAll(emojicons.subList(page * emojisPerPage, size));
             }
 
             // 添加删除按钮
             Emojicon deleteEmojicon = new Emojicon();
             // EmojiItemClickListener checks for this marker text and calls onDelete instead of
             // onEmojiSelected.
-            deleteEmojicon.setEmojiText("em_delete_delete_expression");
+            deleteEmojicon.setEmojiText(SmileUtils.DELETE_KEY);
             children.add(deleteEmojicon);
 
 
@@ -87,15 +88,15 @@ public class EmojiViewPager extends ViewPager {
         return pages;
     }
 
-    public void setEmojiListener(EmojiSelectListener listener, int emojiSize) {
+    public void setEmojiListener(EmojiSelectListener listener, int screenWidth) {
         this.listener = listener;
 
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
 
         // Three rows of icons plus the two gaps between them, using integer division. For example,
-        // emojiSize 700 gives 700 / 7 * 3 = 300 px plus 2 edges. Layout params must already exist,
+        // screenWidth 700 gives 700 / 7 * 3 = 300 px plus 2 edges. Layout params must already exist,
         // so call this after the view is in a layout.
-        layoutParams.height = emojiSize / columns * rows + (rows-1) * getResources().getDimensionPixelSize(R.dimen.emoji_edge);  //一页三行
+        layoutParams.height = screenWidth / columns * rows + (rows-1) * getResources().getDimensionPixelSize(R.dimen.emoji_edge);  //一页三行
     }
 
     /**

@@ -25,11 +25,11 @@ public class ImageRecViewHolder extends MessageViewHolder implements View.OnClic
     /**
      * Display image of the message
      * @param thumbPath thumb image, used when not empty
-     * @param thumbUrl	remote image url, used otherwise
+     * @param remoteUrl	remote image url, used otherwise
      */
-    public void loadImage(ImageLoaderHelper imageLoader, String thumbPath, String thumbUrl) {
-        // TextUtils.isEmpty treats null and "" alike, so either one falls back to thumbUrl.
-        imageLoader.displayImage(TextUtils.isEmpty(thumbPath) ? thumbUrl : thumbPath,
+    public void loadImage(ImageLoaderHelper imageLoader, String thumbPath, String remoteUrl) {
+        // TextUtils.isEmpty treats null and "" alike, so either one falls back to remoteUrl.
+        imageLoader.displayImage(TextUtils.isEmpty(thumbPath) ? remoteUrl : thumbPath,
                 imageView,
                 R.drawable.default_avatar);
     }
