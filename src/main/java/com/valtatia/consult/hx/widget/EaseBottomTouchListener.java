@@ -12,10 +12,10 @@ class EaseBottomTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // On release (action 1) outside keyboard mode, the emoji panel is swapped for the
+        // On release outside keyboard mode, the emoji panel is swapped for the
         // keyboard, with the content height pinned meanwhile. Returning false lets the text field
         // still handle the touch.
-        if (event.getAction() == 1 && this.bottomView.inputMode != InputMode.text) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.bottomView.inputMode != InputMode.text) {
             if (this.bottomView.inputMode == InputMode.emoji) {
                 this.bottomView.fixContentHeight();
                 this.bottomView.emojiPanel.setVisibility(View.GONE);

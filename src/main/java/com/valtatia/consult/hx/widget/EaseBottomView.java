@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
@@ -16,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import com.valtatia.consult.activity.ChatActivity;
 import com.valtatia.consult.helper.CacheDirProvider;
 import com.valtatia.consult.helper.ToastUtils;
 import com.valtatia.consult.hx.entity.Emojicon;
+import com.valtatia.consult.hx.entity.HXConstant;
 import com.valtatia.consult.hx.ui.EmojiSelectListener;
 import com.valtatia.consult.hx.ui.EmojiViewPager;
 import com.valtatia.consult.hx.util.SmileUtils;
@@ -89,7 +92,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
      */
     private void init(Context context) {
         this.userId = AppPreferences.getInstance().getString("HX_userid");
-        this.inputMethodManager = (InputMethodManager) context.getSystemService("input_method");
+        this.inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         this.chatActivity = (ChatActivity) context;
         // A stored height of -1 is treated as never measured. Any other value is later used to
         // size the emoji panel like the keyboard.
@@ -164,18 +167,18 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
     /**
      * Below API 19 any image provider is offered through GET_CONTENT; later versions pick from the
      * external media store images. The result returns to the hosting activity under request code
-     * 19.
+     * CHAT_REQUEST_CODE_LOCAL.
      */
     private void pickImage() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
-            intent = new Intent("android.intent.action.GET_CONTENT");
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+            intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
-            intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         }
 
-        ((Activity) this.getContext()).startActivityForResult(intent, 19);
+        ((Activity) this.getContext()).startActivityForResult(intent, HXConstant.CHAT_REQUEST_CODE_LOCAL);
     }
 
     private void takePhoto() {
@@ -184,24 +187,24 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
         } else {
             // The file name joins the user id with the current time in milliseconds. The file is
             // kept in cameraFile so getCameraFile can return its path when the result with request
-            // code 18 arrives.
+            // code CHAT_REQUEST_CODE_CAMERA arrives.
             this.cameraFile = new File(CacheDirProvider.getCacheDir(), this.userId + System.currentTimeMillis() + ".jpg");
             this.cameraFile.getParentFile().mkdirs();
             Uri uri;
             // From API 24, handing a file Uri to another app throws FileUriExposedException, so a
             // FileProvider content Uri is used. The authority has to match the provider declared
             // in the manifest.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(this.chatActivity, "com.valtatia.ylxl.consult.fileprovider", this.cameraFile);
             } else {
                 uri = Uri.fromFile(this.cameraFile);
             }
             Intent intent = new Intent();
-            intent.setAction("android.media.action.IMAGE_CAPTURE");
-            // "output" is the MediaStore extra that tells the camera where to write the full-size
+            intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+            // EXTRA_OUTPUT is the MediaStore extra that tells the camera where to write the full-size
             // image.
-            intent.putExtra("output", uri);
-            ((Activity) this.getContext()).startActivityForResult(intent, 18);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            ((Activity) this.getContext()).startActivityForResult(intent, HXConstant.CHAT_REQUEST_CODE_CAMERA);
         }
     }
 
@@ -216,7 +219,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
      * real minus 1794 usable gives 126; the result is 0 when they are equal. getRealMetrics needs
      * API 17.
      */
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private int getSoftButtonsBarHeight() {
         DisplayMetrics metrics = new DisplayMetrics();
         this.chatActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -232,17 +235,17 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
      * meaningful while the keyboard is open.
      */
     private int getSupportSoftInputHeight() {
-        Rect r = new Rect();
-        this.chatActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
+        Rect frame = new Rect();
+        this.chatActivity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         int screenHeight = this.chatActivity.getWindow().getDecorView().getRootView().getHeight();
-        int softInputHeight = screenHeight - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        int softInputHeight = screenHeight - frame.bottom;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight -= this.getSoftButtonsBarHeight();
         }
 
         // Remember the measured keyboard height so the emoji panel can match it
         if (softInputHeight > 0) {
-            // savedKeyboardHeight is updated too, so the next showTextInput sizes the panel.
+            // savedKeyboardHeight is updated too, so the next showEmojiPanel sizes the panel.
             this.savedKeyboardHeight = softInputHeight;
             AppPreferences.getInstance().putValue("keyborad_height", softInputHeight);
         }
@@ -267,7 +270,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
      * Opens the emoji panel: hides the soft keyboard and the voice button, and shows the text
      * field with the panel below it. The stored keyboard height is applied at most once per view.
      */
-    private void showTextInput() {
+    private void showEmojiPanel() {
         if (!this.heightApplied && this.keyboardHeightKnown) {
             this.applyKeyboardHeight();
         }
@@ -322,7 +325,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
         if (!TextUtils.isEmpty(this.inputEditText.getText())) {
             // Only a key-down event with the delete key code is dispatched. On an empty field
             // nothing is sent.
-            KeyEvent event = new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6);
+            KeyEvent event = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
             this.inputEditText.dispatchKeyEvent(event);
         }
 
@@ -397,7 +400,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
                     this.indicatorLeft.setBackgroundResource(R.drawable.dark_circle);
                     this.indicatorRight.setBackgroundResource(R.drawable.light_circle);
                     this.tabButtonLeft.setBackgroundColor(-591879);
-                    this.tabButtonRight.setBackgroundColor(0);
+                    this.tabButtonRight.setBackgroundColor(Color.TRANSPARENT);
                 }
                 break;
             case R.id.chat_bottom_emoji_tab_right:
@@ -406,7 +409,7 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
                     this.emojiPager.loadEmojis(this.pageOneSelected);
                     this.indicatorLeft.setBackgroundResource(R.drawable.dark_circle);
                     this.indicatorRight.setBackgroundResource(R.drawable.light_circle);
-                    this.tabButtonLeft.setBackgroundColor(0);
+                    this.tabButtonLeft.setBackgroundColor(Color.TRANSPARENT);
                     this.tabButtonRight.setBackgroundColor(-591879);
                 }
                 break;
@@ -418,12 +421,12 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
                     this.inputMode = InputMode.none;
                     break;
                 } else if (this.inputMode == InputMode.voice || this.inputMode == InputMode.none) {
-                    this.showTextInput();
+                    this.showEmojiPanel();
                 } else if (this.inputMode == InputMode.text) {
                     // From keyboard mode the content height is pinned, so swapping in the panel
                     // does not resize the content above.
                     this.fixContentHeight();
-                    this.showTextInput();
+                    this.showEmojiPanel();
                     this.scheduleWeightReset();
                 }
 
@@ -476,9 +479,9 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean handled;
-        // Sends on IME action 4 (send) or 6 (done), or on a key-down of key code 66 (Enter).
+        // Sends on IME action send or done, or on a key-down of the Enter key.
         // Everything else falls back to default handling.
-        if (actionId != 4 && actionId != 6 && (event == null || event.getKeyCode() != 66 || event.getAction() != 0)) {
+        if (actionId != EditorInfo.IME_ACTION_SEND && actionId != EditorInfo.IME_ACTION_DONE && (event == null || event.getKeyCode() != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_DOWN)) {
             handled = false;
         } else {
             this.sendText();

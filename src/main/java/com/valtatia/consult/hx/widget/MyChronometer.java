@@ -2,6 +2,7 @@ package com.valtatia.consult.hx.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.Chronometer;
 
 public class MyChronometer extends Chronometer{
@@ -21,8 +22,8 @@ public class MyChronometer extends Chronometer{
 	// Always report the window as visible so the chronometer keeps running
 	@Override
 	protected void onWindowVisibilityChanged(int visibility) {
-		// 0 is View.VISIBLE, so ticking does not stop when the window is hidden or covered.
-		super.onWindowVisibilityChanged(0);
+		// Ticking does not stop when the window is hidden or covered.
+		super.onWindowVisibilityChanged(View.VISIBLE);
 	}
 
 }

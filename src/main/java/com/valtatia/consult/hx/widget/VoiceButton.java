@@ -1,6 +1,7 @@
 package com.valtatia.consult.hx.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -28,7 +29,7 @@ public class VoiceButton extends Button {
     boolean isLimitWarning;
 
     public VoiceButton(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public VoiceButton(Context context, AttributeSet attrs) {
@@ -115,9 +116,9 @@ public class VoiceButton extends Button {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
-            // Action 0 is ACTION_DOWN. The listener hears onRecordStart before the countdown and
+            // The listener hears onRecordStart before the countdown and
             // recorder start, and any failure cancels the recording and shows an error.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 ((View) this.statusText.getParent()).setVisibility(View.VISIBLE);
                 this.isLimitWarning = false;
                 this.setPressed(true);
@@ -134,7 +135,7 @@ public class VoiceButton extends Button {
 
                     this.startCountdown();
                     this.statusText.setText(this.getContext().getString(R.string.move_up_to_cancel_recording));
-                    this.statusText.setBackgroundColor(0);
+                    this.statusText.setBackgroundColor(Color.TRANSPARENT);
                     this.recorder.startRecording(null, this.recordName, this.getContext().getApplicationContext());
                 } catch (Exception e) {
                     this.cancelRecording();
@@ -155,7 +156,7 @@ public class VoiceButton extends Button {
                     this.statusText.setText(this.getContext().getString(R.string.release_to_cancel_recording));
                     this.statusText.setBackgroundResource(R.drawable.voice_rcd_cancel_bg);
                 } else {
-                    this.statusText.setBackgroundColor(0);
+                    this.statusText.setBackgroundColor(Color.TRANSPARENT);
                     // isLimitWarning keeps the seconds-left text from being replaced by the normal
                     // hint.
                     if (!this.isLimitWarning) {
