@@ -31,10 +31,10 @@ class UploadCallback implements Callback {
 
     @Override
     public void onResponse(Call httpCall, Response httpResponse) throws IOException {
-        String string = httpResponse.body().string();
+        String body = httpResponse.body().string();
         try {
-            JSONObject object = JSON.parseObject(string);
-            EmptyResponse response = (EmptyResponse) request.getParser().parse(object);
+            JSONObject json = JSON.parseObject(body);
+            EmptyResponse response = (EmptyResponse) request.getParser().parse(json);
             if (response == null || !response.success) {
                 thread.manager.uploading = false;
                 thread.manager.failCount++;

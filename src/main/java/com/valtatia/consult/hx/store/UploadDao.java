@@ -67,17 +67,17 @@ public class UploadDao {
     }
 
     public void delete(List<UpLoadMsgEntity> pending) {
-        String[] arrays = new String[pending.size()];
+        String[] msgIds = new String[pending.size()];
         String[] marks = new String[pending.size()];
         for (int i = 0; i < pending.size(); i++) {
-            arrays[i] = pending.get(i).getMsgId();
+            msgIds[i] = pending.get(i).getMsgId();
             marks[i] = "?";
         }
         // ids are bound as parameters, one placeholder per message
-        String ids = TextUtils.join(", ", marks);
-        // One placeholder per id: three ids give IN (?, ?, ?), bound in the same order as arrays.
-        String s = String.format("DELETE FROM UploadMsg WHERE msgId IN (%s);", ids);
-        database.execSQL(s, arrays);
+        String placeholders = TextUtils.join(", ", marks);
+        // One placeholder per id: three ids give IN (?, ?, ?), bound in the same order as msgIds.
+        String sql = String.format("DELETE FROM UploadMsg WHERE msgId IN (%s);", placeholders);
+        database.execSQL(sql, msgIds);
     }
 
 }

@@ -19,7 +19,7 @@ public class UploadDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         // Column order here sets the cursor indices read in UploadDao.getPending. Change both
         // together.
-        String l = "CREATE TABLE IF NOT EXISTS \"UploadMsg\" ("
+        String sql = "CREATE TABLE IF NOT EXISTS \"UploadMsg\" ("
                 + "\"msgId\" TEXT PRIMARY KEY NOT NULL ,"
                 + "\"userId\" INTEGER,"
                 + "\"bookId\" INTEGER,"
@@ -30,11 +30,11 @@ public class UploadDbHelper extends SQLiteOpenHelper {
                 + "\"voiceLen\" INTEGER,"
                 + "\"size\" TEXT"
                 + ");";
-        sqLiteDatabase.execSQL(l);
+        sqLiteDatabase.execSQL(sql);
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 }
