@@ -17,9 +17,9 @@ class HXServiceConnection implements ServiceConnection {
      * HXBinder.
      */
     @Override
-    public void onServiceConnected(ComponentName classname, IBinder obj) {
+    public void onServiceConnected(ComponentName classname, IBinder binder) {
         // 服务绑定成功后，把Binder交给监听者
-        connector.listener.onBinderReady((HXBinder) obj);
+        connector.listener.onBinderReady((HXBinder) binder);
     }
 
     @Override

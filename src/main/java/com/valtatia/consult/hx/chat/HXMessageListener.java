@@ -63,7 +63,7 @@ public class HXMessageListener implements EMMessageListener {
     }
 
     @Override
-    public void onMessageChanged(EMMessage emMessage, Object o) {
+    public void onMessageChanged(EMMessage emMessage, Object change) {
 
     }
 }

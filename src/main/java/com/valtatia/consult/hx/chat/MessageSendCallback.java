@@ -36,13 +36,13 @@ class MessageSendCallback implements EMCallBack {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String message) {
         entity.setStatus(HXConstant.MESSAGE_STATUS_FAIL);
         listener.hxChatManager.updateMessageStatus(entity);
     }
 
     @Override
-    public void onProgress(int i, String s) {
+    public void onProgress(int progress, String status) {
 
     }
 }

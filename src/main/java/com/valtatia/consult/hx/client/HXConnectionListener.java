@@ -81,8 +81,7 @@ public class HXConnectionListener implements EMConnectionListener {
             // above it.
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            int pendingFlags = PendingIntent.FLAG_UPDATE_CURRENT;
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, pendingFlags);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             builder.setContentIntent(pendingIntent);
             // Show the notification
             notificationManager.notify(999898, builder.build());

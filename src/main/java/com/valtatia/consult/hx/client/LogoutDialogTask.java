@@ -9,12 +9,12 @@ import com.valtatia.consult.widget.ConfirmDialog;
  * Builds the forced-logout dialog, whose only button sends the user to log in again.
  */
 class LogoutDialogTask implements Runnable {
-    final HXConnectionListener outer;
+    final HXConnectionListener connectionListener;
     final Activity activity;
     final String message;
 
-    LogoutDialogTask(HXConnectionListener outer, Activity activity, String message) {
-        this.outer = outer;
+    LogoutDialogTask(HXConnectionListener connectionListener, Activity activity, String message) {
+        this.connectionListener = connectionListener;
         this.activity = activity;
         this.message = message;
     }
@@ -22,9 +22,9 @@ class LogoutDialogTask implements Runnable {
     @Override
     public void run() {
         ConfirmDialog dialog = new ConfirmDialog(activity);
-        dialog.setTitleText(outer.context.getString(R.string.app_name));
+        dialog.setTitleText(connectionListener.context.getString(R.string.app_name));
         dialog.setMessage(message);
-        dialog.setPositiveButton(new LogoutDialogClickListener(this, dialog), outer.context.getString(R.string.logout_relogin));
+        dialog.setPositiveButton(new LogoutDialogClickListener(this, dialog), connectionListener.context.getString(R.string.logout_relogin));
         // Not cancelable, so the back key cannot dismiss it without choosing relogin.
         dialog.setCancelable(false);
         dialog.show();
