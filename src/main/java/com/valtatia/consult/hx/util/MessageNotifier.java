@@ -109,13 +109,13 @@ public class MessageNotifier {
      * Synchronized because the id counter, the unread count and the shared builder are all changed
      * here.
      */
-    synchronized void showNotification(EMMessage ground, String msg) {
+    synchronized void showNotification(EMMessage emMessage, String msg) {
         // Runs before the ignore and foreground checks, so ignored messages and foreground
         // messages still ring and vibrate.
         ringAndVibrate();
 
         // 是否忽略通知
-        boolean ignore = ground.getBooleanAttribute("em_ignore_notification", false);
+        boolean ignore = emMessage.getBooleanAttribute("em_ignore_notification", false);
 
         //判断是否为前台
         if (!ignore && !EasyUtils.isAppRunningForeground(context)) {
@@ -137,27 +137,27 @@ public class MessageNotifier {
             try {
                 // Without a numeric source attribute no notification is posted, although the alert
                 // has already sounded.
-                source = Integer.valueOf(ground.getStringAttribute("source"));
+                source = Integer.valueOf(emMessage.getStringAttribute("source"));
 
             } catch (HyphenateException | NumberFormatException e) {
                 //非法配置信息，直接忽略
                 return;
             }
 
-            int from;
+            int isTurn;
             try {
-                from = Integer.valueOf(ground.getStringAttribute("isTurn"));
+                isTurn = Integer.valueOf(emMessage.getStringAttribute("isTurn"));
             } catch (HyphenateException | NumberFormatException e) {
-                from = 0;
+                isTurn = 0;
             }
 
             int currentId;
             // Source 0 without isTurn 1 reuses slot 341. Source 2 or isTurn 1 uses slot 340 with a
             // running count. Everything else gets a fresh id.
-            if (source == 0 && from != 1) {
+            if (source == 0 && isTurn != 1) {
                 currentId = NOTIFICATION_ID_MESSAGE;
                 notificationBuilder.setContentText(context.getString(R.string.notification_default_message));
-            } else if (source != 2 && from != 1) {
+            } else if (source != 2 && isTurn != 1) {
                 currentId = nextNotificationId;
                 nextNotificationId += 1;
                 notificationBuilder.setContentText(msg);

@@ -97,10 +97,10 @@ public class MessageVoicePlayer {
         this.currentMessage = messageDBEntity;
 
         String file = this.currentMessage.getVoiceFilePath();
-        File f = new File(file);
+        File voiceFile = new File(file);
         // If the file is missing, nothing plays, but currentMessage still refers to the new
         // message.
-        if (f.exists()) {
+        if (voiceFile.exists()) {
             playFile(file);
         }
 

@@ -11,18 +11,18 @@ import com.valtatia.consult.dbdao.DatabaseManager;
 public class QuestionLoadTask extends AsyncTask<Void, Void, Void> {
     private DatabaseManager dao;
     private MessageLoadCallback callback;
-    private long questionId;
+    private long timestamp;
 
-    public QuestionLoadTask(DatabaseManager dao, MessageLoadCallback callback, long questionId) {
+    public QuestionLoadTask(DatabaseManager dao, MessageLoadCallback callback, long timestamp) {
         this.dao = dao;
-        this.questionId = questionId;
+        this.timestamp = timestamp;
         this.callback = callback;
     }
 
     @Override
     protected Void doInBackground(Void... params) {
 
-        callback.onQuestionsLoaded(dao.queryQuestions(questionId));
+        callback.onQuestionsLoaded(dao.queryQuestions(timestamp));
 
         return null;
     }

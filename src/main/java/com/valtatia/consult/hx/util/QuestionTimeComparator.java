@@ -10,9 +10,9 @@ import java.util.Comparator;
  */
 public class QuestionTimeComparator implements Comparator {
 
-    public int compareByTime(QuestionDBEntity obj1, QuestionDBEntity obj2) {
-        return obj1.getTime() > obj2.getTime() ? -1 :
-                (obj1.getTime() < obj2.getTime() ? 1 : 0);
+    public int compareByTime(QuestionDBEntity first, QuestionDBEntity second) {
+        return first.getTime() > second.getTime() ? -1 :
+                (first.getTime() < second.getTime() ? 1 : 0);
     }
 
     @Override

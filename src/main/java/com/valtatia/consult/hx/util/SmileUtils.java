@@ -113,7 +113,7 @@ public class SmileUtils {
         // Reading these arrays starts EmojiconRepository's static setup, so its icon and text
         // arrays must already pair up.
         for (Emojicon emoji : EmojiconRepository.getEeEmojicons()) {
-            addPattern(emoji.getEmojiText(), (int)emoji.getIcon());
+            addPattern(emoji.getEmojiText(), emoji.getIcon());
         }
 
         for (Emojicon emoji : EmojiconRepository.getYlEmojicons()) {
@@ -175,16 +175,16 @@ public class SmileUtils {
 	 * key gives false.
 	 */
 	public static boolean containsKey(String key) {
-		boolean b = false;
+		boolean found = false;
 		for (Map.Entry<Pattern, Object> entry : emoticons.entrySet()) {
 			Matcher matcher = entry.getKey().matcher(key);
 			if (matcher.find()) {
-				b = true;
+				found = true;
 				break;
 			}
 		}
 
-		return b;
+		return found;
 	}
 
 	/**
