@@ -74,7 +74,7 @@ public class DatabaseManager {
 
         QueryBuilder<QuestionDBEntity> query = questionDao.queryBuilder();
 
-        return query.where(QuestionDBEntityDao$Properties.questionId.eq(questionId)).unique();
+        return query.where(QuestionDBEntityDao.Properties.questionId.eq(questionId)).unique();
     }
 
     public List<QuestionDBEntity> queryQuestions(long timestamp) {
@@ -85,10 +85,10 @@ public class DatabaseManager {
         QueryBuilder<QuestionDBEntity> query = questionDao.queryBuilder();
         // -1 means no time filter.
         if (timestamp != -1) {
-            query.where(QuestionDBEntityDao$Properties.time.lt(timestamp));
+            query.where(QuestionDBEntityDao.Properties.time.lt(timestamp));
         }
 
-        return query.orderDesc(QuestionDBEntityDao$Properties.time).limit(15).list();
+        return query.orderDesc(QuestionDBEntityDao.Properties.time).limit(15).list();
     }
 
     public List<MessageDBEntity> queryMessages(String questionId, long timestamp) {
@@ -140,7 +140,7 @@ public class DatabaseManager {
             return 0;
         }
 
-        List<QuestionDBEntity> qs = questionDao.queryBuilder().where(QuestionDBEntityDao$Properties.unReadConut.gt(0)).list();
+        List<QuestionDBEntity> qs = questionDao.queryBuilder().where(QuestionDBEntityDao.Properties.unReadConut.gt(0)).list();
         int count = 0;
         for(QuestionDBEntity q : qs) {
             count += q.getUnReadConut();
