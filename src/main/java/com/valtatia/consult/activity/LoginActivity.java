@@ -151,16 +151,16 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
         String phone = userInfo.phone;
         SharedPreferences.Editor editor = preferences.getPreferences().edit();
         editor.putString("consultphone", userInfo.phone);
-        editor.putString("HX_userid", userInfo.doctorName);
-        editor.putLong("consultid", userInfo.status);
-        editor.putInt("workstatus",userInfo.age);
+        editor.putString("HX_userid", userInfo.hxUserId);
+        editor.putLong("consultid", userInfo.consultId);
+        editor.putInt("workstatus",userInfo.workStatus);
         editor.putString("HX_nickname", phone.substring(0, 3) + "****" + phone.substring(7));
-        editor.putString("consultname", userInfo.address);
+        editor.putString("consultname", userInfo.consultName);
         editor.putString("consultlogo", userInfo.avatar);
-        editor.putLong("consultfans", userInfo.price);
-        editor.putBoolean("consultdate", userInfo.free);
-        editor.putBoolean("consultaddress", userInfo.online);
-        editor.putBoolean("consultfirstlogin", userInfo.verified);
+        editor.putLong("consultfans", userInfo.fellows);
+        editor.putBoolean("consultdate", userInfo.hasDate);
+        editor.putBoolean("consultaddress", userInfo.hasAddress);
+        editor.putBoolean("consultfirstlogin", userInfo.firstLogin);
         editor.commit();
     }
 
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseActivity implements ServiceBinderListener
             case LOGIN_SUCCESS:
                 saveUserInfo();
                 hxCallback.startChat();
-                if (!userInfo.verified) {
+                if (!userInfo.firstLogin) {
                     startActivity(new Intent(this, MainActivity.class));
                 } else {
                     Intent intent = new Intent(this, LocationSelActivity.class);

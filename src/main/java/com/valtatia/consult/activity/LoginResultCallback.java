@@ -5,7 +5,7 @@ import com.valtatia.consult.response.ConsultInfoResponse;
 import com.valtatia.consult.helper.ToastUtils;
 
 /**
- * Handles the consult info reply at login. Every branch except the gender 1 path hides the loading
+ * Handles the consult info reply at login. Every branch except the status 1 path hides the loading
  * indicator.
  */
 class LoginResultCallback implements ResultCallback<ConsultInfoResponse> {
@@ -19,11 +19,11 @@ class LoginResultCallback implements ResultCallback<ConsultInfoResponse> {
     public void onResult(ConsultInfoResponse response) {
         if (response != null) {
             if (response.success) {
-                if (response.gender == 1) {
+                if (response.status == 1) {
                     // Store the reply first, because the login call on the next line reads the
-                    // doctor name back from activity.userInfo.
+                    // chat user id back from activity.userInfo.
                     activity.userInfo = response;
-                    activity.hxCallback.getLoginHelper().login(activity.userInfo.doctorName);
+                    activity.hxCallback.getLoginHelper().login(activity.userInfo.hxUserId);
                 } else {
                     activity.hideLoading();
                     activity.showLoginDialog();

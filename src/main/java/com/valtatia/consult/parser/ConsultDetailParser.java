@@ -12,21 +12,19 @@ public class ConsultDetailParser extends BaseParser {
 
         if (response.success) {
             json = json.getJSONObject("data");
-            // Each response field takes the value of the key read on its line, whatever the field
-            // is called.
-            response.status = json.getIntValue("consultId");
-            response.doctorName = json.getString("huanxin");
-            response.age = json.getIntValue("workStatus");
-            response.gender = json.getIntValue("status");
+            response.consultId = json.getIntValue("consultId");
+            response.hxUserId = json.getString("huanxin");
+            response.workStatus = json.getIntValue("workStatus");
+            response.status = json.getIntValue("status");
             response.phone = json.getString("mobile");
             response.avatar = json.getString("logo");
-            response.address = json.getString("name");
-            response.price = json.getIntValue("fellows");
-            // Flags compare exactly: online and free need 1, verified needs isLogin 0, so a
-            // missing isLogin counts as verified.
-            response.online = json.getIntValue("hasAddr") == 1;
-            response.free = json.getIntValue("hasDate") == 1;
-            response.verified = json.getIntValue("isLogin") == 0;
+            response.consultName = json.getString("name");
+            response.fellows = json.getIntValue("fellows");
+            // Flags compare exactly: hasAddress and hasDate need 1, firstLogin needs isLogin 0, so a
+            // missing isLogin counts as a first login.
+            response.hasAddress = json.getIntValue("hasAddr") == 1;
+            response.hasDate = json.getIntValue("hasDate") == 1;
+            response.firstLogin = json.getIntValue("isLogin") == 0;
         }
         return response;
     }

@@ -5,15 +5,15 @@ package com.valtatia.consult.response;
  */
 public class ConsultInfoResponse extends BaseResponse
 {
-  public int     status;
-  public String  doctorName;
+  public int     consultId;
+  public String  hxUserId;
   public String  phone;
   public String  avatar;
-  public int     price;
-  public boolean online;
-  public boolean free;
-  public String  address;
-  public int     gender;
-  public int     age;
-  public boolean verified;
+  public int     fellows;
+  public boolean hasAddress;
+  public boolean hasDate;
+  public String  consultName;
+  public int     status;
+  public int     workStatus;
+  public boolean firstLogin;
 }

@@ -66,17 +66,17 @@ public class ParserRulesTest {
                 "{\"status\":0,\"data\":{\"consultId\":42,\"huanxin\":\"hx42\",\"workStatus\":2,\"status\":1,"
                         + "\"mobile\":\"13900002222\",\"logo\":\"http://l/1.png\",\"name\":\"王医生\",\"fellows\":17,"
                         + "\"hasAddr\":1,\"hasDate\":0,\"isLogin\":1}}"));
-        assertEquals(42, r.status);
-        assertEquals("hx42", r.doctorName);
-        assertEquals(2, r.age);
-        assertEquals(1, r.gender);
+        assertEquals(42, r.consultId);
+        assertEquals("hx42", r.hxUserId);
+        assertEquals(2, r.workStatus);
+        assertEquals(1, r.status);
         assertEquals("13900002222", r.phone);
         assertEquals("http://l/1.png", r.avatar);
-        assertEquals("王医生", r.address);
-        assertEquals(17, r.price);
-        assertTrue(r.online);
-        assertFalse(r.free);
-        assertFalse(r.verified);
+        assertEquals("王医生", r.consultName);
+        assertEquals(17, r.fellows);
+        assertTrue(r.hasAddress);
+        assertFalse(r.hasDate);
+        assertFalse(r.firstLogin);
     }
 
     @Test
