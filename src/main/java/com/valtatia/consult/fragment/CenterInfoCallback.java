@@ -21,17 +21,17 @@ class CenterInfoCallback implements ResultCallback<TimedInfoResponse> {
             // getString needs an attached fragment; the count is still saved when detached.
             if (fragment.isAdded()) {
                 fragment.fansCount.setText(String.format(fragment.getString(2131099727),
-                        result.timestamp));
+                        result.fellows));
             }
-            fragment.prefs.put("consultfans", result.timestamp);
-            if (!TextUtils.equals(fragment.logoUrl, result.description)) {
-                fragment.avatarLoader.displayImage(result.description, fragment.avatarImage,
+            fragment.prefs.put("consultfans", result.fellows);
+            if (!TextUtils.equals(fragment.logoUrl, result.consultLogo)) {
+                fragment.avatarLoader.displayImage(result.consultLogo, fragment.avatarImage,
                         2130837702);
-                fragment.prefs.put("consultlogo", result.description);
+                fragment.prefs.put("consultlogo", result.consultLogo);
             }
-            if (!TextUtils.equals(fragment.consultNameValue, result.date)) {
-                fragment.consultName.setText(result.date);
-                fragment.prefs.put("consultname", result.date);
+            if (!TextUtils.equals(fragment.consultNameValue, result.consultName)) {
+                fragment.consultName.setText(result.consultName);
+                fragment.prefs.put("consultname", result.consultName);
             }
         }
     }

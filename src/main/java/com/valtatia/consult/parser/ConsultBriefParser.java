@@ -14,11 +14,10 @@ public class ConsultBriefParser extends BaseParser {
         parseStatus(json, response);
         if (response.success) {
             json = json.getJSONObject("data");
-            // Fields are reused: timestamp holds the fellows count, date the consultName and
-            // description the consultLogo. Missing fellows reads as 0.
-            response.timestamp = json.getIntValue("fellows");
-            response.date = json.getString("consultName");
-            response.description = json.getString("consultLogo");
+            // Missing fellows reads as 0.
+            response.fellows = json.getIntValue("fellows");
+            response.consultName = json.getString("consultName");
+            response.consultLogo = json.getString("consultLogo");
         }
         return response;
     }

@@ -1,11 +1,11 @@
 package com.valtatia.consult.response;
 
 /**
- * Response with a timestamp, a date string and a description.
+ * Response with the consultant's fellows count, name and logo.
  */
 public class TimedInfoResponse extends BaseResponse
 {
-  public long timestamp;
-  public String date;
-  public String description;
+  public long fellows;
+  public String consultName;
+  public String consultLogo;
 }
