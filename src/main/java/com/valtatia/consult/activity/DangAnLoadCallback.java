@@ -23,9 +23,9 @@ class DangAnLoadCallback implements ResultCallback<ScaleResponse> {
         activity.hideLoading();
         if (result != null) {
             if (result.success) {
-                // A count of 0 picks the no-test title. Any other count picks the history title.
-                String titleText = result.count == 0 ? activity.getString(R.string.no_pingtest) : activity.getString(R.string.check_history);
-                String timeText = DateFormatter.formatDate(result.timestamp);
+                // A sex of 0 picks the no-test title. Any other value picks the history title.
+                String titleText = result.sex == 0 ? activity.getString(R.string.no_pingtest) : activity.getString(R.string.check_history);
+                String timeText = DateFormatter.formatDate(result.birth);
                 activity.scales = result.scales;
                 // Both the flat list and the by-category groups are kept, but only scales goes to
                 // the adapter.

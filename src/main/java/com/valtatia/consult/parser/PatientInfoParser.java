@@ -20,9 +20,9 @@ public class PatientInfoParser extends BaseParser {
 
         if (response.success) {
             json = json.getJSONObject("data");
-            // count and timestamp carry sex and birth here; missing keys read as 0.
-            response.count = json.getIntValue("sex");
-            response.timestamp = json.getLongValue("birth");
+            // Missing sex and birth read as 0.
+            response.sex = json.getIntValue("sex");
+            response.birth = json.getLongValue("birth");
 
             JSONArray array = json.getJSONArray("scales");
             // scales must be present on success, or size() throws.

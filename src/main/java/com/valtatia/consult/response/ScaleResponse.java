@@ -12,8 +12,8 @@ import java.util.Map;
  */
 public class ScaleResponse extends BaseResponse
 {
-  public int    count;
-  public long   timestamp;
+  public int    sex;
+  public long   birth;
   public List<ScaleEntity>              scales           = new ArrayList<ScaleEntity>();
   public Map<String, List<ScaleEntity>> scalesByCategory = new HashMap<String, List<ScaleEntity>>();
 }
