@@ -53,12 +53,12 @@ public class ApiClient {
     /**
      * 异步请求网络，当请求失败时，是否需要弹出提示
      *
-     * @param safeMode true为需要弹出提示
+     * @param showToast true为需要弹出提示
      */
-    public Call request(ApiRequest request, boolean safeMode, ResultCallback callback) {
+    public Call request(ApiRequest request, boolean showToast, ResultCallback callback) {
         final Call call = this.client.newCall(request.getHttpRequest());
 
-        call.enqueue(new ResponseCallback(this, safeMode, call, callback, request));
+        call.enqueue(new ResponseCallback(this, showToast, call, callback, request));
         return call;
     }
 

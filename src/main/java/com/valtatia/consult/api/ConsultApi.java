@@ -153,11 +153,11 @@ public class ConsultApi {
 		return new ApiRequest(request, parser);
 	}
 
-	public ApiRequest modifyAddress(int addressId, int staus, String address) {
+	public ApiRequest modifyAddress(int addressId, int status, String address) {
 		MessageParser parser = new MessageParser();
 		JSONObject param = new JSONObject();
 		param.put("addressId", addressId);
-		param.put("status", staus);
+		param.put("status", status);
 		if (address != null) {
 			param.put("address", address);
 		}
@@ -302,10 +302,10 @@ public class ConsultApi {
 		return new ApiRequest(request, parser);
 	}
 
-	public ApiRequest getMessageList(String hxUserId, long time) {
+	public ApiRequest getMessageList(String bookId, long time) {
 		UploadMsgParser parser = new UploadMsgParser();
 		JSONObject param = new JSONObject();
-		param.put("bookId", hxUserId);
+		param.put("bookId", bookId);
 		if (time != -1) {
 			param.put("msgTime", time);
 		}
@@ -467,20 +467,20 @@ public class ConsultApi {
 		return new ApiRequest(request, parser);
 	}
 
-	public ApiRequest getConsultComments(long userId, int page) {
+	public ApiRequest getConsultComments(long consultId, int page) {
 		CommentListParser parser = new CommentListParser();
 		JSONObject param = new JSONObject();
-		param.put("consultId", userId);
+		param.put("consultId", consultId);
 		param.put("pageNumber", page);
 		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_COMMENT.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
 	}
 
-	public ApiRequest getConsultCenterInfo(long userId) {
+	public ApiRequest getConsultCenterInfo(long consultId) {
 		ConsultBriefParser parser = new ConsultBriefParser();
 		JSONObject param = new JSONObject();
-		param.put("consultId", userId);
+		param.put("consultId", consultId);
 		Request request = buildGetRequest(
 				ApiEndpoint.CONSULT_CENTER_INFO.getPath(), param.toJSONString());
 		return new ApiRequest(request, parser);
