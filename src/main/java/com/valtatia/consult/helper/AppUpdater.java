@@ -25,14 +25,14 @@ public class AppUpdater {
 
     int downloadState;
     private ApiClient httpManager;
-    private ConsultApi accountManager;
+    private ConsultApi consultApi;
     MainActivity activity;
     okhttp3.Call downloadCall;
 
     public AppUpdater(MainActivity activity) {
         this.activity = activity;
         httpManager = ApiClient.getInstance();
-        accountManager = ConsultApi.getInstance();
+        consultApi = ConsultApi.getInstance();
     }
 
     final String getApkPath() {
@@ -95,7 +95,7 @@ public class AppUpdater {
         if (notify) {
             activity.showLoading(activity.getString(R.string.checking_update));
         }
-        httpManager.request(accountManager.getAppUpdate(), notify, new CheckUpdateCallback(this, notify));
+        httpManager.request(consultApi.getAppUpdate(), notify, new CheckUpdateCallback(this, notify));
     }
 
 }

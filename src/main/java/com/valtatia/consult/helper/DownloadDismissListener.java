@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 class DownloadDismissListener implements DialogInterface.OnDismissListener {
 
     final AppUpdater updater;
-    final boolean showProgress;
+    final boolean skip;
 
-    DownloadDismissListener(AppUpdater updater, boolean showProgress) {
+    DownloadDismissListener(AppUpdater updater, boolean skip) {
         this.updater = updater;
-        this.showProgress = showProgress;
+        this.skip = skip;
     }
 
     @Override
@@ -21,7 +21,7 @@ class DownloadDismissListener implements DialogInterface.OnDismissListener {
             updater.downloadCall = null;
         }
         // Resetting to 0 lets the button start a new download.
-        if (showProgress) {
+        if (skip) {
             updater.downloadState = 0;
         } else {
             updater.activity.exitApp();

@@ -9,17 +9,17 @@ public class Md5Util {
      * Uses the default charset and yields a single space if MD5 is unavailable.
      */
     public static String md5(String str) {
-        String shortBuffer = " ";
+        String hex = " ";
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.reset();
             md5.update(str.getBytes());
-            byte[] plainText = md5.digest();
-            shortBuffer = toHex(plainText);
+            byte[] digest = md5.digest();
+            hex = toHex(digest);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        return shortBuffer;
+        return hex;
     }
 
     public static String toHex(byte[] buffer) {

@@ -99,7 +99,7 @@ public class ShareHelper
 	 * Millisecond timestamp used as a transaction id, so two calls in the same millisecond return
 	 * the same value.
 	 */
-	private String uuid(String prefix)
+	private String buildTransaction(String prefix)
 	{
 		String result = String.valueOf(System.currentTimeMillis());
 		return prefix == null ? result : prefix + result;
@@ -188,7 +188,7 @@ public class ShareHelper
 
 	    SendMessageToWX.Req req = new SendMessageToWX.Req();
 	    // The transaction id is "webpage" followed by the millisecond timestamp.
-	    req.transaction = uuid("webpage");
+	    req.transaction = buildTransaction("webpage");
 	    req.message = msg;
 	    req.scene = inFriendCircle ? SendMessageToWX.Req.WXSceneTimeline
 	                               : SendMessageToWX.Req.WXSceneSession;
@@ -220,7 +220,7 @@ public class ShareHelper
     weiboMessage.c = webObject;
 
     com.sina.weibo.sdk.api.a.i request = new com.sina.weibo.sdk.api.a.i();
-    request.a = uuid(null);
+    request.a = buildTransaction(null);
     request.b = weiboMessage;
     
     // Requires context to be a BaseActivity, the sharing screen.

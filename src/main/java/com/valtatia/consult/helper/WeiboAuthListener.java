@@ -13,11 +13,11 @@ import com.valtatia.consult.activity.BaseActivity;
  */
 class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2
 {
-  final ShareHelper presenter;
+  final ShareHelper shareHelper;
 
-  WeiboAuthListener(ShareHelper presenter)
+  WeiboAuthListener(ShareHelper shareHelper)
   {
-    this.presenter = presenter;
+    this.shareHelper = shareHelper;
   }
 
   @Override
@@ -26,15 +26,15 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2
     com.sina.weibo.sdk.a.b_2 accessToken = com.sina.weibo.sdk.a.b_2.a(values);
     
     // 分享图片
-    Bitmap bmp = BitmapFactory.decodeResource(presenter.context.getResources(), R.drawable.icon_wx_web);
-    bmp = presenter.scaleBitmap(bmp);
+    Bitmap bmp = BitmapFactory.decodeResource(shareHelper.context.getResources(), R.drawable.icon_wx_web);
+    bmp = shareHelper.scaleBitmap(bmp);
     
     com.sina.weibo.sdk.d.b_2 statusesAPI =
-        new com.sina.weibo.sdk.d.b_2(presenter.context, "YOUR_WEIBO_APP_KEY", accessToken);
-    ((BaseActivity) presenter.context).showLoading(presenter.context.getString(R.string.mycard_share_doing));
+        new com.sina.weibo.sdk.d.b_2(shareHelper.context, "YOUR_WEIBO_APP_KEY", accessToken);
+    ((BaseActivity) shareHelper.context).showLoading(shareHelper.context.getString(R.string.mycard_share_doing));
     // The posted text is the title and URL joined with no separator. The loading indicator shown
     // above is hidden by WeiboShareRequestListener on either outcome.
-    statusesAPI.a(presenter.shareTitle + presenter.shareUrl, bmp, null, null,
+    statusesAPI.a(shareHelper.shareTitle + shareHelper.shareUrl, bmp, null, null,
         new WeiboShareRequestListener(this));
   }
 
@@ -46,6 +46,6 @@ class WeiboAuthListener implements com.sina.weibo.sdk.a.c_2
   @Override
   public void a(com.sina.weibo.sdk.c.b_2 e)
   {
-    ToastUtils.showToast(presenter.context.getString(R.string.mycard_auth_fail));
+    ToastUtils.showToast(shareHelper.context.getString(R.string.mycard_auth_fail));
   }
 }

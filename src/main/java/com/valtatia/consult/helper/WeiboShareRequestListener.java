@@ -20,24 +20,24 @@ class WeiboShareRequestListener implements com.sina.weibo.sdk.net.i
   @Override
   public void a(com.sina.weibo.sdk.c.b_2 e)
   {
-    ((BaseActivity) listener.presenter.context).hideLoading();
-    ToastUtils.showToast(listener.presenter.context.getString(R.string.mycard_share_fail));
+    ((BaseActivity) listener.shareHelper.context).hideLoading();
+    ToastUtils.showToast(listener.shareHelper.context.getString(R.string.mycard_share_fail));
   }
 
   @Override
   public void a(String response)
   {
-    ((BaseActivity) listener.presenter.context).hideLoading();
+    ((BaseActivity) listener.shareHelper.context).hideLoading();
     // Only a body starting with {"created_at" counts as success, and empty or other bodies show
     // the failure toast. On success the activity is finished.
     if (!TextUtils.isEmpty(response) && response.startsWith("{\"created_at\""))
     {
-      ToastUtils.showToast(listener.presenter.context.getString(R.string.mycard_share_success));
-      ((BaseActivity) listener.presenter.context).finish();
+      ToastUtils.showToast(listener.shareHelper.context.getString(R.string.mycard_share_success));
+      ((BaseActivity) listener.shareHelper.context).finish();
     }
     else
     {
-      ToastUtils.showToast(listener.presenter.context.getString(R.string.mycard_share_fail));
+      ToastUtils.showToast(listener.shareHelper.context.getString(R.string.mycard_share_fail));
     }
   }
 }
