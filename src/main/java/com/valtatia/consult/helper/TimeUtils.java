@@ -64,10 +64,9 @@ public class TimeUtils
 		SimpleDateFormat formatter = new SimpleDateFormat(YMDHM_FORMAT, Locale.ENGLISH);
 		try
 		{
-			Date date = (Date) formatter.parse(time);
+			Date date = formatter.parse(time);
 			long timestamp = date.getTime();
-			String formatDate = formatRelativeTime(c, timestamp);
-			return formatDate;
+			return formatRelativeTime(c, timestamp);
 		}
 		catch (ParseException e)
 		{

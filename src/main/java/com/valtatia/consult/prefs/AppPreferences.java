@@ -126,8 +126,7 @@ public class AppPreferences
 		
 		editor.commit();
 
-		boolean b = EasyUtils.isAppRunningForeground(context);
-    if (!b)
+    if (!EasyUtils.isAppRunningForeground(context))
     {
       Intent intent = new Intent(context, HXService.class);
       context.stopService(intent);
