@@ -26,7 +26,7 @@ class AddressDeleteClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Calls b(250) on the swipe menu first, then asks the activity to delete the address by
         // its id and the holder's adapter position.
-        holder.swipeMenu.b(250);
+        holder.swipeMenu.smoothCloseMenu(250);
         ((ServerLocationSetActivity) adapter.context).deleteAddress(holder.getAdapterPosition(), address.getAddressId());
     }
 }

@@ -4,7 +4,7 @@ package com.tubb.smrv;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class SwipeHorizontalMenuLayout extends f {
+public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
 
     public SwipeHorizontalMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);

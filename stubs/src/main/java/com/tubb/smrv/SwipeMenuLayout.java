@@ -1,7 +1,7 @@
 // Stand-in for the swipe menu library's menu layout (no registry serves the library): a row whose first
 // child is the content and whose second child is the menu on its right. Dragging left reveals the menu,
 // releasing past half of it opens it, otherwise it closes. Built on the first commit's swiper pieces in
-// com.tubb.smrv.b.
+// com.tubb.smrv.swiper.
 package com.tubb.smrv;
 
 import android.content.Context;
@@ -12,21 +12,21 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.OverScroller;
 
-import com.tubb.smrv.b.b_2;
-import com.tubb.smrv.b.c_2;
+import com.tubb.smrv.swiper.RightHorizontalSwiper;
+import com.tubb.smrv.swiper.Swiper;
 
-public class f extends FrameLayout {
+public class SwipeMenuLayout extends FrameLayout {
 
     private static final int DURATION = 250;
 
     private final OverScroller scroller;
     private final int touchSlop;
-    private c_2 swiper;
+    private Swiper swiper;
     private float downX;
     private float lastX;
     private boolean dragging;
 
-    public f(Context context, AttributeSet attrs) {
+    public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -36,7 +36,7 @@ public class f extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         if (getChildCount() > 1) {
-            swiper = new b_2(getChildAt(1));
+            swiper = new RightHorizontalSwiper(getChildAt(1));
         }
     }
 
@@ -46,7 +46,7 @@ public class f extends FrameLayout {
         View content = getChildAt(0);
         content.layout(0, 0, width, content.getMeasuredHeight());
         if (swiper != null) {
-            View menu = swiper.b();
+            View menu = swiper.getMenuView();
             menu.layout(width, 0, width + menu.getMeasuredWidth(), content.getMeasuredHeight());
         }
     }
@@ -80,16 +80,16 @@ public class f extends FrameLayout {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 dragging = true;
-                scrollTo(swiper.a(getScrollX() + (int) (lastX - event.getX()), getScrollX()).a, 0);
+                scrollTo(swiper.checkXY(getScrollX() + (int) (lastX - event.getX()), getScrollY()).x, 0);
                 lastX = event.getX();
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragging) {
-                    if (getScrollX() > swiper.c() / 2) {
-                        swiper.a(scroller, getScrollX(), DURATION);
+                    if (getScrollX() > swiper.getMenuWidth() / 2) {
+                        swiper.autoOpenMenu(scroller, getScrollX(), DURATION);
                     } else {
-                        swiper.b(scroller, getScrollX(), DURATION);
+                        swiper.autoCloseMenu(scroller, getScrollX(), DURATION);
                     }
                     invalidate();
                 }
@@ -108,10 +108,10 @@ public class f extends FrameLayout {
     }
 
     /** Closes the menu smoothly over the given duration in milliseconds. */
-    public void b(int duration) {
+    public void smoothCloseMenu(int duration) {
         if (swiper != null) {
             scroller.abortAnimation();
-            swiper.b(scroller, getScrollX(), duration);
+            swiper.autoCloseMenu(scroller, getScrollX(), duration);
             invalidate();
         }
     }
