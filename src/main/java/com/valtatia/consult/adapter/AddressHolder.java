@@ -28,8 +28,8 @@ public class AddressHolder extends RecyclerView.ViewHolder {
     public AddressHolder(AddressAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        swipeMenu = (SwipeHorizontalMenuLayout) itemView.findViewById(R.id.address_swipe_menu_layout);
-        addressText = (TextView) itemView.findViewById(R.id.address_text);
-        deleteButton = (Button) itemView.findViewById(R.id.address_delete_button);
+        swipeMenu = itemView.findViewById(R.id.address_swipe_menu_layout);
+        addressText = itemView.findViewById(R.id.address_text);
+        deleteButton = itemView.findViewById(R.id.address_delete_button);
     }
 }

@@ -22,7 +22,7 @@ public class CityIndexViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         // Looked up once. Its visibility is changed on every bind.
-        letterView = (TextView) itemView.findViewById(R.id.city_index_letter);
-        nameView = (TextView) itemView.findViewById(2131558826);
+        letterView = itemView.findViewById(R.id.city_index_letter);
+        nameView = itemView.findViewById(2131558826);
     }
 }

@@ -19,6 +19,6 @@ public class CityViewHolder extends RecyclerView.ViewHolder {
     public CityViewHolder(CityAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        nameView = (TextView) itemView.findViewById(R.id.city_name);
+        nameView = itemView.findViewById(R.id.city_name);
     }
 }

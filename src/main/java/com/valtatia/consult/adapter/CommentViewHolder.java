@@ -37,12 +37,12 @@ public class CommentViewHolder extends RecyclerView.ViewHolder {
     public CommentViewHolder(CommentAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        avatarView = (CircleImageView) itemView.findViewById(R.id.comment_avatar);
-        nicknameView = (TextView) itemView.findViewById(R.id.comment_nickname);
-        timeView = (TextView) itemView.findViewById(R.id.comment_time);
-        ratingBar = (RatingBar) itemView.findViewById(R.id.comment_rate);
-        attitudeView = (TextView) itemView.findViewById(R.id.comment_attitude);
-        adviceView = (TextView) itemView.findViewById(R.id.comment_advice);
-        contentView = (TextView) itemView.findViewById(R.id.comment_content);
+        avatarView = itemView.findViewById(R.id.comment_avatar);
+        nicknameView = itemView.findViewById(R.id.comment_nickname);
+        timeView = itemView.findViewById(R.id.comment_time);
+        ratingBar = itemView.findViewById(R.id.comment_rate);
+        attitudeView = itemView.findViewById(R.id.comment_attitude);
+        adviceView = itemView.findViewById(R.id.comment_advice);
+        contentView = itemView.findViewById(R.id.comment_content);
     }
 }

@@ -28,13 +28,13 @@ public class DoctorInfoHolder extends RecyclerView.ViewHolder {
     public DoctorInfoHolder(ConsultRecordAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        container = (LinearLayout) view.findViewById(R.id.doctor_info_container);
-        avatar = (CircleImageView) view.findViewById(R.id.doctor_avatar);
-        nameText = (TextView) view.findViewById(R.id.doctor_info_text_one);
-        statusText = (TextView) view.findViewById(R.id.doctor_info_text_two);
-        dateText = (TextView) view.findViewById(R.id.doctor_info_text_three);
-        addressLabel = (TextView) view.findViewById(R.id.doctor_info_text_four);
-        addressText = (TextView) view.findViewById(R.id.doctor_info_text_five);
-        symptomText = (TextView) view.findViewById(R.id.doctor_info_text_six);
+        container = view.findViewById(R.id.doctor_info_container);
+        avatar = view.findViewById(R.id.doctor_avatar);
+        nameText = view.findViewById(R.id.doctor_info_text_one);
+        statusText = view.findViewById(R.id.doctor_info_text_two);
+        dateText = view.findViewById(R.id.doctor_info_text_three);
+        addressLabel = view.findViewById(R.id.doctor_info_text_four);
+        addressText = view.findViewById(R.id.doctor_info_text_five);
+        symptomText = view.findViewById(R.id.doctor_info_text_six);
     }
 }

@@ -22,7 +22,7 @@ public class EmptyViewHolder extends RecyclerView.ViewHolder {
     public EmptyViewHolder(BaseListAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        iconView = (ImageView) itemView.findViewById(R.id.footer_icon);
-        textView = (TextView) itemView.findViewById(R.id.footer_text);
+        iconView = itemView.findViewById(R.id.footer_icon);
+        textView = itemView.findViewById(R.id.footer_text);
     }
 }

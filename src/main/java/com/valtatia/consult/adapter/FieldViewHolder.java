@@ -19,6 +19,6 @@ public class FieldViewHolder extends RecyclerView.ViewHolder {
     public FieldViewHolder(FieldAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        button = (Button) itemView.findViewById(R.id.field_button);
+        button = itemView.findViewById(R.id.field_button);
     }
 }

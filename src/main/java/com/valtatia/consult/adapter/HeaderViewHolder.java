@@ -14,8 +14,8 @@ public class HeaderViewHolder extends RecyclerView.ViewHolder {
     public HeaderViewHolder(ScaleListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        titleView = (TextView) view.findViewById(2131558799);
-        subtitleView = (TextView) view.findViewById(2131558800);
+        titleView = view.findViewById(2131558799);
+        subtitleView = view.findViewById(2131558800);
     }
 
     TextView titleView;

@@ -28,8 +28,8 @@ public class IconTextHolder extends RecyclerView.ViewHolder {
     public IconTextHolder(WorkTypeAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        layout = (LinearLayout) itemView.findViewById(R.id.icon_text_layout);
-        title = (TextView) itemView.findViewById(R.id.type_title_text);
-        icon = (ImageView) itemView.findViewById(R.id.selected_icon);
+        layout = itemView.findViewById(R.id.icon_text_layout);
+        title = itemView.findViewById(R.id.type_title_text);
+        icon = itemView.findViewById(R.id.selected_icon);
     }
 }

@@ -16,11 +16,11 @@ public class IncomeViewHolder extends RecyclerView.ViewHolder {
     public IncomeViewHolder(IncomeListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        icon = (ImageView) view.findViewById(2131558820);
-        titleView = (TextView) view.findViewById(2131558821);
-        mobileView = (TextView) view.findViewById(2131558822);
-        amountView = (TextView) view.findViewById(2131558823);
-        timeView = (TextView) view.findViewById(2131558824);
+        icon = view.findViewById(2131558820);
+        titleView = view.findViewById(2131558821);
+        mobileView = view.findViewById(2131558822);
+        amountView = view.findViewById(2131558823);
+        timeView = view.findViewById(2131558824);
     }
 
     ImageView icon;

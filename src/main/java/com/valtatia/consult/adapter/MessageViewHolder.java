@@ -14,8 +14,8 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
     public MessageViewHolder(MessageListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        timeView = (TextView) view.findViewById(2131558833);
-        contentView = (TextView) view.findViewById(2131558834);
+        timeView = view.findViewById(2131558833);
+        contentView = view.findViewById(2131558834);
     }
 
     TextView timeView;

@@ -33,10 +33,10 @@ public class ProductHolder extends RecyclerView.ViewHolder {
     public ProductHolder(ProductAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        container = (LinearLayout) itemView.findViewById(R.id.product_container);
-        nameText = (TextView) itemView.findViewById(R.id.product_name_text);
-        amountText = (TextView) itemView.findViewById(R.id.product_amount_text);
-        statusButton = (ImageButton) itemView.findViewById(R.id.product_status_button);
-        productImage = (ImageView) itemView.findViewById(R.id.product_image_view);
+        container = itemView.findViewById(R.id.product_container);
+        nameText = itemView.findViewById(R.id.product_name_text);
+        amountText = itemView.findViewById(R.id.product_amount_text);
+        statusButton = itemView.findViewById(R.id.product_status_button);
+        productImage = itemView.findViewById(R.id.product_image_view);
     }
 }

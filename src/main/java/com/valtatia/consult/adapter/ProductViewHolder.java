@@ -30,9 +30,9 @@ public class ProductViewHolder extends RecyclerView.ViewHolder {
     public ProductViewHolder(AllProductAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        iconView = (ImageView) itemView.findViewById(R.id.product_icon);
-        nameView = (TextView) itemView.findViewById(R.id.product_name);
-        briefView = (TextView) itemView.findViewById(R.id.product_brief);
-        statusButton = (ImageButton) itemView.findViewById(R.id.product_status);
+        iconView = itemView.findViewById(R.id.product_icon);
+        nameView = itemView.findViewById(R.id.product_name);
+        briefView = itemView.findViewById(R.id.product_brief);
+        statusButton = itemView.findViewById(R.id.product_status);
     }
 }

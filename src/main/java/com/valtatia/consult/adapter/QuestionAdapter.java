@@ -55,10 +55,10 @@ public class QuestionAdapter extends BaseAdapter {
                 (ImageView) view.findViewById(R.id.question_avatar), R.drawable.adv_item_holder__icon_head);
         ((TextView) view.findViewById(R.id.question_symptom_type)).setText(entity.getSymptomType());
         ((TextView) view.findViewById(R.id.question_time)).setText(TimeUtils.formatRelativeTime(context, entity.getTime()));
-        TextView statusView = (TextView) view.findViewById(R.id.question_status);
+        TextView statusView = view.findViewById(R.id.question_status);
         statusView.setText(entity.getIsClose() ? R.string.text_question_closed : R.string.text_question_open);
         ((TextView) view.findViewById(R.id.question_content)).setText(SmileUtils.getSmiledText(context, entity.getContent(), 27));
-        TextView unreadView = (TextView) view.findViewById(R.id.question_unread);
+        TextView unreadView = view.findViewById(R.id.question_unread);
         unreadView.setVisibility(entity.getUnReadConut() > 0 ? View.VISIBLE : View.INVISIBLE);
         unreadView.setText(String.valueOf(entity.getUnReadConut()));
         return view;

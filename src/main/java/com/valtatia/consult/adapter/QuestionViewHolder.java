@@ -17,13 +17,13 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
     public QuestionViewHolder(QuestionListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        layout = (LinearLayout) view.findViewById(2131558841);
-        avatar = (CircleImageView) view.findViewById(2131558842);
-        symptomTypeView = (TextView) view.findViewById(2131558844);
-        statusView = (TextView) view.findViewById(2131558845);
-        timeView = (TextView) view.findViewById(2131558843);
-        contentView = (TextView) view.findViewById(2131558846);
-        unreadView = (TextView) view.findViewById(2131558847);
+        layout = view.findViewById(2131558841);
+        avatar = view.findViewById(2131558842);
+        symptomTypeView = view.findViewById(2131558844);
+        statusView = view.findViewById(2131558845);
+        timeView = view.findViewById(2131558843);
+        contentView = view.findViewById(2131558846);
+        unreadView = view.findViewById(2131558847);
     }
 
     LinearLayout layout;

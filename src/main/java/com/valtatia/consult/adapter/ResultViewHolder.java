@@ -15,8 +15,8 @@ public class ResultViewHolder extends RecyclerView.ViewHolder {
     public ResultViewHolder(ScaleListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        layout = (RelativeLayout) view.findViewById(2131558806);
-        dateView = (TextView) view.findViewById(2131558807);
+        layout = view.findViewById(2131558806);
+        dateView = view.findViewById(2131558807);
     }
 
     RelativeLayout layout;

@@ -52,7 +52,7 @@ public class ScaleHistoryAdapter extends BaseAdapter {
         boolean read = readIds.contains(Integer.toString(item.getId()));
         ((TextView) convertView.findViewById(R.id.history_date)).setText(DateFormatter.formatDate(item.getCreateTime()));
         ((TextView) convertView.findViewById(R.id.history_conclusion)).setText(item.getConclusion());
-        TextView stateView = (TextView) convertView.findViewById(R.id.history_state);
+        TextView stateView = convertView.findViewById(R.id.history_state);
         stateView.setText(read ? R.string.history_read : R.string.history_unread);
         stateView.setEnabled(!read);
         return convertView;

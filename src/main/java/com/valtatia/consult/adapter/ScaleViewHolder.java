@@ -16,10 +16,10 @@ public class ScaleViewHolder extends RecyclerView.ViewHolder {
     public ScaleViewHolder(ScaleListAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        layout = (RelativeLayout) view.findViewById(2131558801);
-        headerLabel = (TextView) view.findViewById(2131558802);
-        nameView = (TextView) view.findViewById(2131558805);
-        checkIcon = (ImageView) view.findViewById(2131558804);
+        layout = view.findViewById(2131558801);
+        headerLabel = view.findViewById(2131558802);
+        nameView = view.findViewById(2131558805);
+        checkIcon = view.findViewById(2131558804);
     }
 
     RelativeLayout layout;

@@ -22,6 +22,6 @@ public class ScheduleHeaderHolder extends RecyclerView.ViewHolder {
     public ScheduleHeaderHolder(ScheduleAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.periodText = (TextView) itemView.findViewById(R.id.schedule_title_text);
+        this.periodText = itemView.findViewById(R.id.schedule_title_text);
     }
 }

@@ -27,11 +27,11 @@ public class ScheduleItemHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.adapter = adapter;
         // The container takes the click for the whole row.
-        container = (LinearLayout) itemView.findViewById(R.id.schedule_info_container);
+        container = itemView.findViewById(R.id.schedule_info_container);
         squareOne = (SquareTextView) itemView.findViewById(R.id.schedule_square_one);
         squareTwo = (SquareTextView) itemView.findViewById(R.id.schedule_square_two);
         squareThree = (SquareTextView) itemView.findViewById(R.id.schedule_square_three);
         squareFour = (SquareTextView) itemView.findViewById(R.id.schedule_square_four);
-        beginTimeText = (TextView) itemView.findViewById(R.id.schedule_begin_text);
+        beginTimeText = itemView.findViewById(R.id.schedule_begin_text);
     }
 }

@@ -25,7 +25,7 @@ public class SingleChoiceHolder extends RecyclerView.ViewHolder {
     public SingleChoiceHolder(SingleChoiceAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        container = (LinearLayout) itemView.findViewById(R.id.schedule_tab_container);
-        label = (TextView) itemView.findViewById(R.id.schedule_info_text);
+        container = itemView.findViewById(R.id.schedule_tab_container);
+        label = itemView.findViewById(R.id.schedule_info_text);
     }
 }

@@ -28,8 +28,8 @@ public class SymptomHolder extends RecyclerView.ViewHolder {
     public SymptomHolder(SymptomAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        container = (LinearLayout) itemView.findViewById(R.id.symptom_item_container);
-        nameText = (TextView) itemView.findViewById(R.id.symptom_name_text);
-        checkIcon = (ImageView) itemView.findViewById(R.id.symptom_check_image);
+        container = itemView.findViewById(R.id.symptom_item_container);
+        nameText = itemView.findViewById(R.id.symptom_name_text);
+        checkIcon = itemView.findViewById(R.id.symptom_check_image);
     }
 }

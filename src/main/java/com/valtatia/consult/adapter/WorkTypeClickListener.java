@@ -17,7 +17,7 @@ class WorkTypeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ImageView iv = (ImageView) view.findViewById(2131558852);
+        ImageView iv = view.findViewById(2131558852);
         // isShown() is false if the icon or any of its parents is hidden.
         if (iv.isShown()) {
             iv.setVisibility(View.GONE);

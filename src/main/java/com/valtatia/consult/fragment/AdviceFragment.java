@@ -167,12 +167,12 @@ public class AdviceFragment extends Fragment implements TextWatcher {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_orderinfo_advice, null);
-        headView = (AllHeadView) view.findViewById(R.id.advice_header);
-        symptomButton = (Button) view.findViewById(R.id.button_advice_symptom);
-        remarkInput = (EditText) view.findViewById(R.id.input_advice_remark);
-        adviceInput = (EditText) view.findViewById(R.id.input_advice_advice);
-        countText = (TextView) view.findViewById(R.id.text_advice_count);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll_advice);
+        headView = view.findViewById(R.id.advice_header);
+        symptomButton = view.findViewById(R.id.button_advice_symptom);
+        remarkInput = view.findViewById(R.id.input_advice_remark);
+        adviceInput = view.findViewById(R.id.input_advice_advice);
+        countText = view.findViewById(R.id.text_advice_count);
+        scrollView = view.findViewById(R.id.scroll_advice);
         return view;
     }
 }

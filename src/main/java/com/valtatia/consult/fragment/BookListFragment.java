@@ -162,9 +162,9 @@ public class BookListFragment extends Fragment implements RadioGroup.OnCheckedCh
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book_list, null);
-        statusFilter = (RadioGroup) view.findViewById(R.id.radio_booklist_group);
-        refreshLayout = (PtrClassicFrameLayout) view.findViewById(R.id.ptr_booklist_refresh);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_booklist_content);
+        statusFilter = view.findViewById(R.id.radio_booklist_group);
+        refreshLayout = view.findViewById(R.id.ptr_booklist_refresh);
+        recyclerView = view.findViewById(R.id.recycler_booklist_content);
         return view;
     }
 

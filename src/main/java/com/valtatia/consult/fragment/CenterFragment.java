@@ -234,19 +234,19 @@ public class CenterFragment extends Fragment implements View.OnClickListener, Se
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_center, null);
-        avatarImage = (CircleImageView) view.findViewById(R.id.image_center_avatar);
-        consultName = (TextView) view.findViewById(R.id.text_center_name);
-        fansCount = (TextView) view.findViewById(R.id.text_center_fans);
-        messageButton = (BadgeImageButton) view.findViewById(R.id.btn_center_message);
-        myCardLayout = (LinearLayout) view.findViewById(R.id.layout_center_card);
-        accountLayout = (LinearLayout) view.findViewById(R.id.layout_center_account);
-        consultInfoLayout = (LinearLayout) view.findViewById(R.id.layout_center_info);
-        workStatusItem = (CenterItem) view.findViewById(R.id.item_center_status);
-        serverSetItem = (CenterItem) view.findViewById(R.id.layout_center_num);
-        commentItem = (CenterItem) view.findViewById(R.id.layout_center_comment);
-        suggestItem = (CenterItem) view.findViewById(R.id.layout_center_suggest);
-        aboutItem = (CenterItem) view.findViewById(R.id.layout_center_about);
-        otherSetItem = (CenterItem) view.findViewById(R.id.layout_center_other);
+        avatarImage = view.findViewById(R.id.image_center_avatar);
+        consultName = view.findViewById(R.id.text_center_name);
+        fansCount = view.findViewById(R.id.text_center_fans);
+        messageButton = view.findViewById(R.id.btn_center_message);
+        myCardLayout = view.findViewById(R.id.layout_center_card);
+        accountLayout = view.findViewById(R.id.layout_center_account);
+        consultInfoLayout = view.findViewById(R.id.layout_center_info);
+        workStatusItem = view.findViewById(R.id.item_center_status);
+        serverSetItem = view.findViewById(R.id.layout_center_num);
+        commentItem = view.findViewById(R.id.layout_center_comment);
+        suggestItem = view.findViewById(R.id.layout_center_suggest);
+        aboutItem = view.findViewById(R.id.layout_center_about);
+        otherSetItem = view.findViewById(R.id.layout_center_other);
         return view;
     }
 

@@ -93,8 +93,8 @@ public class LocationSearchFragment extends Fragment implements TextView.OnEdito
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_location_search, container, false);
-        searchInput = (EditText) view.findViewById(R.id.input_location_search);
-        resultList = (RecyclerView) view.findViewById(R.id.list_location_result);
+        searchInput = view.findViewById(R.id.input_location_search);
+        resultList = view.findViewById(R.id.list_location_result);
         return view;
     }
 

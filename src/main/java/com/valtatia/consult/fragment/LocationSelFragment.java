@@ -131,11 +131,11 @@ public class LocationSelFragment extends Fragment implements BDLocationListener,
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_location_sel, container, false);
-        locateLayout = (LinearLayout) view.findViewById(R.id.layout_locate_item);
-        locateProgress = (MaterialProgress) view.findViewById(R.id.progress_locating);
-        cityText = (TextView) view.findViewById(R.id.text_locate_city);
-        sideBar = (SlideBar) view.findViewById(R.id.slide_bar);
-        cityList = (RecyclerView) view.findViewById(R.id.recycler_city_list);
+        locateLayout = view.findViewById(R.id.layout_locate_item);
+        locateProgress = view.findViewById(R.id.progress_locating);
+        cityText = view.findViewById(R.id.text_locate_city);
+        sideBar = view.findViewById(R.id.slide_bar);
+        cityList = view.findViewById(R.id.recycler_city_list);
         return view;
     }
 

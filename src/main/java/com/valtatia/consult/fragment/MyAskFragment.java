@@ -58,9 +58,9 @@ public class MyAskFragment extends Fragment implements ServiceBinderListener {
         // The view is built here, but lists and headers are only set up in onActivityCreated, once
         // the activity exists.
         View rootView = inflater.inflate(2130903120, null);
-        headView = (AllHeadView) rootView.findViewById(R.id.ask_head_view);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.ask_loading_progress);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.ask_recycler_view);
+        headView = rootView.findViewById(R.id.ask_head_view);
+        progressBar = rootView.findViewById(R.id.ask_loading_progress);
+        recyclerView = rootView.findViewById(R.id.ask_recycler_view);
 
         return rootView;
     }

@@ -27,8 +27,8 @@ public class MyBookFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(2130903121, null);
-        tabLayout = (TabLayout) rootView.findViewById(R.id.book_tab_layout);
-        viewPager = (ViewPager) rootView.findViewById(R.id.book_view_pager);
+        tabLayout = rootView.findViewById(R.id.book_tab_layout);
+        viewPager = rootView.findViewById(R.id.book_view_pager);
         return rootView;
     }
 

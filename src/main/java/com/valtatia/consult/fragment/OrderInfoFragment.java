@@ -54,17 +54,17 @@ public class OrderInfoFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(2130903122, null);
-        headView = (AllHeadView) rootView.findViewById(R.id.order_info_head);
-        avatarView = (CircleImageView) rootView.findViewById(R.id.order_info_avatar);
-        nameView = (TextView) rootView.findViewById(R.id.order_info_name);
-        dateView = (TextView) rootView.findViewById(R.id.order_info_date);
-        locationView = (TextView) rootView.findViewById(R.id.order_info_location);
-        addressView = (TextView) rootView.findViewById(R.id.order_info_address);
-        symptomView = (TextView) rootView.findViewById(R.id.order_info_symptom);
-        briefView = (TextView) rootView.findViewById(R.id.order_info_brief);
-        navButton = (ImageButton) rootView.findViewById(R.id.order_info_nav);
-        adviseButton = (Button) rootView.findViewById(R.id.order_info_advise);
-        actionButton = (Button) rootView.findViewById(R.id.order_info_action);
+        headView = rootView.findViewById(R.id.order_info_head);
+        avatarView = rootView.findViewById(R.id.order_info_avatar);
+        nameView = rootView.findViewById(R.id.order_info_name);
+        dateView = rootView.findViewById(R.id.order_info_date);
+        locationView = rootView.findViewById(R.id.order_info_location);
+        addressView = rootView.findViewById(R.id.order_info_address);
+        symptomView = rootView.findViewById(R.id.order_info_symptom);
+        briefView = rootView.findViewById(R.id.order_info_brief);
+        navButton = rootView.findViewById(R.id.order_info_nav);
+        adviseButton = rootView.findViewById(R.id.order_info_advise);
+        actionButton = rootView.findViewById(R.id.order_info_action);
         return rootView;
     }
 

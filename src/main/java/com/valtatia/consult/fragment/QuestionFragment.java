@@ -76,8 +76,8 @@ public class QuestionFragment extends Fragment implements OnItemClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_question, null);
-		headView = (AllHeadView) view.findViewById(R.id.headview);
-		listView = (ListView) view.findViewById(R.id.question_listview);
+		headView = view.findViewById(R.id.headview);
+		listView = view.findViewById(R.id.question_listview);
 		return view;
 	}
 

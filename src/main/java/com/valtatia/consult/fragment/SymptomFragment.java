@@ -36,8 +36,8 @@ public class SymptomFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(2130903123, null);
-        headView = (AllHeadView) rootView.findViewById(R.id.symptom_head);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.symptom_recycler_view);
+        headView = rootView.findViewById(R.id.symptom_head);
+        recyclerView = rootView.findViewById(R.id.symptom_recycler_view);
 
         return rootView;
     }

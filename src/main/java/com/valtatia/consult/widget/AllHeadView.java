@@ -38,8 +38,8 @@ public class AllHeadView extends RelativeLayout {
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_all_head, this, true);
         backButton = findViewById(R.id.back_btn);
-        titleText = (TextView) findViewById(R.id.head_title);
-        rightButton = (TextView) findViewById(R.id.save_btn);
+        titleText = findViewById(R.id.head_title);
+        rightButton = findViewById(R.id.save_btn);
     }
 
     /**

@@ -43,10 +43,10 @@ public class CenterItem extends LinearLayout {
         setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
         if (getBackground() == null) setBackgroundColor(0xffffffff);
         LayoutInflater.from(context).inflate(R.layout.widget_center_item, this, true);
-        ImageView iconView = (ImageView) findViewById(R.id.centeritem_icon);
-        TextView titleView = (TextView) findViewById(R.id.centeritem_title);
-        rightText = (TextView) findViewById(R.id.centeritem_right_text);
-        rightButton = (ImageButton) findViewById(R.id.btn_centeritem_right);
+        ImageView iconView = findViewById(R.id.centeritem_icon);
+        TextView titleView = findViewById(R.id.centeritem_title);
+        rightText = findViewById(R.id.centeritem_right_text);
+        rightButton = findViewById(R.id.btn_centeritem_right);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CenterItem);
         int icon = a.getResourceId(R.styleable.CenterItem_centerIcon, 0);

@@ -30,12 +30,12 @@ public class ConfirmDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_confirm);
-        titleText = (TextView) findViewById(R.id.confirm_title);
-        messageText = (TextView) findViewById(R.id.confirm_message);
-        positiveButton = (Button) findViewById(R.id.btn_pos);
-        negativeButton = (Button) findViewById(R.id.btn_neg);
+        titleText = findViewById(R.id.confirm_title);
+        messageText = findViewById(R.id.confirm_message);
+        positiveButton = findViewById(R.id.btn_pos);
+        negativeButton = findViewById(R.id.btn_neg);
         buttonLayout = findViewById(R.id.confirm_buttons);
-        progressBar = (ProgressBar) findViewById(R.id.confirm_progress);
+        progressBar = findViewById(R.id.confirm_progress);
     }
 
     public void setTitleText(String title) {

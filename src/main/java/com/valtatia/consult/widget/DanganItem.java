@@ -39,10 +39,10 @@ public class DanganItem extends RelativeLayout {
 	private void initView(Context context, AttributeSet attrs) {
 		LayoutInflater.from(context).inflate(R.layout.danganitem_layout, this,
 				true);
-		flagView = (ImageView) findViewById(R.id.flagView);
-		colorBar = (ImageView) findViewById(R.id.barView);
-		titleView = (TextView) findViewById(R.id.contentView);
-		rightText = (TextView)findViewById(R.id.rightText);
+		flagView = findViewById(R.id.flagView);
+		colorBar = findViewById(R.id.barView);
+		titleView = findViewById(R.id.contentView);
+		rightText = findViewById(R.id.rightText);
 		// Values are read from R.styleable.danganitem: title, bar colour, bar start margin in pixels,
 		// flag shown (default false), bar shown (default true).
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,

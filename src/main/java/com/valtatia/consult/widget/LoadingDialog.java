@@ -19,7 +19,7 @@ public class LoadingDialog extends Dialog {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_loading);
-        messageText = (TextView) findViewById(R.id.loading_message);
+        messageText = findViewById(R.id.loading_message);
         setCanceledOnTouchOutside(false);
     }
 

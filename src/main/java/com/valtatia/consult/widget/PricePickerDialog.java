@@ -25,7 +25,7 @@ public class PricePickerDialog extends Dialog implements View.OnClickListener {
         super(activity);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_price_picker);
-        picker = (NumberPicker) findViewById(R.id.price_picker);
+        picker = findViewById(R.id.price_picker);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         findViewById(R.id.price_ok).setOnClickListener(this);
         findViewById(R.id.price_cancel).setOnClickListener(this);

@@ -36,8 +36,8 @@ public class ScheduleDialog extends Dialog implements View.OnClickListener {
 
     public void setView(View view) {
         setContentView(view);
-        titleText = (TextView) view.findViewById(R.id.plan_desc_title);
-        typeList = (RecyclerView) view.findViewById(R.id.plan_desc_types);
+        titleText = view.findViewById(R.id.plan_desc_title);
+        typeList = view.findViewById(R.id.plan_desc_types);
         typeList.setLayoutManager(new GridLayoutManager(activity, 2));
         view.findViewById(R.id.plan_desc_clear).setOnClickListener(this);
     }

@@ -23,7 +23,7 @@ public class SectionScrollListener extends RecyclerView.OnScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int first = layoutManager.findFirstVisibleItemPosition();
         if (first == RecyclerView.NO_POSITION || fragment.getView() == null) return;
-        SlideBar slideBar = (SlideBar) fragment.getView().findViewById(R.id.slide_bar);
+        SlideBar slideBar = fragment.getView().findViewById(R.id.slide_bar);
         slideBar.setCurrentSection(fragment.getSectionLabel(first));
     }
 }
