@@ -58,7 +58,7 @@ public class EmojiViewPager extends ViewPager {
 
         for (int page = 0; page < totalPage; page++) {
             View view = View.inflate(context, R.layout.hx_emoji_gridview, null);
-            GridView gridView = (GridView) view.findViewById(R.id.emoji_grid);
+            GridView gridView = view.findViewById(R.id.emoji_grid);
 
             gridView.setNumColumns(columns);
 

@@ -17,8 +17,8 @@ public class ImageRecViewHolder extends MessageViewHolder implements View.OnClic
     public ImageRecViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
-        imageView = (ImageView) itemView.findViewById(R.id.iv_receivePicture);
-        timeText = (TextView) itemView.findViewById(R.id.timestamp_received_picture);
+        imageView = itemView.findViewById(R.id.iv_receivePicture);
+        timeText = itemView.findViewById(R.id.timestamp_received_picture);
         imageView.setOnClickListener(this);
     }
     

@@ -23,10 +23,10 @@ public class ImageSendViewHolder extends MessageViewHolder implements View.OnCli
     public ImageSendViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
-        imageView = (ImageView) itemView.findViewById(R.id.iv_sendPicture);
-        timeText = (TextView) itemView.findViewById(R.id.timestamp_sent_picture);
-        progress = (MaterialProgress) itemView.findViewById(R.id.progress_bar_sent_picture);
-        resendButton = (ImageButton) itemView.findViewById(R.id.resend_sent_picture);
+        imageView = itemView.findViewById(R.id.iv_sendPicture);
+        timeText = itemView.findViewById(R.id.timestamp_sent_picture);
+        progress = itemView.findViewById(R.id.progress_bar_sent_picture);
+        resendButton = itemView.findViewById(R.id.resend_sent_picture);
 
         imageView.setOnClickListener(this);
         resendButton.setOnClickListener(this);

@@ -16,8 +16,8 @@ public class TextRecViewHolder extends MessageViewHolder  {
     
     public TextRecViewHolder(View itemView) {
         super(itemView);
-        contentText = (TextView) itemView.findViewById(R.id.tv_chatcontent_received);
-        timeText = (TextView) itemView.findViewById(R.id.timestamp_received_message);
+        contentText = itemView.findViewById(R.id.tv_chatcontent_received);
+        timeText = itemView.findViewById(R.id.timestamp_received_message);
 	}
     
     public void setContent(Spannable content) {

@@ -20,10 +20,10 @@ public class TextSendViewHolder extends MessageViewHolder implements View.OnClic
 	public TextSendViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
 		this.listener = listener;
-        contentText = (TextView) itemView.findViewById(R.id.tv_chatcontent_sent);
-        timeText = (TextView) itemView.findViewById(R.id.timestamp_sent_message);
-        progress = (MaterialProgress) itemView.findViewById(R.id.progress_bar_sent_message);
-        resendButton = (ImageButton) itemView.findViewById(R.id.resend_sent_message);
+        contentText = itemView.findViewById(R.id.tv_chatcontent_sent);
+        timeText = itemView.findViewById(R.id.timestamp_sent_message);
+        progress = itemView.findViewById(R.id.progress_bar_sent_message);
+        resendButton = itemView.findViewById(R.id.resend_sent_message);
         // Only the resend button is clickable. It reports onResendClick with the row's layout
         // position.
         resendButton.setOnClickListener(this);

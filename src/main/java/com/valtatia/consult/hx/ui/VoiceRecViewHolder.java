@@ -23,11 +23,11 @@ public class VoiceRecViewHolder extends MessageViewHolder implements View.OnClic
     public VoiceRecViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
-        voiceIcon = (ImageView) itemView.findViewById(R.id.iv_voice_received);
-        unreadDot = (ImageView) itemView.findViewById(R.id.unread_voice);
-        durationText = (TextView) itemView.findViewById(R.id.tv_length_received);
-        progress = (MaterialProgress) itemView.findViewById(R.id.progress_bar_received_voice);
-        timeText = (TextView) itemView.findViewById(R.id.timestamp_received_voice);
+        voiceIcon = itemView.findViewById(R.id.iv_voice_received);
+        unreadDot = itemView.findViewById(R.id.unread_voice);
+        durationText = itemView.findViewById(R.id.tv_length_received);
+        progress = itemView.findViewById(R.id.progress_bar_received_voice);
+        timeText = itemView.findViewById(R.id.timestamp_received_voice);
 
         voiceIcon.setOnClickListener(this);
     }

@@ -21,11 +21,11 @@ public class VoiceSendViewHolder extends MessageViewHolder implements View.OnCli
     public VoiceSendViewHolder(View itemView, MessageClickListener listener) {
         super(itemView);
         this.listener = listener;
-        voiceIcon = (ImageView) itemView.findViewById(R.id.iv_voice_sent);
-        durationText = (TextView) itemView.findViewById(R.id.tv_length_sent);
-        resendButton = (ImageButton) itemView.findViewById(R.id.resend_sent_voice);
-        progress = (MaterialProgress) itemView.findViewById(R.id.progress_bar_sent_voice);
-        timeText = (TextView) itemView.findViewById(R.id.timestamp_sent_voice);
+        voiceIcon = itemView.findViewById(R.id.iv_voice_sent);
+        durationText = itemView.findViewById(R.id.tv_length_sent);
+        resendButton = itemView.findViewById(R.id.resend_sent_voice);
+        progress = itemView.findViewById(R.id.progress_bar_sent_voice);
+        timeText = itemView.findViewById(R.id.timestamp_sent_voice);
 
         voiceIcon.setOnClickListener(this);
         resendButton.setOnClickListener(this);

@@ -108,20 +108,20 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
 
     private void inflateViews(Context context) {
         LayoutInflater.from(context).inflate(R.layout.widget_chat_bottom, this, true);
-        this.moreButton = (Button) this.findViewById(R.id.chat_bottom_more_btn);
-        this.toolbarLayout = (LinearLayout) this.findViewById(R.id.chat_bottom_toolbar);
-        this.voiceToggleButton = (ImageButton) this.findViewById(R.id.chat_bottom_voice_btn);
-        this.emojiToggleButton = (ImageButton) this.findViewById(R.id.chat_bottom_emoji_btn);
-        this.pictureButton = (ImageButton) this.findViewById(R.id.chat_bottom_photo_btn);
-        this.inputEditText = (EditText) this.findViewById(R.id.chat_bottom_text_input);
-        this.voiceButton = (VoiceButton) this.findViewById(R.id.chat_bottom_voice_input);
-        this.emojiPanel = (LinearLayout) this.findViewById(R.id.chat_bottom_emoji_panel);
-        this.emojiPager = (EmojiViewPager) this.findViewById(R.id.chat_bottom_emoji_pager);
+        this.moreButton = this.findViewById(R.id.chat_bottom_more_btn);
+        this.toolbarLayout = this.findViewById(R.id.chat_bottom_toolbar);
+        this.voiceToggleButton = this.findViewById(R.id.chat_bottom_voice_btn);
+        this.emojiToggleButton = this.findViewById(R.id.chat_bottom_emoji_btn);
+        this.pictureButton = this.findViewById(R.id.chat_bottom_photo_btn);
+        this.inputEditText = this.findViewById(R.id.chat_bottom_text_input);
+        this.voiceButton = this.findViewById(R.id.chat_bottom_voice_input);
+        this.emojiPanel = this.findViewById(R.id.chat_bottom_emoji_panel);
+        this.emojiPager = this.findViewById(R.id.chat_bottom_emoji_pager);
         this.indicatorLeft = this.findViewById(R.id.chat_bottom_emoji_indicator_left);
         this.indicatorRight = this.findViewById(R.id.chat_bottom_emoji_indicator_right);
-        this.tabButtonLeft = (ImageButton) this.findViewById(R.id.chat_bottom_emoji_tab_left);
-        this.tabButtonRight = (ImageButton) this.findViewById(R.id.chat_bottom_emoji_tab_right);
-        this.sendButton = (Button) this.findViewById(R.id.chat_bottom_send_btn);
+        this.tabButtonLeft = this.findViewById(R.id.chat_bottom_emoji_tab_left);
+        this.tabButtonRight = this.findViewById(R.id.chat_bottom_emoji_tab_right);
+        this.sendButton = this.findViewById(R.id.chat_bottom_send_btn);
         // The pager gets the screen width to lay out emoji pages. pageOneSelected starts false, so
         // the left tab's set loads first.
         this.emojiPager.setEmojiListener(this, this.getScreenWidth());
@@ -129,9 +129,9 @@ public class EaseBottomView extends LinearLayout implements View.OnClickListener
         // The popup buttons live in a separately inflated view, not in this layout, but they share
         // this click listener.
         View popupView = View.inflate(context, R.layout.widget_photo_popup, null);
-        this.takePhotoButton = (Button) popupView.findViewById(R.id.photo_popup_camera);
-        this.pickPhotoButton = (Button) popupView.findViewById(R.id.photo_popup_gallery);
-        this.cancelButton = (Button) popupView.findViewById(R.id.photo_popup_cancel);
+        this.takePhotoButton = popupView.findViewById(R.id.photo_popup_camera);
+        this.pickPhotoButton = popupView.findViewById(R.id.photo_popup_gallery);
+        this.cancelButton = popupView.findViewById(R.id.photo_popup_cancel);
         this.popupWindow = new ActionPopupWindow(context);
         this.popupWindow.setContentView(popupView);
     }
