@@ -96,7 +96,7 @@ public class ServerEditSetActivity extends BaseActivity implements PricePickList
         if (optionDialog == null) {
             optionDialog = new ConfirmDialog(this);
             optionDialog.setMessage(getString(R.string.service_option));
-            optionDialog.setNegativeButton(new ServerEditSetOptionCancelClickListener(this), getString(R.string.give_up));
+            optionDialog.setNegativeButton(new ServerEditSetCloseClickListener(this), getString(R.string.give_up));
             optionDialog.setPositiveButton(new ServerEditSetCloseClickListener(this), getString(R.string.start_service));
         }
 

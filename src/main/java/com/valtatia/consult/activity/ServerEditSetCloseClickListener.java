@@ -13,6 +13,9 @@ class ServerEditSetCloseClickListener implements View.OnClickListener {
         activity = act;
     }
 
+    /**
+     * Closes the option dialog, which must already exist on the activity.
+     */
     @Override
     public void onClick(View view) {
         activity.optionDialog.dismiss();
